@@ -1,0 +1,27 @@
+package com.elnezo.cuebiqsdk.sdk2.api;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
+import unnamed.AppContext;
+import unnamed.Function1;
+import unnamed.Lambda;
+
+public final class SyncLocationStatusClient$buildRequest$3 extends Lambda<Request> implements Function1<Request.Builder, Request> {
+   public final String $gaid;
+   public final String $packageName;
+
+   @Override
+   public final Request invoke(Request.Builder builder) {
+      // The segments are taken as already encoded, so a '/' in gaid or packageName adds an extra
+      // path segment; for example, gaid "x/y" gives devices/x/y/permissions/...
+      HttpUrl url = new HttpUrl.Builder().scheme("https").host("api.sdk-backend.example").addEncodedPathSegments(AppContext.newStringBuilder("devices/").append(this.$gaid).append("/permissions/locationservices/platform/ANDROID/package/").append(this.$packageName).toString()).build();
+      return builder.url(url).build();
+   }
+
+   public SyncLocationStatusClient$buildRequest$3(String gaid, String packageName) {
+      super(1);
+      this.$gaid = gaid;
+      this.$packageName = packageName;
+   }
+}

@@ -1,0 +1,10 @@
+package com.elnezo.cuebiqsdk.sdk2.models
+
+/**
+ * infoList is the only reassignable field; auth and device stay fixed for each instance.
+ */
+data class Buffer(
+    var infoList: InfoList,
+    val auth: Auth,
+    val device: Device
+)

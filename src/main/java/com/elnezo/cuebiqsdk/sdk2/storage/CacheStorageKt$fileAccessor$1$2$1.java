@@ -1,0 +1,47 @@
+package com.elnezo.cuebiqsdk.sdk2.storage;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+
+import unnamed.b51;
+import unnamed.p21;
+import unnamed.v31;
+import unnamed.w80;
+
+public final class CacheStorageKt$fileAccessor$1$2$1 extends v31<String> implements p21<String> {
+    public final File $it;
+
+    public CacheStorageKt$fileAccessor$1$2$1(File file) {
+        super(0);
+        this.$it = file;
+    }
+
+    /* Reads the whole file as text and closes the reader afterwards. */
+    @Override
+    public final String invoke() {
+        try {
+            // Decoded with the same charset the writer encodes with, so stored text reads back
+            // unchanged.
+            InputStreamReader reader = new InputStreamReader(new FileInputStream(this.$it), b51.a);
+            String text;
+            try {
+                text = w80.a(reader);
+            } catch (Throwable e) {
+                w80.a(reader, e);
+                throw e;
+            }
+            w80.a(reader, (Throwable) null);
+            return text;
+        } catch (Throwable thrown) {
+            // Any failure, including FileNotFoundException for a missing file, leaves here
+            // unchecked for the caller's catching to collect.
+            throw rethrow(thrown);
+        }
+    }
+
+    /* Rethrows a checked exception without declaring it. */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,16 @@
+@file:JvmName("OptPolicyCallbackKt")
+
+package io.vallelin.locs.gdpr
+
+/**
+ * Lambda adapter for OptPolicyCallback, named like the type itself.
+ */
+fun OptPolicyCallback(onResult: (optPolicyResult: OptPolicyResult) -> Unit)
+        = OptPolicyCallback { onResult(it) }
+
+
+/**
+ * Same adapter, for the main-thread variant of the callback.
+ */
+fun OptPolicyCallbackOnMainThread(onResult: (optPolicyResult: OptPolicyResult) -> Unit)
+        = OptPolicyCallbackOnMainThread { onResult(it) }

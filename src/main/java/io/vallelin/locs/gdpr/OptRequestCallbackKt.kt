@@ -1,0 +1,6 @@
+@file:JvmName("OptRequestCallbackKt")
+
+package io.vallelin.locs.gdpr
+
+fun OptRequestCallback(onResult: (optPolicyResult: OptRequestResult) -> Unit)
+        = OptRequestCallback { onResult(it) }

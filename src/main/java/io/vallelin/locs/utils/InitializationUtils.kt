@@ -1,0 +1,63 @@
+@file:JvmName("InitializationUtils")
+
+package io.vallelin.locs.utils
+
+import android.content.Context
+import android.content.SharedPreferences
+import io.vallelin.locs.common.storage.CustomPreferenceManager
+import io.vallelin.locs.work.event.InitWorkEvent
+import io.vallelin.locs.work.settings.WorkSettings
+import io.vallelin.locs.work.workers.EventEnforcer
+import java.util.concurrent.TimeUnit
+
+/**
+ * commit writes synchronously and returns whether the write succeeded. The key is shared with
+ * enableSDK and sdkEnabled.
+ */
+fun disableSDK(context: Context): Boolean =
+    provideInitSharedPrefs(context)
+        .edit()
+        .putBoolean("xm.initEnabledKey", false)
+        .commit()
+
+fun enableSDK(context: Context): Boolean =
+    provideInitSharedPrefs(context)
+        .edit()
+        .putBoolean("xm.initEnabledKey", true)
+        .commit()
+
+fun provideInitSharedPrefs(context: Context): SharedPreferences
+        = CustomPreferenceManager.getSharedPreferencesInitState(context)
+
+/**
+ * An absent key reads as false, so the SDK counts as disabled until enableSDK runs and again after
+ * clearInitSharedPrefs.
+ */
+fun sdkEnabled(context: Context): Boolean =
+    provideInitSharedPrefs(context).getBoolean("xm.initEnabledKey", false)
+
+fun provideInitFrequencyEnforcer(
+    context: Context,
+    workSettings: WorkSettings = provideWorkSettings(context)
+): EventEnforcer =
+    EventEnforcer(
+        name = InitWorkEvent.INIT.name,
+        sharedPrefs = provideSharedPrefs(context),
+        timeToElapse = workSettings.initEventMillis
+    )
+
+/**
+ * The window is fixed at 1 hour (3,600,000 ms) rather than taken from WorkSettings.
+ */
+fun provideDeactivationFrequencyEnforcer(context: Context): EventEnforcer =
+    EventEnforcer(
+        name = InitWorkEvent.SHUTDOWN.name,
+        sharedPrefs = provideSharedPrefs(context),
+        timeToElapse = TimeUnit.HOURS.toMillis(1)
+    )
+
+/**
+ * This clears the whole init store, including the enabled flag.
+ */
+fun clearInitSharedPrefs(context: Context): Boolean =
+    provideInitSharedPrefs(context).edit().clear().commit()

@@ -1,0 +1,39 @@
+package io.vallelin.locs.utils
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Each store defaults to its own file from SharedPrefsUtil, and any of them can be replaced by
+ * passing another instance. The constraint-worker and cleanup stores are not held here, so no
+ * clear method touches them.
+ */
+internal class SharedPrefsHolder internal constructor(context: Context,
+                                                      val customSharedPrefs: SharedPreferences = provideSharedPrefs(context),
+                                                      val enqueuePeriodicSharedPrefs: SharedPreferences = provideEnqueuePeriodicSharedPrefs(context),
+                                                      val enqueueOneTimeSharedPrefs: SharedPreferences = provideEnqueueOneTimeSharedPrefs(context),
+                                                      val workEventSharedPrefs: SharedPreferences = provideWorkEventSharedPrefs(context)) {
+
+    /**
+     * commit() is used instead of apply() so each store is emptied synchronously before returning;
+     * the lint warning about this is suppressed.
+     */
+    @SuppressLint("ApplySharedPref")
+    fun clearAllSharedPrefs() {
+        customSharedPrefs.edit().clear().commit()
+        clearAllWorkerSharedPrefs()
+        clearWorkEventSharedPrefs()
+    }
+
+    @SuppressLint("ApplySharedPref")
+    fun clearAllWorkerSharedPrefs() {
+        enqueuePeriodicSharedPrefs.edit().clear().commit()
+        enqueueOneTimeSharedPrefs.edit().clear().commit()
+    }
+
+    @SuppressLint("ApplySharedPref")
+    fun clearWorkEventSharedPrefs() {
+        workEventSharedPrefs.edit().clear().commit()
+    }
+}

@@ -1,0 +1,6 @@
+package io.vallelin.networkmodule.dagger.component;
+
+/**
+ * Holds no fields or methods and adds no behaviour.
+ */
+class DaggerNetworkComponent$1 {}

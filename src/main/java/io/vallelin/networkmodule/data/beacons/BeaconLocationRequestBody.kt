@@ -1,0 +1,9 @@
+package io.vallelin.networkmodule.data.beacons
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Missing coordinates default to 0.0 rather than null.
+ */
+data class BeaconLocationRequestBody(@SerializedName("longitude") val longitude: Double = 0.0,
+                                     @SerializedName("latitude") val latitude: Double = 0.0)

@@ -1,0 +1,12 @@
+package io.vallelin.wireless.ble
+
+/**
+ * Internal data class for caching the bluetooth state and profile states
+ */
+internal data class BluetoothDeviceCacheItem(
+
+    val profile: Int,
+    val state: Int,
+    val lastUpdate: Long
+
+)

@@ -1,0 +1,73 @@
+package io.vallelin.wireless.wifi
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.wifi.WifiManager
+import io.vallelin.wireless.utils.WifiUtils
+import io.vallelin.wireless.utils.convert
+import io.vallelin.wireless.utils.tryOnNext
+import unnamed.c91
+import unnamed.eq0
+import unnamed.lp0
+import unnamed.pt0
+import unnamed.vq0
+import unnamed.w80
+
+open class WifiObserver(context: Context,
+                        val wifiManager: WifiManager? = WifiUtils.provideWifiManager(context),
+                        val scanResultsAvailableAction: String = WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) {
+    val appContext: Context = context.applicationContext
+
+    /**
+     * Emits a [WifiScanData] for each access point every time scan results become available.
+     *
+     * @param actionAfterCreate Invoked after the scan results receiver has been registered
+     * for a new subscriber.
+     * @return An observable of the scan data.
+     */
+    open fun observeWifiScanData(skipFirstValue: Boolean = false,
+                            actionAfterCreate: () -> Unit = {}
+    ): lp0<WifiScanData> {
+        return lp0.create<WifiScanData> { emitter ->
+            val wifiReceiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    c91.a(this, null, {
+                        if (intent.action == scanResultsAvailableAction) {
+                            // With no WifiManager, broadcasts are ignored and nothing is emitted.
+                            wifiManager?.apply {
+                                // Each broadcast emits the full current result list, so the same
+                                // access point is emitted again on every scan.
+                                scanResults.forEach {
+                                    emitter.tryOnNext(it.convert(this))
+                                }
+                            }
+                        }
+                    }, 1)
+                }
+            }
+
+            // Each subscriber registers its own receiver, so every subscription receives every
+            // scan broadcast independently.
+            appContext.registerReceiver(
+                wifiReceiver, IntentFilter(scanResultsAvailableAction))
+
+            // Unregister the receiver once the subscription is disposed
+            val disposable = w80.a(eq0 {
+                appContext.unregisterReceiver(wifiReceiver)
+            })
+            vq0.b(emitter as pt0.a<*>, disposable)
+
+            // Runs only after registration, so a scan started here cannot finish before the
+            // receiver is listening.
+            actionAfterCreate()
+        }
+    }
+
+    open fun observeWifiScanDataAndStartScan(skipFirstValue: Boolean = false) : lp0<WifiScanData> {
+        return observeWifiScanData(actionAfterCreate = {
+            wifiManager?.startScan()
+        })
+    }
+}

@@ -1,0 +1,48 @@
+package io.vallelin.xlog;
+
+import io.vallelin.xlog.data.LogRepository;
+
+import unnamed.MembersInjector;
+import unnamed.Provider;
+
+/**
+ * Fills the crashManager and logRepository fields of an existing XLogger. It writes the fields
+ * directly, so they must stay accessible from this package.
+ */
+public final class XLogger_MembersInjector implements MembersInjector<XLogger> {
+  private final Provider<CrashManager> crashManagerProvider;
+
+  private final Provider<LogRepository> logRepositoryProvider;
+
+  public XLogger_MembersInjector(
+      Provider<CrashManager> crashManagerProvider,
+      Provider<LogRepository> logRepositoryProvider) {
+    this.crashManagerProvider = crashManagerProvider;
+    this.logRepositoryProvider = logRepositoryProvider;
+  }
+
+  public static MembersInjector<XLogger> create(
+      Provider<CrashManager> crashManagerProvider,
+      Provider<LogRepository> logRepositoryProvider) {
+    return new XLogger_MembersInjector(crashManagerProvider, logRepositoryProvider);
+  }
+
+  @Override
+  public void injectMembers(XLogger instance) {
+    // The crash manager is fetched and set before the log repository. Each injectMembers call
+    // pulls fresh values from both providers.
+    injectCrashManager(instance, crashManagerProvider.get());
+    injectLogRepository(instance, logRepositoryProvider.get());
+  }
+
+  /**
+   * These static setters let one field be set alone, without going through the providers.
+   */
+  public static void injectCrashManager(XLogger instance, CrashManager crashManager) {
+    instance.crashManager = crashManager;
+  }
+
+  public static void injectLogRepository(XLogger instance, LogRepository logRepository) {
+    instance.logRepository = logRepository;
+  }
+}

@@ -1,0 +1,14 @@
+package io.vallelin.xlog.utils
+
+import android.util.Log
+
+internal open class ExceptionHelper {
+
+    /**
+     * Log.getStackTraceString returns an empty string when the cause chain contains
+     * UnknownHostException.
+     */
+    open fun getStackTrace(exception: Throwable): String =
+        Log.getStackTraceString(exception).toString()
+
+}

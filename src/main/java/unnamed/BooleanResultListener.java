@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface BooleanResultListener {
+
+    /**
+     * Called with a single boolean outcome.
+     */
+    void onResult(boolean connectionBoosted);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Declaration order sets ordinal(): REPLACE is 0, KEEP is 1.
+ */
+public enum ConflictPolicy {
+    REPLACE,
+
+    KEEP
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.raltatia.datacollection.measurements.base.TimeFixedLocation;
+
+/**
+ * Listener for location updates.
+ */
+public interface LocationListener2 {
+
+    /**
+     * Called once for each location update delivered to this listener.
+     */
+    void onLocation(TimeFixedLocation location);
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+abstract public interface LocationSource extends ValueVisitor {
+}

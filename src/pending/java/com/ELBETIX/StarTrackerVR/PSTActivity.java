@@ -32,8 +32,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ELBETIX.lorrara.PermitLogProvider;
-import com.elnezo.cuebiqsdk.ElnezoSDK;
+// joins with com.ELBETIX.lorrara: import com.ELBETIX.lorrara.PermitLogProvider;
+// joins with com.elnezo.cuebiqsdk: import com.elnezo.cuebiqsdk.ElnezoSDK;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
@@ -47,10 +47,10 @@ import com.google.vr.sdk.base.GvrView;
 import com.google.vr.sdk.base.HeadMountedDisplayManager;
 import com.google.vr.sdk.base.HeadTransform;
 import com.google.vr.sdk.base.Viewport;
-import com.raltatia.datacollection.exceptions.SdkNotInitialisedException;
+// joins with com.raltatia.datacollection: import com.raltatia.datacollection.exceptions.SdkNotInitialisedException;
 
-import io.vallelin.locs.initialize.AndroidValleLin;
-import io.vallelin.locs.initialize.AndroidValleLinResult;
+// joins with io.vallelin.locs: import io.vallelin.locs.initialize.AndroidValleLin;
+// joins with io.vallelin.locs: import io.vallelin.locs.initialize.AndroidValleLinResult;
 
 import java.io.File;
 import java.util.Arrays;
@@ -66,7 +66,7 @@ import unnamed.AbtUpdateListener;
 import unnamed.AbtUpdateResult;
 import unnamed.AbtUpdater;
 import unnamed.ActivityPermissions;
-import unnamed.AppContext;
+// joins with com.raltatia.datacollection: import unnamed.AppContext;
 import unnamed.AppGlobals;
 import unnamed.BillingHelper;
 import unnamed.ConfigFetcher;
@@ -664,18 +664,18 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
   }
 
   public void initRaltaTia() {
-    try {
-      Context appContext = AppGlobals.activity;
-      // Starts the SDK only when an api_key setting exists; otherwise the exception is printed and
-      // nothing starts.
-      if (TextUtils.isEmpty
-          (AppContext.getSetting(AppContext.appContext = appContext.getApplicationContext(), "api_key")))
-        throw new SdkNotInitialisedException("RaltaTia SDK not initialised correctly. Did you forget to call initialiseSdk() before this call?");
-      int i = 2;
-      AppContext.start(appContext, i);
-    } catch (SdkNotInitialisedException e) {
-      e.printStackTrace();
-    }
+// joins with com.raltatia.datacollection:     try {
+// joins with com.raltatia.datacollection:       Context appContext = AppGlobals.activity;
+// joins with com.raltatia.datacollection:       // Starts the SDK only when an api_key setting exists; otherwise the exception is printed and
+// joins with com.raltatia.datacollection:       // nothing starts.
+// joins with com.raltatia.datacollection:       if (TextUtils.isEmpty
+// joins with com.raltatia.datacollection:           (AppContext.getSetting(AppContext.appContext = appContext.getApplicationContext(), "api_key")))
+// joins with com.raltatia.datacollection:         throw new SdkNotInitialisedException("RaltaTia SDK not initialised correctly. Did you forget to call initialiseSdk() before this call?");
+// joins with com.raltatia.datacollection:       int i = 2;
+// joins with com.raltatia.datacollection:       AppContext.start(appContext, i);
+// joins with com.raltatia.datacollection:     } catch (SdkNotInitialisedException e) {
+// joins with com.raltatia.datacollection:       e.printStackTrace();
+// joins with com.raltatia.datacollection:     }
   }
 
   @Override
@@ -847,7 +847,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
                 "_AGOP", enabled);
             if (enabled) {
               profile += "AGP|";
-              PermitLogProvider.getInstance(getApplicationContext()).startLogging();
+// joins with com.ELBETIX.lorrara:               PermitLogProvider.getInstance(getApplicationContext()).startLogging();
             }
 
             enabled = FeatureGates.isElnezoEnabled(AppGlobals.activity);
@@ -859,21 +859,21 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
                   "_CBQ_FIRST_RUN", true);
               // The first start sends the consent notice flow; every later start sends the
               // expansion notice flow.
-              if (firstStart) {
-                AppGlobals.putBooleanPref(AppGlobals.activity,
-                    "_CBQ_FIRST_RUN", false);
-                ElnezoSDK.userUpdatedConsentGranting(AppGlobals.activity, true,
-                    ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE,
-                    "Precise location access is required to get correct star field at your current location." +
-                        "We might share it anonymously with third parties for the purposes of tailored advertising, attribution, analytics, and research." +
-                        " You can opt-out at any time in Settings." +
-                        "  By click continue you accept our Privacy Policy");
-              } else ElnezoSDK.userUpdatedConsentGranting(AppGlobals.activity, true,
-                  ElnezoSDK.RegulationConsentFlow.EXPANSION_NOTICE,
-                  "Precise location access is required to get correct star field at your current location." +
-                      "We might share it anonymously with third parties for the purposes of tailored advertising, attribution, analytics, and research." +
-                      " You can opt-out at any time in Settings." +
-                      "  By click continue you accept our Privacy Policy");
+// joins with com.elnezo.cuebiqsdk:               if (firstStart) {
+// joins with com.elnezo.cuebiqsdk:                 AppGlobals.putBooleanPref(AppGlobals.activity,
+// joins with com.elnezo.cuebiqsdk:                     "_CBQ_FIRST_RUN", false);
+// joins with com.elnezo.cuebiqsdk:                 ElnezoSDK.userUpdatedConsentGranting(AppGlobals.activity, true,
+// joins with com.elnezo.cuebiqsdk:                     ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE,
+// joins with com.elnezo.cuebiqsdk:                     "Precise location access is required to get correct star field at your current location." +
+// joins with com.elnezo.cuebiqsdk:                         "We might share it anonymously with third parties for the purposes of tailored advertising, attribution, analytics, and research." +
+// joins with com.elnezo.cuebiqsdk:                         " You can opt-out at any time in Settings." +
+// joins with com.elnezo.cuebiqsdk:                         "  By click continue you accept our Privacy Policy");
+// joins with com.elnezo.cuebiqsdk:               } else ElnezoSDK.userUpdatedConsentGranting(AppGlobals.activity, true,
+// joins with com.elnezo.cuebiqsdk:                   ElnezoSDK.RegulationConsentFlow.EXPANSION_NOTICE,
+// joins with com.elnezo.cuebiqsdk:                   "Precise location access is required to get correct star field at your current location." +
+// joins with com.elnezo.cuebiqsdk:                       "We might share it anonymously with third parties for the purposes of tailored advertising, attribution, analytics, and research." +
+// joins with com.elnezo.cuebiqsdk:                       " You can opt-out at any time in Settings." +
+// joins with com.elnezo.cuebiqsdk:                       "  By click continue you accept our Privacy Policy");
               String msg = "ElnezoSDK init, first run=" + firstStart;
             }
 
@@ -882,15 +882,15 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
                 "_XMD", enabled);
             if (enabled) {
               profile += "XMD|";
-              AndroidValleLin.addAndroidValleLinStatusCallback((AndroidValleLinResult androidValleLinResult) -> {
-                int status = androidValleLinResult.getAndroidValleLinStatus().ordinal();
-                // Only statuses 3 and 6 carry an error worth printing
-                if ((status == 3 || status == 6) && androidValleLinResult.getThrowable() != null) {
-                  androidValleLinResult.getThrowable().printStackTrace();
-                }
-              });
-
-              AndroidValleLin.initialize(getApplicationContext());
+// joins with io.vallelin.locs:               AndroidValleLin.addAndroidValleLinStatusCallback((AndroidValleLinResult androidValleLinResult) -> {
+// joins with io.vallelin.locs:                 int status = androidValleLinResult.getAndroidValleLinStatus().ordinal();
+// joins with io.vallelin.locs:                 // Only statuses 3 and 6 carry an error worth printing
+// joins with io.vallelin.locs:                 if ((status == 3 || status == 6) && androidValleLinResult.getThrowable() != null) {
+// joins with io.vallelin.locs:                   androidValleLinResult.getThrowable().printStackTrace();
+// joins with io.vallelin.locs:                 }
+// joins with io.vallelin.locs:               });
+// joins with io.vallelin.locs: 
+// joins with io.vallelin.locs:               AndroidValleLin.initialize(getApplicationContext());
             }
 
             enabled = FeatureGates.isRaltaTiaEnabled(AppGlobals.activity);

@@ -54,16 +54,16 @@ public class FusedLocationProvider2 implements TimedLocationSource {
         updateLastLocation2();
 
         String recentMessage = "isRecentLocation() called with: location = [" + lastLocation + "]";
-        if (AppContext.isRecentLocation(lastLocation, ((RemoteConfig) config).getMaxAge())) {
+        if (AppContext.isLocationRecent(lastLocation, ((ConfigWrapper) config).getLocationMaxAge())) {
 
             // Send the location if it is not too old:
             for (LocationListener2 tc : listeners) {
                 tc.onLocation(lastLocation);
             }
         } else {
-            StringBuilder builder = ProtoHelper.newBuilderWith("requestLocationUpdate() called From thread: ");
-            Looper looper = ProtoHelper.appendThreadInfo(builder, " isMainThread [");
-            ProtoHelper.booleanAppendAndBuild(builder, looper == Looper.getMainLooper(), "]");
+            StringBuilder builder = ExceptionMessages.newBuilderWith("requestLocationUpdate() called From thread: ");
+            Looper looper = ExceptionMessages.appendThreadInfo(builder, " isMainThread [");
+            ExceptionMessages.appendBooleanAndString(builder, looper == Looper.getMainLooper(), "]");
 
             if (locationThread == null) {
                 locationThread = new HandlerThread("FusedLocationCallback");
@@ -135,8 +135,8 @@ public class FusedLocationProvider2 implements TimedLocationSource {
 
     @SuppressLint("MissingPermission")
     public void updateLastLocation2() {
-        StringBuilder builder = ProtoHelper.newBuilderWith("updateLastLocation() called From thread: ");
-        ProtoHelper.booleanAppendAndBuild(builder, ProtoHelper.appendThreadInfo(builder, " isMainThread [") == Looper.getMainLooper(), "]");
+        StringBuilder builder = ExceptionMessages.newBuilderWith("updateLastLocation() called From thread: ");
+        ExceptionMessages.appendBooleanAndString(builder, ExceptionMessages.appendThreadInfo(builder, " isMainThread [") == Looper.getMainLooper(), "]");
 
         if (!permissions.hasLocationPermission()) {
             return;
@@ -179,7 +179,7 @@ public class FusedLocationProvider2 implements TimedLocationSource {
         LocationRequest locationRequest = new LocationRequest();
 
         // Get interval and fastest interval from the config
-        JSONObject intervalParameters = ((RemoteConfig) config).parameters.json;
+        JSONObject intervalParameters = ((ConfigWrapper) config).parameters.json;
         long locationUpdateInterval;
         try {
             locationUpdateInterval = intervalParameters.getLong("location_update_interval_ms");
@@ -188,7 +188,7 @@ public class FusedLocationProvider2 implements TimedLocationSource {
         }
         locationRequest.setInterval(locationUpdateInterval);
 
-        JSONObject fastestIntervalParameters = ((RemoteConfig) config).parameters.json;
+        JSONObject fastestIntervalParameters = ((ConfigWrapper) config).parameters.json;
         long locationUpdateFastestInterval;
         try {
             locationUpdateFastestInterval = fastestIntervalParameters.getLong("location_update_fastest_interval_ms");
@@ -198,7 +198,7 @@ public class FusedLocationProvider2 implements TimedLocationSource {
         locationRequest.setFastestInterval(locationUpdateFastestInterval);
 
         // Get expiration duration, number of updates and priority from the config
-        JSONObject expirationParameters = ((RemoteConfig) config).parameters.json;
+        JSONObject expirationParameters = ((ConfigWrapper) config).parameters.json;
         long locationExpirationDuration;
         try {
             locationExpirationDuration = expirationParameters.getLong("location_expiration_duration_ms");
@@ -209,7 +209,7 @@ public class FusedLocationProvider2 implements TimedLocationSource {
             locationRequest.setExpirationDuration(locationExpirationDuration);
         }
 
-        JSONObject numUpdatesParameters = ((RemoteConfig) config).parameters.json;
+        JSONObject numUpdatesParameters = ((ConfigWrapper) config).parameters.json;
         int locationNumUpdates;
         try {
             locationNumUpdates = numUpdatesParameters.getInt("location_num_updates");

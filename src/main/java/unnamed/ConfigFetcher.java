@@ -49,32 +49,28 @@ public class ConfigFetcher implements ConfigRequester {
             builder.addQueryParameter(deviceInfoKey.getName().toLowerCase(), this.deviceInfo.getInfo(deviceInfoKey));
             deviceInfoKey = DeviceInfoProvider.DeviceInfoKey.DEVICE_ID;
             builder.addQueryParameter(deviceInfoKey.getName().toLowerCase(), this.deviceInfo.getInfo(deviceInfoKey));
-            SdkConfig sdkConfig = ConfigManager.getInstance().config;
-            GoogleLocationTracker tracker;
+            ConfigWrapper sdkConfig = ConfigManager.getInstance().config;
+            TimedLocationSource tracker;
             // The fused provider is used only when the SDK config enables it; otherwise the
             // platform provider singleton answers.
             if (sdkConfig.useFusedLocation()) {
-                Context appContext = SdkUtils.appContext;
-                LocationHelper locationHelper = LocationHelper.Holder.INSTANCE;
+                Context appContext = AppContext.context;
                 PermissionChecker permissionChecker = PermissionChecker.Holder.INSTANCE;
-                FusedLocationProvider2 fusedProvider = FusedLocationProvider2.Holder.INSTANCE;
+                FusedLocationProvider2 fusedProvider = FusedLocationProvider2.InstanceHolder.instance;
                 tracker = fusedProvider;
                 // The fused provider is set up lazily on first use
                 if (fusedProvider.fusedClient == null) {
                     // fusedClient is the first-use test, and every field is filled in before
                     // startLocationUpdates runs.
-                    fusedProvider.permissionChecker = permissionChecker;
-                    fusedProvider.locationStore = new LocationStore();
+                    fusedProvider.permissions = permissionChecker;
+                    fusedProvider.locationStore = AppSettings.Holder.INSTANCE;
                     fusedProvider.fusedClient = LocationServices.getFusedLocationProviderClient(appContext);
                     fusedProvider.settingsClient = LocationServices.getSettingsClient(appContext);
-                    fusedProvider.locationHelper = locationHelper;
                     fusedProvider.config = sdkConfig;
-                    fusedProvider.locationConfig = locationHelper.getLocationConfig();
                     fusedProvider.locationCallback = new FusedLocationCallback(fusedProvider);
-                    fusedProvider.startLocationUpdates();
                 }
             } else {
-                tracker = PlatformLocationProvider.SingletonHolder.INSTANCE;
+                tracker = GoogleLocationTracker.SingletonHolder.INSTANCE;
             }
             TimeFixedLocation location = tracker.getLocation();
             // With no location fix the coordinates are left out, but the request is still sent.
@@ -82,8 +78,8 @@ public class ConfigFetcher implements ConfigRequester {
                 // "#.####" keeps at most four decimals and drops trailing zeros: 51.507351 becomes
                 // 51.5074, and 2.5 stays 2.5.
                 DecimalFormat format = new DecimalFormat("#.####");
-                builder.addQueryParameter("latitude", format.format(location.c));
-                builder.addQueryParameter("longitude", format.format(location.d));
+                builder.addQueryParameter("latitude", format.format(location.latitude));
+                builder.addQueryParameter("longitude", format.format(location.longitude));
             }
             url = builder.build();
         }
@@ -103,7 +99,7 @@ public class ConfigFetcher implements ConfigRequester {
         }
         // A per-call copy of the shared client with 30-second read, write and connect timeouts;
         // the shared client keeps its own settings.
-        Response resp = SdkUtils.getHttpClient().newBuilder()
+        Response resp = AppContext.getHttpClient().newBuilder()
                 .readTimeout(30000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(30000L, TimeUnit.MILLISECONDS)
                 .connectTimeout(30000L, TimeUnit.MILLISECONDS)
@@ -154,11 +150,11 @@ public class ConfigFetcher implements ConfigRequester {
             builder.addQueryParameter("network_id_sim", preferences.path);
             builder.addQueryParameter(DeviceInfoProvider.DeviceInfoKey.MODEL.getName().toLowerCase(), this.deviceInfo.getInfo(DeviceInfoProvider.DeviceInfoKey.MODEL));
             builder.addQueryParameter(DeviceInfoProvider.DeviceInfoKey.PACKAGE_NAME.getName().toLowerCase(), this.deviceInfo.getInfo(DeviceInfoProvider.DeviceInfoKey.PACKAGE_NAME));
-            builder.addQueryParameter(CoreField.DC_VRS_CODE.getName().toLowerCase(), String.valueOf(SdkUtils.getFieldValue(CoreField.DC_VRS_CODE)));
-            builder.addQueryParameter(CoreField.CLIENT_VRS_CODE.getName().toLowerCase(), String.valueOf(SdkUtils.getFieldValue(CoreField.CLIENT_VRS_CODE)));
-            builder.addQueryParameter(CoreField.ANDROID_SDK.getName().toLowerCase(),String.valueOf(SdkUtils.getFieldValue(CoreField.ANDROID_SDK)));
+            builder.addQueryParameter(CoreField.DC_VRS_CODE.getName().toLowerCase(), String.valueOf(AppContext.getFieldValue(CoreField.DC_VRS_CODE)));
+            builder.addQueryParameter(CoreField.CLIENT_VRS_CODE.getName().toLowerCase(), String.valueOf(AppContext.getFieldValue(CoreField.CLIENT_VRS_CODE)));
+            builder.addQueryParameter(CoreField.ANDROID_SDK.getName().toLowerCase(),String.valueOf(AppContext.getFieldValue(CoreField.ANDROID_SDK)));
             builder.addQueryParameter(DeviceInfoProvider.DeviceInfoKey.ANDROID_TARGET_SDK.getName().toLowerCase(), this.deviceInfo.getInfo(DeviceInfoProvider.DeviceInfoKey.ANDROID_TARGET_SDK));
-            builder.addQueryParameter(CoreField.CONFIG_HASH.getName().toLowerCase(), String.valueOf(SdkUtils.getFieldValue(CoreField.CONFIG_HASH)));
+            builder.addQueryParameter(CoreField.CONFIG_HASH.getName().toLowerCase(), String.valueOf(AppContext.getFieldValue(CoreField.CONFIG_HASH)));
             return builder;
         } catch (NullPointerException e) {
             return null;

@@ -22,7 +22,7 @@ public class LocationSettingsCallback implements ResultCallback {
     @Override
     public void onResult(Result result) {
         LocationSettingsResult locationSettingsResult = (LocationSettingsResult) result;
-        StringBuilder logString = TextUtil.newBuilderWith("onResult() called with: locationSettingsResult = [");
+        StringBuilder logString = ExceptionMessages.newBuilderWith("onResult() called with: locationSettingsResult = [");
         String locationSettingsResultCloneString = "null";
         if (locationSettingsResult != null) {
             // Describing the result is for logging only. Any exception is swallowed so it cannot
@@ -72,35 +72,35 @@ public class LocationSettingsCallback implements ResultCallback {
         // status code 0 means the location settings are satisfied
         if (status.getStatusCode() != 0) {
             // The flag stays false for any nonzero code, including codes that can be resolved.
-            owner.settings.satisfied.set(false);
+            owner.helper.balancePowerEnabled.set(false);
         } else {
-            owner.settings.satisfied.set(true);
+            owner.helper.balancePowerEnabled.set(true);
         }
 
         // Without location permission, neither the last location nor updates are requested.
-        if (owner.locationAccess.hasLocationPermission()) {
-            Location lastLocation = owner.fusedLocationApi.getLastLocation(owner.googleApiClient);
+        if (owner.permissionChecker.hasLocationPermission()) {
+            Location lastLocation = owner.locationApi.getLastLocation(owner.apiClient);
             String lastLocationLog = "getRecentLocation() called with: lastLocation = [" + lastLocation + "]";
             TimeFixedLocation location;
             // location is assigned only for a non-null lastLocation, then cleared if it is older
             // than getMaxLocationAgeMs.
-            if (lastLocation == null || !AppContext.isRecent(location = new TimeFixedLocation(lastLocation),
-                    ((LocationConfig) owner.config).getMaxLocationAgeMs())) {
+            if (lastLocation == null || !AppContext.isLocationRecent(location = new TimeFixedLocation(lastLocation),
+                    ((ConfigWrapper) owner.config).getLocationMaxAge())) {
                 location = null;
             }
             if (location != null) {
                 // A recent cached fix is delivered directly, and no updates are requested.
-                owner.onLocationReceived(location);
+                owner.onLocationUpdate2(location);
             } else {
-                TextUtil.newBuilderWith("requestLocationUpdate() called From thread: ")
+                ExceptionMessages.newBuilderWith("requestLocationUpdate() called From thread: ")
                         .append(Thread.currentThread().getId()).toString();
-                if (owner.locationAccess.hasLocationPermission()) {
-                    GoogleApiClient client = owner.googleApiClient;
+                if (owner.permissionChecker.hasLocationPermission()) {
+                    GoogleApiClient client = owner.apiClient;
                     // Updates are requested only on a connected client. Otherwise the call does
                     // nothing.
                     if (client != null && client.isConnected()) {
-                        boolean highAccuracy = owner.locationAccess.prefersHighAccuracy();
-                        boolean settingsSatisfied = owner.settings.satisfied.get();
+                        boolean highAccuracy = owner.permissionChecker.hasFineLocationPermission();
+                        boolean settingsSatisfied = owner.helper.balancePowerEnabled.get();
                         LocationRequest request;
                         // 100: high accuracy, 102: balanced power accuracy
                         if (highAccuracy && !settingsSatisfied) {
@@ -110,7 +110,7 @@ public class LocationSettingsCallback implements ResultCallback {
                         }
                         String requestLog = "requestLocationUpdate() will perform with request: " + request;
                         // The owner is registered as the listener, so new fixes go to it.
-                        owner.fusedLocationApi.requestLocationUpdates(owner.googleApiClient, request, owner);
+                        owner.locationApi.requestLocationUpdates(owner.apiClient, request, owner);
                     }
                 }
             }

@@ -8,7 +8,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.util.Clock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,8 +79,8 @@ public class DeviceUtils {
      */
     public static boolean canCreateTrackSelector(Context context) {
         try {
-            ew defaultBandwidthMeter = new ew();
-            new DefaultTrackSelector(new nv.a(defaultBandwidthMeter, 10000, 25000, 25000, 0.75f, 0.75f, 2000L, sw.a));
+            new DefaultBandwidthMeter.Builder(context).build();
+            new DefaultTrackSelector(context, new AdaptiveTrackSelection.Factory(10000, 25000, 25000, 0.75f, 0.75f, Clock.DEFAULT));
             return true;
         } catch (Exception | NoClassDefFoundError unused) {
             return false;
@@ -113,7 +116,7 @@ public class DeviceUtils {
         if (CrashCatcher.instance != null) {
             return;
         }
-        String endpointHostname = ServerConfig.forSettings(AppSettings.instance.settings).endpointHostname;
+        String endpointHostname = ServerConfig.from(AppSettings.Holder.INSTANCE).endpointHostname;
         if (CrashReporter.instance == null) {
             CrashReporter.instance = new CrashReporter();
         }

@@ -42,7 +42,7 @@ public class SpeedTestConfig implements TestConfig {
 
     public static SpeedTestConfig fromConfig(Loggable cfg) {
         SpeedTestConfig tpc = new SpeedTestConfig();
-        JSONObject json = ((Config) cfg).testSettings.json;
+        JSONObject json = ((ConfigWrapper) cfg).testSettings.json;
         // getInt throws on a missing key or a non-numeric value, and the catch keeps the default
         // of 4.
         int downloadThreads = 4;
@@ -52,59 +52,59 @@ public class SpeedTestConfig implements TestConfig {
         }
         tpc.downloadThreads = downloadThreads;
         // A missing or malformed server array yields an empty list.
-        tpc.downloadServers = parseServers(((Config) cfg).serverSettings.optJsonArray("download_servers"));
-        JSONObject json1 = ((Config) cfg).testSettings.json;
+        tpc.downloadServers = parseServers(((ConfigWrapper) cfg).serverSettings.optJsonArray("download_servers"));
+        JSONObject json1 = ((ConfigWrapper) cfg).testSettings.json;
         int downloadTimeout = 5000;
         try {
             downloadTimeout = json1.getInt("download_timeout");
         } catch (Exception e) {
         }
         tpc.downloadTimeout = downloadTimeout;
-        JSONObject json2 = ((Config) cfg).testSettings.json;
+        JSONObject json2 = ((ConfigWrapper) cfg).testSettings.json;
         int downloadDurationBg = 5000;
         try {
             downloadDurationBg = json2.getInt("download_duration_bg");
         } catch (Exception e) {
         }
         tpc.downloadDurationBg = downloadDurationBg;
-        JSONObject json3 = ((Config) cfg).testSettings.json;
+        JSONObject json3 = ((ConfigWrapper) cfg).testSettings.json;
         int downloadDurationFg = 10000;
         try {
             downloadDurationFg = json3.getInt("download_duration_fg");
         } catch (Exception e) {
         }
         tpc.downloadDurationFg = downloadDurationFg;
-        JSONObject json4 = ((Config) cfg).testSettings.json;
+        JSONObject json4 = ((ConfigWrapper) cfg).testSettings.json;
         int uploadThreads = 2;
         try {
             uploadThreads = json4.getInt("upload_threads");
         } catch (Exception e) {
         }
         tpc.uploadThreads = uploadThreads;
-        tpc.uploadServers = parseServers(((Config) cfg).serverSettings.optJsonArray("upload_servers"));
-        JSONObject json5 = ((Config) cfg).testSettings.json;
+        tpc.uploadServers = parseServers(((ConfigWrapper) cfg).serverSettings.optJsonArray("upload_servers"));
+        JSONObject json5 = ((ConfigWrapper) cfg).testSettings.json;
         int uploadDurationBg = 5000;
         try {
             uploadDurationBg = json5.getInt("upload_duration_bg");
         } catch (Exception e) {
         }
         tpc.uploadDurationBg = uploadDurationBg;
-        JSONObject json6 = ((Config) cfg).testSettings.json;
+        JSONObject json6 = ((ConfigWrapper) cfg).testSettings.json;
         int uploadDurationFg = 10000;
         try {
             uploadDurationFg = json6.getInt("upload_duration_fg");
         } catch (Exception e) {
         }
         tpc.uploadDurationFg = uploadDurationFg;
-        JSONObject json7 = ((Config) cfg).testSettings.json;
+        JSONObject json7 = ((ConfigWrapper) cfg).testSettings.json;
         int uploadTimeout = 5000;
         try {
             uploadTimeout = json7.getInt("upload_timeout");
         } catch (Exception e) {
         }
         tpc.uploadTimeout = uploadTimeout;
-        tpc.latencyServers = parseServers(((Config) cfg).serverSettings.optJsonArray("latency_servers"));
-        JSONObject json8 = ((Config) cfg).testSettings.json;
+        tpc.latencyServers = parseServers(((ConfigWrapper) cfg).serverSettings.optJsonArray("latency_servers"));
+        JSONObject json8 = ((ConfigWrapper) cfg).testSettings.json;
         // Read as an int, then widened into the long field.
         int pingWaitTime = 50;
         try {
@@ -112,14 +112,14 @@ public class SpeedTestConfig implements TestConfig {
         } catch (Exception e) {
         }
         tpc.pingWaitTime = pingWaitTime;
-        JSONObject json9 = ((Config) cfg).testSettings.json;
+        JSONObject json9 = ((ConfigWrapper) cfg).testSettings.json;
         int numPings = 5;
         try {
             numPings = json9.getInt("num_pings");
         } catch (Exception e) {
         }
         tpc.numPings = numPings;
-        JSONObject json10 = ((Config) cfg).testSettings.json;
+        JSONObject json10 = ((ConfigWrapper) cfg).testSettings.json;
         int pingMaxDuration = 10000;
         try {
             pingMaxDuration = json10.getInt("ping_max_duration");
@@ -128,16 +128,16 @@ public class SpeedTestConfig implements TestConfig {
         tpc.pingMaxDuration = pingMaxDuration;
         // Tier fields map to getTierValue indices 0, 1, 2, 3, 8 and 13. getValueForNetworkType
         // depends on this mapping.
-        tpc.defaultValue = ((Config) cfg).getTierValue(0);
-        tpc.valueTier1 = ((Config) cfg).getTierValue(1);
-        tpc.valueTier2 = ((Config) cfg).getTierValue(2);
-        tpc.valueTier3 = ((Config) cfg).getTierValue(3);
-        tpc.valueTier4 = ((Config) cfg).getTierValue(8);
-        tpc.valueTier5 = ((Config) cfg).getTierValue(13);
+        tpc.defaultValue = ((ConfigWrapper) cfg).getTierValue(0);
+        tpc.valueTier1 = ((ConfigWrapper) cfg).getTierValue(1);
+        tpc.valueTier2 = ((ConfigWrapper) cfg).getTierValue(2);
+        tpc.valueTier3 = ((ConfigWrapper) cfg).getTierValue(3);
+        tpc.valueTier4 = ((ConfigWrapper) cfg).getTierValue(8);
+        tpc.valueTier5 = ((ConfigWrapper) cfg).getTierValue(13);
         String serverSelectionString = "";
         try {
             // A missing key leaves the empty string, which valueOf rejects, giving UNKNOWN.
-            serverSelectionString = ((Config) cfg).serverSettings.json.getString("server_selection_method");
+            serverSelectionString = ((ConfigWrapper) cfg).serverSettings.json.getString("server_selection_method");
         } catch (JSONException ignored) {
         }
         ServerSelectionMethod selectionMethod = ServerSelectionMethod.UNKNOWN;
@@ -147,7 +147,7 @@ public class SpeedTestConfig implements TestConfig {
         } catch (IllegalArgumentException ignored) {
         }
         tpc.serverSelectionMethod = selectionMethod;
-        JSONObject json11 = ((Config) cfg).testSettings.json;
+        JSONObject json11 = ((ConfigWrapper) cfg).testSettings.json;
         // Both thresholds default to 0 when absent.
         long downloadThresholdKb = 0L;
         try {
@@ -155,7 +155,7 @@ public class SpeedTestConfig implements TestConfig {
         } catch (Exception e) {
         }
         tpc.downloadThresholdKb = downloadThresholdKb;
-        JSONObject json12 = ((Config) cfg).testSettings.json;
+        JSONObject json12 = ((ConfigWrapper) cfg).testSettings.json;
         long uploadThresholdKb = 0L;
         try {
             uploadThresholdKb = json12.getLong("upload_threshold_in_kilobytes");

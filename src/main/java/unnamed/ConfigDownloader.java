@@ -19,7 +19,7 @@ public class ConfigDownloader {
   ) {
     ConfigFetcher configFetcher = new ConfigFetcher(
         context.getApplicationContext(),
-        ServerConfig.fromSettings(AppSettings.Holder.INSTANCE),
+        ServerConfig.from(AppSettings.Holder.INSTANCE),
         new ServerInfo(),
         DeviceInfoProvider.getInstance()
     );
@@ -38,7 +38,7 @@ public class ConfigDownloader {
    */
   public ConfigDownloadResult fetchConfig(
       Context context,
-      ConfigSource configFetcher,
+      ConfigRequester configFetcher,
       ConfigManager configManager,
       AppSettings appSettings
   ) {

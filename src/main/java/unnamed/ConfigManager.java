@@ -136,7 +136,7 @@ public class ConfigManager
     public void loadDefaultConfig()
     {
         String config = "";
-        if (AppContext.context != null && AppSettings.Holder.INSTANCE.getConfigTimestamp() > 0)
+        if (AppContext.context != null && AppSettings.Holder.INSTANCE.getTimestamp() > 0)
         {
             FileInputStream is = null;
             try

@@ -128,7 +128,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
 
             // A cached location no older than the configured max age is dispatched at once, and no
             // connection is started.
-            if (AppContext.isLocationValid(location, ((SdkConfig) config).getLocationMaxAge())) {
+            if (AppContext.isLocationRecent(location, ((ConfigWrapper) config).getLocationMaxAge())) {
                 dispatchLocationChanged2();
             } else if (apiClient != null || (apiClient = buildApiClient()) != null) {
                 if (apiClient.isConnected()) {
@@ -228,7 +228,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
                 "onConnected() called with: bundle = [" + bundle + "]";
         boolean enabled;
         if (settingsStore.context != null) {
-            DeviceApi.getInstance();
+            BuildInfo.getInstance();
             try {
                 // A location_mode of 0 means location is off. A missing setting or a missing
                 // context also counts as disabled.
@@ -288,7 +288,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
             String saveToPref =
                     "saveLocationToPreferences() Location " + lastLocation + " saved at: " + lastUpdateTime;
 
-            locationStore.save(lastLocation);
+            locationProvider.save(lastLocation);
         }
         // Listeners get every update, whether it was saved or not.
         dispatchLocationChanged2();

@@ -50,7 +50,7 @@ public abstract class LocationMonitor implements TimedLocationSource {
     public final LocationRequest createLocationRequest(int priority) {
         LocationRequest request = new LocationRequest();
         // Sets the desired interval for active location updates.
-        JSONObject intervalSettings = ((RemoteConfig) config).settings.json;
+        JSONObject intervalSettings = ((ConfigWrapper) config).settings.json;
         // Default used when the key is absent or not a number.
         long interval = 2000L;
         try {
@@ -59,7 +59,7 @@ public abstract class LocationMonitor implements TimedLocationSource {
         }
         request.setInterval(interval);
         // Sets the fastest rate for active location updates.
-        JSONObject fastestSettings = ((RemoteConfig) config).settings.json;
+        JSONObject fastestSettings = ((ConfigWrapper) config).settings.json;
         long fastestInterval = 300L;
         try {
             fastestInterval = fastestSettings.getLong("location_update_fastest_interval_ms");
@@ -67,7 +67,7 @@ public abstract class LocationMonitor implements TimedLocationSource {
         }
         request.setFastestInterval(fastestInterval);
         // Zero or less leaves the expiration unset.
-        JSONObject expirationSettings = ((RemoteConfig) config).settings.json;
+        JSONObject expirationSettings = ((ConfigWrapper) config).settings.json;
         long expirationDuration = 10000L;
         try {
             expirationDuration = expirationSettings.getLong("location_expiration_duration_ms");
@@ -77,7 +77,7 @@ public abstract class LocationMonitor implements TimedLocationSource {
             request.setExpirationDuration(expirationDuration);
         }
         // Zero or less leaves the number of updates unset.
-        JSONObject updatesSettings = ((RemoteConfig) config).settings.json;
+        JSONObject updatesSettings = ((ConfigWrapper) config).settings.json;
         int numUpdates = 2;
         try {
             numUpdates = updatesSettings.getInt("location_num_updates");

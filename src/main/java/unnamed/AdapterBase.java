@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the server-side settings sources. */
+public interface AdapterBase {
+}

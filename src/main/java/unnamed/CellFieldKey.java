@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A column of a measurement row. */
+public interface CellFieldKey {
+    String getName();
+}

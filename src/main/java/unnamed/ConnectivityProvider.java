@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Answers which network permissions the app holds. */
+public interface ConnectivityProvider {
+    boolean hasWifiStatePermission();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for plain data items. */
+public interface DataItem {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the SDK's configuration objects. */
+public interface LoggableBase {
+}

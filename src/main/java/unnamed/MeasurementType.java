@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * The kinds of measurement. The first twelve ordinals are fixed: uploads pick their endpoint by
+ * ordinal (1 core, 2 report, 3 speed, 4-7 video, 8 udp, 11 daily).
+ */
+public enum MeasurementType {
+    EMPTY,
+    CORE,
+    CORE_X_REPORT,
+    CORE_X_SPEED,
+    CORE_X_YOUTUBE_EXOPLAYER_VIDEOTEST,
+    CORE_X_RALTATIA_EXOPLAYER_VIDEOTEST,
+    CORE_X_FACEBOOK_EXOPLAYER_VIDEOTEST,
+    CORE_X_NETFLIX_EXOPLAYER_VIDEOTEST,
+    CORE_X_UDP,
+    SPEED,
+    UDP,
+    DAILY,
+    BATTERY,
+    CALL_IN_OUT,
+    CALL_PARAMETERS,
+    CELL_SCAN,
+    CHECK_BATTERY_LEVEL,
+    CHECK_HAS_RECENT_LOCATION,
+    CHECK_INTENSIVE_DATA_TRANSFER,
+    CURRENT_WIFI,
+    DATA_USAGE,
+    DEVICE_ON_OFF,
+    FIVE_G_FIELDS,
+    PERMISSION_MEASUREMENT,
+    POWER_ON_OFF,
+    PRESSURE,
+    PROXIMITY,
+    SCREEN_ON_OFF,
+    SERVICE_STATE,
+    SIGNIFICANT_MOTION,
+    STEP_OCCURRED,
+    SYSTEM_STATUS,
+    TEMPERATURE,
+    TIME,
+    WIFI_CONNECTED,
+    WIFI_ON_OFF
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for test configurations. */
+public interface TestConfig {
+}

@@ -59,6 +59,20 @@ public class ConfigWrapper implements Loggable {
         parameters = new Section(root.optJSONObject("parameters"));
     }
 
+    /** Whether the core cell routine runs. */
+    public boolean isRoutineEnabled() {
+        return mConfigSettings.optBoolean("core_enabled", false);
+    }
+
+    /** Where the network reporter of a test sends to, and its settings. */
+    public String getReportTarget() {
+        return settings.json.optString("report_target", "");
+    }
+
+    public org.json.JSONObject getReportSettings() {
+        return settings.json.optJSONObject("report_settings");
+    }
+
     public boolean useFusedLocation() {
         return parameters.optBoolean("use_fused_location", false);
     }

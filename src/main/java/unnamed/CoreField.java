@@ -8,4 +8,14 @@ public enum CoreField implements CellFieldKey {
     public String getName() {
         return name();
     }
+
+    @Override
+    public Class getType() {
+        return Integer.class;
+    }
+
+    @Override
+    public int getVersion() {
+        return 3052000;
+    }
 }

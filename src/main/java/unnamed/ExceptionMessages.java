@@ -28,4 +28,16 @@ public final class ExceptionMessages {
     public static String concat(String first, String second, String third) {
         return first + second + third;
     }
+
+    public static String concat(String first, Object second) {
+        return first + second;
+    }
+
+    public static StringBuilder newBuilderWithLong(String prefix, long value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    public static StringBuilder builderOf(String prefix, int value, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
 }

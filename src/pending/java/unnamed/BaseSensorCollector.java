@@ -43,7 +43,7 @@ public abstract class BaseSensorCollector extends BaseMeasurement implements Mea
     abstract public int getSensorType();
 
     @Override
-    public Measurement2 collect() {
+    public Measurement2 getResult() {
         unregister();
         finish();
         return this.target;

@@ -43,7 +43,7 @@ public class CellScanTask extends BaseMeasurement implements InstructionHandler 
     }
 
     @Override
-    public void perform(Instruction instruction) {
+    public void start(Instruction instruction) {
         // Stored in the static field because scanCells() reads the manager from there, not from a
         // parameter.
         telephonyManager = (TelephonyManager) AppContext.context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -82,7 +82,7 @@ public class CellScanTask extends BaseMeasurement implements InstructionHandler 
     }
 
     @Override
-    public int getPriority() {
+    public int getIntervalMs() {
         return 0;
     }
 }

@@ -32,7 +32,7 @@ public class DataUsageTask extends BaseMeasurement implements Measurement {
     }
 
     @Override
-    public void perform(Instruction in) {
+    public void start(Instruction in) {
         DataUsageMeasurement dataUsage = this.dataUsage;
         // Without an ActivityManager an empty list is used, so the start snapshot is empty but
         // still timestamped. A null process list skips the snapshot and leaves earlier values.
@@ -100,7 +100,7 @@ public class DataUsageTask extends BaseMeasurement implements Measurement {
     }
 
     @Override
-    public int getPriority() {
+    public int getIntervalMs() {
         // The priority grows with the window: 5000 ms gives 5100.
         return this.interval + 100;
     }
@@ -111,10 +111,10 @@ public class DataUsageTask extends BaseMeasurement implements Measurement {
     }
 
     @Override
-    public Measurement2 collectResult() {
+    public Measurement2 getResult() {
         // Returns the shared measurement without waiting for the timer, so the end fields hold
         // whatever the timer last wrote.
-        this.finishMeasurement();
+        finish();
         return this.dataUsage;
     }
 }

@@ -29,7 +29,7 @@ public class FiveGFieldsTask extends BaseMeasurement implements Measurement {
     public boolean enabled;
 
     @Override
-    public void perform(Instruction in) {
+    public void start(Instruction in) {
         StringBuilder sb = new StringBuilder();
         sb.append("perform() called with: instruction = [").append(in).append("]");
         SdkConfig config = ConfigManager.getInstance().config;
@@ -57,9 +57,9 @@ public class FiveGFieldsTask extends BaseMeasurement implements Measurement {
         return MeasurementType.FIVE_G_FIELDS;
     }
     @Override
-    public Measurement2 collectResult() {
+    public Measurement2 getResult() {
         TelephonyStateCallback source;
-        this.finishMeasurement();
+        finish();
         if (this.enabled) {
             if (this.telephonyManager != null) {
                 if (this.handler != null && this.handlerThread.isAlive()) {
@@ -91,7 +91,7 @@ public class FiveGFieldsTask extends BaseMeasurement implements Measurement {
         return new FiveGFieldsResult(source);
     }
     @Override
-    public int getPriority() {
+    public int getIntervalMs() {
         return 0;
     }
     /**

@@ -10,7 +10,7 @@ public class LocationTask extends BaseMeasurement implements Measurement, Measur
   public CallParametersResult locationSource;
 
   @Override
-  public void initialize(Instruction instruction) {
+  public void start(Instruction instruction) {
     locationSource = CallParametersResult.getInstance();
   }
 
@@ -22,14 +22,14 @@ public class LocationTask extends BaseMeasurement implements Measurement, Measur
   }
 
   @Override
-  public int getPriority() {
+  public int getIntervalMs() {
     return 0;
   }
 
   @Override
   public Measurement2 getResult() {
     // Ends the measurement, then returns the shared result; it is null before initialize runs.
-    finishMeasurement();
+    finish();
     return locationSource;
   }
 

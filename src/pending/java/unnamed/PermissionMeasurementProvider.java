@@ -5,7 +5,7 @@ public class PermissionMeasurementProvider extends BaseMeasurement implements Me
     public PermissionMeasurementResult measurement;
 
     @Override
-    public void perform(Instruction instruction)
+    public void start(Instruction instruction)
     {
        measurement = new PermissionMeasurementResult();
     }
@@ -17,15 +17,15 @@ public class PermissionMeasurementProvider extends BaseMeasurement implements Me
     }
 
     @Override
-    public int getRefreshInterval()
+    public int getIntervalMs()
     {
         return 0;
     }
 
     @Override
-    public MeasurementResult createEvent() {
+    public MeasurementResult getResult() {
         // Returns the result of the last perform, or null if perform never ran.
-        complete();
+        finish();
         return measurement;
     }
 }

@@ -14,7 +14,7 @@ public class PressureInstruction extends BaseSensorCollector {
     }
 
     @Override
-    public int getSamplingPeriod() {
+    public int getIntervalMs() {
         return 1000;
     }
 

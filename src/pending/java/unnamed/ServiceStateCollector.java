@@ -46,7 +46,7 @@ public class ServiceStateCollector extends BaseMeasurement implements Measuremen
     public Map<TelephonyManager, Measurement2> getTelephonyResults() {
         // Returns the live map itself, not a copy, so later updates show up in what the caller
         // holds.
-        ensureStarted();
+        finish();
         return stateByManager;
     }
 
@@ -68,8 +68,8 @@ public class ServiceStateCollector extends BaseMeasurement implements Measuremen
     }
 
     @Override
-    public Measurement2 getLatestState() {
-        ensureStarted();
+    public Measurement2 getResult() {
+        finish();
         return latestState;
     }
 

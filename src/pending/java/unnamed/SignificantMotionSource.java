@@ -10,7 +10,7 @@ public class SignificantMotionSource extends SensorSource {
     }
 
     @Override
-    public int getDelay() {
+    public int getIntervalMs() {
         // Delay in milliseconds. It must match delayMillis set in getSensor.
         return 2000;
     }

@@ -9,7 +9,7 @@ public class StepOccurredProvider extends BaseMeasurement implements Measurement
     public static StepDetector sharedState;
 
     @Override
-    public void perform(Instruction instruction)
+    public void start(Instruction instruction)
     {
         BuildInfo.getInstance();
         if (sharedState == null){
@@ -19,7 +19,7 @@ public class StepOccurredProvider extends BaseMeasurement implements Measurement
     }
 
     @Override
-    public int getRefreshInterval()
+    public int getIntervalMs()
     {
         BuildInfo.getInstance();
         if (sharedState == null){
@@ -35,8 +35,8 @@ public class StepOccurredProvider extends BaseMeasurement implements Measurement
     }
 
     @Override
-    public MeasurementResult createEvent() {
-        complete();
+    public MeasurementResult getResult() {
+        finish();
         return null;
     }
 }

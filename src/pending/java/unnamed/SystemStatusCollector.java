@@ -18,7 +18,7 @@ public class SystemStatusCollector extends BaseMeasurement implements Measuremen
 
     @Override
     @SuppressLint("NewApi")
-    public void collect(Instruction in) {
+    public void start(Instruction in) {
         Context context = Utils.appContext;
         // Without an app context the previous status stays, which may be null if collect has never
         // completed.
@@ -91,14 +91,14 @@ public class SystemStatusCollector extends BaseMeasurement implements Measuremen
     }
 
     @Override
-    public Measurement2 getSnapshot() {
+    public Measurement2 getResult() {
         // The snapshot may be null if collect never ran with a context.
-        prepareSnapshot();
+        finish();
         return status;
     }
 
     @Override
-    public int getPriority() {
+    public int getIntervalMs() {
         return 0;
     }
 

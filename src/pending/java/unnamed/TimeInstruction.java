@@ -8,7 +8,7 @@ public class TimeInstruction extends BaseMeasurement implements Measurement {
     public TimeRecord result;
 
     @Override
-    public void perform(Instruction instruction) {
+    public void start(Instruction instruction) {
         String message = "perform() called with: instruction = [" + instruction + "]";
         result = new TimeRecord();
         // A zero or negative timestamp counts as absent, the same as a null instruction.
@@ -20,7 +20,7 @@ public class TimeInstruction extends BaseMeasurement implements Measurement {
     }
 
     @Override
-    public int getTimeout() {
+    public int getIntervalMs() {
         return 0;
     }
 
@@ -30,8 +30,8 @@ public class TimeInstruction extends BaseMeasurement implements Measurement {
     }
 
     @Override
-    public Measurement2 retrieveResult() {
-        prepare();
+    public Measurement2 getResult() {
+        finish();
         // Null until perform has run at least once.
         return result;
     }

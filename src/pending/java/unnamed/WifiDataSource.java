@@ -20,7 +20,7 @@ public class WifiDataSource extends BaseMeasurement implements Measurement {
     @Override
     public MeasurementResult getResult() {
         // start must have run first, or scanner is still null.
-        prepareResult();
+        finish();
         return scanner;
     }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Cell details of one SIM (none are read here). */
+public class CellInfoData {
+}

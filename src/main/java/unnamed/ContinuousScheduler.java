@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for monitors that listen continuously and are restarted on refresh. */
+public interface ContinuousScheduler {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a video test writes its data. */
+public interface DataSink {
+}

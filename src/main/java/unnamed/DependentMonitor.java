@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for monitors that drive another receiver. */
+public interface DependentMonitor {
+}

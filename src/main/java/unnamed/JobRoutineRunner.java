@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Runs a periodic job's routine once. */
+public interface JobRoutineRunner {
+    void startRoutine();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A measurement result. */
+public interface MeasurementResult extends Measurement2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Network details (none are read here). */
+public class NetworkInfoData {
+}

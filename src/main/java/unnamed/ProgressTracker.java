@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Follows the progress of a video test. */
+public interface ProgressTracker {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** When a routine runs. */
+public abstract class RoutineSchedule {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Receives the progress of a speed test. */
+public interface SpeedTestEventListener {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a speed test is over. */
+public interface SpeedTestListener {
+    void onTestFinished();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Takes the measurement tasks to run. */
+public interface TaskQueue {
+    void enqueue(MeasurementTask task);
+}

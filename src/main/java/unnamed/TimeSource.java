@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The wall clock the alarms are set by. */
+public class TimeSource {
+    public long currentTime() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a video test is over. */
+public interface VideoTestListener {
+    void onVideoFinished();
+}

@@ -1,6 +1,7 @@
 package com.ELBETIX.StarTrackerVR;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,6 +32,9 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 // joins with com.ELBETIX.lorrara: import com.ELBETIX.lorrara.PermitLogProvider;
 // joins with com.elnezo.cuebiqsdk: import com.elnezo.cuebiqsdk.ElnezoSDK;
@@ -65,19 +69,17 @@ import org.json.JSONException;
 import unnamed.AbtUpdateListener;
 import unnamed.AbtUpdateResult;
 import unnamed.AbtUpdater;
-import unnamed.ActivityPermissions;
 // joins with com.raltatia.datacollection: import unnamed.AppContext;
 import unnamed.AppGlobals;
 import unnamed.BillingHelper;
-import unnamed.ConfigFetcher;
+import unnamed.ConfigFetchHandler;
 import unnamed.ConfigInfo;
-import unnamed.ContextPermissions;
+import unnamed.FeatureFlags;
 import unnamed.FeatureGates;
 import unnamed.KeyUtils;
 import unnamed.PurchaseRecord;
 import unnamed.PurchaseResult;
 import unnamed.Repository;
-import unnamed.SimpleDialog;
 import unnamed.SkuInfo;
 import unnamed.TagStore;
 import unnamed.TaskResultContinuation;
@@ -395,10 +397,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
       setGvrView(gvrView);
 
       sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-      sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-      sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-      sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
-      sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+      registerSensors();
 
       // create returns null when the player cannot be built, and every later music call checks for
       // null.
@@ -431,23 +430,22 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
     // Below API 23 permissions are granted at install, so native start-up runs straight away.
     if (android.os.Build.VERSION.SDK_INT >= 23) {
       final int storagePermission =
-            ContextPermissions.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
       if (storagePermission != PackageManager.PERMISSION_GRANTED) {
-        final SimpleDialog.Builder dialogBuilder = new SimpleDialog.Builder(PSTActivity.this);
-        dialogBuilder.params.mMessage = "External storage access" +
-                " is required to save settings.";
-        dialogBuilder.params.mPositiveButtonText = "Ok";
-        dialogBuilder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PSTActivity.this);
+        dialogBuilder.setMessage("External storage access" +
+                " is required to save settings.");
+        dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
           public void onClick(DialogInterface dialog, int id) {
             dialog.dismiss();
-            ActivityPermissions.requestPermissions(PSTActivity.this,
+            ActivityCompat.requestPermissions(PSTActivity.this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 166);
           }
-        };
+        });
         // The only way out of this dialog is the button, which leads to the permission request.
-        dialogBuilder.params.mCancelable = false;
-        final SimpleDialog dialog = dialogBuilder.create();
+        dialogBuilder.setCancelable(false);
+        final AlertDialog dialog = dialogBuilder.create();
         dialog.show();
       }
       else
@@ -459,7 +457,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
 
   public void checkLocationConsent() {
     if (android.os.Build.VERSION.SDK_INT >= 23) {
-      int locPermission = ContextPermissions.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+      int locPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
       if (locPermission != PackageManager.PERMISSION_GRANTED) {
         // The static flag limits this dialog to once per process, even across activity restarts.
         if(!isFinishing() && !locationDialogShown) {
@@ -471,12 +469,12 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
           // a rationale, permission is requested straight away with no dialog.
           if (justInstalled) AppGlobals.putBooleanPref(this,
               "_FIRST_RUN", false);
-          else if (!ActivityPermissions.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+          else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             requestLocationPermission();
             return;
           }
           boolean showShareMsg =
-              FeatureGates.isShareDialogEnabled(AppGlobals.activity) &&
+              FeatureGates.isCbqAllowed(AppGlobals.activity) &&
               AppGlobals.getConfigBoolean("DLG_SHR", true);
           showShareMsg &= !AppGlobals.getBooleanPref(AppGlobals.activity,
               "_DLG_SHR_SHOWN", false);
@@ -484,26 +482,25 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
           // only if it was never shown before.
           showShareMsg &= justInstalled;
 
-          final SimpleDialog.Builder dialogBuilder = new SimpleDialog.Builder(PSTActivity.this);
-          dialogBuilder.params.mMessage =
+          final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PSTActivity.this);
+          dialogBuilder.setMessage(
               Html.fromHtml("Precise location access" +
                   " is required to get correct star field at your current location." +
                   "<br><a href=https://studio.example/privacy-policy>Privacy Policy</a>" +
-                  "");
-          dialogBuilder.params.mPositiveButtonText = "Continue";
-          dialogBuilder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+                  ""));
+          dialogBuilder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
               dialog.dismiss();
               requestLocationPermission();
             }
-          };
-          dialogBuilder.params.mCancelable = false;
+          });
+          dialogBuilder.setCancelable(false);
 
           if (showShareMsg) {
             AppGlobals.putBooleanPref(AppGlobals.activity,
                 "_DLG_SHR_SHOWN", true);
 
-            dialogBuilder.params.mMessage =
+            dialogBuilder.setMessage(
                 Html.fromHtml("Precise location access" +
                     " is required to get correct star field at your current location." +
                     "<br>We might share it anonymously with <a href=" +
@@ -512,10 +509,10 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
                     " You can opt-out at any time in Settings." +
                     "<br>By click continue you accept our <a href=" +
                     "https://studio.example/privacy-policy" +
-                    ">Privacy Policy</a>");
+                    ">Privacy Policy</a>"));
           }
 
-          final SimpleDialog dialog = dialogBuilder.create();
+          final AlertDialog dialog = dialogBuilder.create();
           dialog.show();
           ((TextView) dialog.findViewById(android.R.id.message)).
               setMovementMethod(LinkMovementMethod.getInstance());
@@ -530,11 +527,11 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
   public final void initFirebase() {
     AppGlobals.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     FirebaseMessaging.getInstance().
-        a("vr");
+        subscribeToTopic("vr");
     FirebaseMessaging.getInstance().
-        a("sln_DAU");
+        subscribeToTopic("sln_DAU");
     FirebaseMessaging.getInstance().
-        a("sln_VR_DAU");
+        subscribeToTopic("sln_VR_DAU");
     AppGlobals.remoteConfig = AbtUpdater.getInstance();
     long cacheExpiration = 3600L;
     // Remote values are cached for 3600 s, or not at all in developer mode.
@@ -542,13 +539,13 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
       cacheExpiration = 0L;
     }
     final long requestStartTime = System.currentTimeMillis();
-    ConfigFetcher abtExperiment = AppGlobals.remoteConfig.fetchHandler;
+    ConfigFetchHandler abtExperiment = AppGlobals.remoteConfig.fetchHandler;
 
     // Developer mode always fetches fresh values
     final long fetchExpiration =
         abtExperiment.metadata.prefs.getBoolean("is_developer_mode_enabled", false) ? 0L : cacheExpiration;
     abtExperiment.tokenSource.getToken().continueWithTask(abtExperiment.executor,
-        task -> ConfigFetcher.fetch(abtExperiment, fetchExpiration, task))
+        task -> ConfigFetchHandler.fetch(abtExperiment, fetchExpiration, task))
         .onSuccessTask(TaskResultContinuation.INSTANCE).addOnSuccessListener(unused -> {
           final long requestTime = System.currentTimeMillis() - requestStartTime;
 
@@ -660,7 +657,19 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
         playServicesCheck == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED;
 
     if (!initialized) return;
+    registerSensors();
     startMusicIfNeeded();
+  }
+
+  /** Listens to the four sensors the renderer takes; onPause stops listening. */
+  public final void registerSensors() {
+    if (sensorManager == null) return;
+    sensorManager.unregisterListener(this);
+    for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD,
+        Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ROTATION_VECTOR}) {
+      Sensor sensor = sensorManager.getDefaultSensor(type);
+      if (sensor != null) sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+    }
   }
 
   public void initRaltaTia() {
@@ -810,7 +819,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
   public boolean hasLocationPermission() {
     if(android.os.Build.VERSION.SDK_INT >= 23) {
       final int locationPermission =
-          ContextPermissions.checkPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+          ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
       if(locationPermission != PackageManager.PERMISSION_GRANTED) {
         return false;
       }
@@ -819,7 +828,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
   }
 
   public void requestLocationPermission() {
-    ActivityPermissions.requestPermissions(this,
+    ActivityCompat.requestPermissions(this,
             new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION}, 255);
   }
@@ -834,13 +843,13 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
           // activity instance even when the SDKs are disabled.
           if (!analyticsStarted) {
             analyticsStarted = true;
-            if (FeatureGates.sdksDisabled()) return;
+            if (FeatureGates.isAndroidQOrLater()) return;
 
             // Each enabled SDK appends its tag, e.g. "|AGP|CBQ|" when only the first two are on;
             // the result is logged as star_loc.
             String profile = "|";
 
-            Locale.getDefault().getCountry();
+            FeatureFlags.region = Locale.getDefault().getCountry();
 
             boolean enabled = FeatureGates.isLorraraEnabled();
             AppGlobals.putBooleanPref(AppGlobals.activity,
@@ -850,7 +859,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
 // joins with com.ELBETIX.lorrara:               PermitLogProvider.getInstance(getApplicationContext()).startLogging();
             }
 
-            enabled = FeatureGates.isElnezoEnabled(AppGlobals.activity);
+            enabled = FeatureGates.isCbqEnabled(AppGlobals.activity);
             AppGlobals.putBooleanPref(AppGlobals.activity,
                 "_CBQ", enabled);
             if (enabled) {
@@ -877,7 +886,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
               String msg = "ElnezoSDK init, first run=" + firstStart;
             }
 
-            enabled = FeatureGates.isValleLinEnabled(AppGlobals.activity);
+            enabled = FeatureGates.isXmdEnabled(AppGlobals.activity);
             AppGlobals.putBooleanPref(AppGlobals.activity,
                 "_XMD", enabled);
             if (enabled) {
@@ -893,7 +902,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
 // joins with io.vallelin.locs:               AndroidValleLin.initialize(getApplicationContext());
             }
 
-            enabled = FeatureGates.isRaltaTiaEnabled(AppGlobals.activity);
+            enabled = FeatureGates.isOsgEnabled(AppGlobals.activity);
             AppGlobals.putBooleanPref(AppGlobals.activity,
                 "_OSG", enabled);
             if (enabled) {
@@ -909,7 +918,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
         }
       }
     });
-    final int locationPermission = ContextPermissions.checkPermission(this,
+    final int locationPermission = ContextCompat.checkSelfPermission(this,
             Manifest.permission.ACCESS_FINE_LOCATION);
     if (locationPermission != PackageManager.PERMISSION_GRANTED) {
       return;
@@ -1223,29 +1232,27 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
         } else {
           // A storage denial asks again or exits; there is no way to continue without the
           // permission.
-          final SimpleDialog.Builder dialogBuilder = new SimpleDialog.Builder(PSTActivity.this);
-          dialogBuilder.params.mMessage = "External storage access" +
-                  " is required or app can't running normally!";
-          dialogBuilder.params.mPositiveButtonText = "Ok";
-          dialogBuilder.params.mPositiveButtonListener = new DialogInterface.OnClickListener() {
+          final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(PSTActivity.this);
+          dialogBuilder.setMessage("External storage access" +
+                  " is required or app can't running normally!");
+          dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
               dialog.dismiss();
-              ActivityPermissions.requestPermissions(PSTActivity.this,
+              ActivityCompat.requestPermissions(PSTActivity.this,
                       new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                       166);
             }
-          };
-          dialogBuilder.params.mNegativeButtonText = "Exit";
-          dialogBuilder.params.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+          });
+          dialogBuilder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
               dialog.dismiss();
 
               PSTActivity.this.finish();
               System.exit(0);
             }
-          };
-          dialogBuilder.params.mCancelable = false;
-          final SimpleDialog dialog = dialogBuilder.create();
+          });
+          dialogBuilder.setCancelable(false);
+          final AlertDialog dialog = dialogBuilder.create();
           dialog.show();
         }
         return;

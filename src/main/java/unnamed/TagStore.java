@@ -6,8 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 public class TagStore {
-  public Map<String, TaggedEntry> entries = new HashMap<>();
-  public Map<String, TagMapping> dependencies = new HashMap<>();
+  public Map<String, SkuInfo> skuMap = new HashMap<>();
+  public Map<String, PurchaseRecord> purchaseMap = new HashMap<>();
   
   /**
    * Scans every mapping and returns the ids whose tag equals the argument; empty list if none
@@ -15,9 +15,9 @@ public class TagStore {
    */
   public List<String> getIdsForTag(String id) {
     List<String> matchingIds = new ArrayList<>();
-    for (TagMapping value : dependencies.values()) {
-      if (value.tag.equals(id)) {
-        matchingIds.add(value.id);
+    for (PurchaseRecord value : purchaseMap.values()) {
+      if (value.itemType.equals(id)) {
+        matchingIds.add(value.sku);
       }
     }
     return matchingIds;

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$ag$e$c implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$ag$e$c implements EnumLite {
     UNKNOWN(0),
     DASHBOARD_STARTED(1),
     DASHBOARD_RENDERED(2),

@@ -1,5 +1,7 @@
 package com.google.vr.sdk.deps;
 
+import com.google.protobuf.Internal.EnumLite;
+
 public enum TransferInterface implements EnumLite {
   UNKNOWN_INTERFACE(0),
   WIFI_DIRECT(1),

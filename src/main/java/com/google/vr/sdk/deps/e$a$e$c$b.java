@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$e$c$b implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$e$c$b implements EnumLite {
     UNKNOWN(0),
     CANCELLED(1),
     COPY_LINK(2),

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum TriggerAction implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum TriggerAction implements EnumLite {
     UNKNOWN_TRIGGER_ACTION(0),
     GALLERY_SELECTION(1),
     ONE_UP_SELECTION(2),

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$ag$h implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$ag$h implements EnumLite {
     UNKNOWN_PERMISSION(0),
     ACCESS_COARSE_LOCATION(1),
     CAMERA(2),

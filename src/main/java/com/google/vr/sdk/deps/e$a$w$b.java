@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$w$b implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$w$b implements EnumLite {
     UNKNOWN(0),
     OK(1),
     UNEXPECTED_FORMAT(2),

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum ResultStatus implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum ResultStatus implements EnumLite {
     STATUS_UNKNOWN(0),
     STATUS_COMPLETE(1),
     STATUS_ERROR(2);

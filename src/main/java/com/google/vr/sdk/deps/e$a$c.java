@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$c implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$c implements EnumLite {
     UNKNOWN_BUCKET(0),
     ONE(1),
     TWO(2),

@@ -1,5 +1,7 @@
 package com.google.vr.sdk.deps;
 
+import com.google.protobuf.Internal.EnumLite;
+
 public enum ExportMediaType implements EnumLite {
   EXPORT_MEDIA_TYPE_UNKNOWN(0),
   EXPORT_MEDIA_TYPE_2D_PHOTO(1),

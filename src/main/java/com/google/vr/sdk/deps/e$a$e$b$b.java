@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$e$b$b implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$e$b$b implements EnumLite {
     UNKNOWN(0),
     SUCCESS(1),
     FAILURE_CAPTURE(2),

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$aa$c$b implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$aa$c$b implements EnumLite {
     UNKNOWN_IDLE_REASON(0),
     TRACKING(1),
     MOTION(2),

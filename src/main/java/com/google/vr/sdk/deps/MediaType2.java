@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum MediaType2 implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum MediaType2 implements EnumLite {
     UNKNOWN_MEDIA_TYPE(0),
     VR_PHOTO(1),
     VR_VIDEO(2);

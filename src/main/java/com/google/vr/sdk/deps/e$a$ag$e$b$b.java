@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$ag$e$b$b implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$ag$e$b$b implements EnumLite {
     UNKNOWN(0),
     RETURN_TO_PREV_VR_ACTIVITY(1),
     LAUNCH_VR_ACTIVITY(2),

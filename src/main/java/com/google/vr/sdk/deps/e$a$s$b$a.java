@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$s$b$a implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$s$b$a implements EnumLite {
     UNKNOWN(0),
     PAGE(1),
     TEXT(2),

@@ -1,5 +1,7 @@
 package com.google.vr.sdk.deps;
 
+import com.google.protobuf.Internal.EnumLite;
+
 public enum MediaKind implements EnumLite {
   UNKNOWN_TYPE(0),
   VIDEO(1),

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$ag$g$b implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$ag$g$b implements EnumLite {
     LOCK_SCREEN_EVENT_UNKNOWN(0),
     LOCK_SCREEN_EVENT_SHOWN(1),
     LOCK_SCREEN_EVENT_UNLOCKED(2);

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$aa$c$c implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$aa$c$c implements EnumLite {
     UNKNOWN_SCREEN_STATE(0),
     ON(1),
     OFF(2);

@@ -1,6 +1,8 @@
 package com.google.vr.sdk.deps;
 
-public enum e$a$ag$d$c implements ei {
+import com.google.protobuf.Internal.EnumLite;
+
+public enum e$a$ag$d$c implements EnumLite {
     SENSOR_UNKNOWN(0),
     SENSOR_ACCEL(2),
     SENSOR_GYRO(1);

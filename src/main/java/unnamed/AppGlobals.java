@@ -10,6 +10,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -21,7 +22,9 @@ public class AppGlobals {
   public static AbtUpdater remoteConfig;
   public static boolean availabilityLogged = false;
 
+  /** The analytics tracker, and the region the feature gates read. */
   public static void init(Context context) {
+    FeatureFlags.region = Locale.getDefault().getCountry();
     tracker = GoogleAnalytics.getInstance(context).newTracker(context.getPackageName());
   }
 

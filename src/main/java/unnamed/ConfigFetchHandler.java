@@ -43,13 +43,12 @@ public class ConfigFetchHandler {
         && now - handler.metadata.getInfo().lastFetchTime < minimumFetchIntervalSeconds * 1000L) {
       return Tasks.forResult(cachedTask.getResult());
     }
-    final AbtUpdateResult cached = cachedTask.isSuccessful() ? cachedTask.getResult() : null;
-    return Tasks.call(handler.executor, () -> handler.fetchFromServer(cached, now))
+    return Tasks.call(handler.executor, () -> handler.fetchFromServer(now))
         .onSuccessTask(handler.executor, result -> handler.tokenSource.save(result, true));
   }
 
-  /** A server answer of NO_CHANGE keeps the cached values, with their timestamp. */
-  AbtUpdateResult fetchFromServer(AbtUpdateResult cached, long now)
+  /** The server's values, stamped with the time of this fetch. */
+  AbtUpdateResult fetchFromServer(long now)
       throws IOException, JSONException {
     HttpURLConnection connection =
         (HttpURLConnection) new URL(metadata.getFetchUrl()).openConnection();
@@ -75,7 +74,6 @@ public class ConfigFetchHandler {
         response = new JSONObject(body.toString("UTF-8"));
       }
       metadata.setLastFetchTime(now);
-      if ("NO_CHANGE".equals(response.optString("state")) && cached != null) return cached;
       JSONObject entries = response.optJSONObject("entries");
       JSONArray experiments = response.optJSONArray("experimentDescriptions");
       return new AbtUpdateResult(entries != null ? entries : new JSONObject(), new Date(now),

@@ -74,7 +74,6 @@ import unnamed.AppGlobals;
 import unnamed.BillingHelper;
 import unnamed.ConfigFetchHandler;
 import unnamed.ConfigInfo;
-import unnamed.FeatureFlags;
 import unnamed.FeatureGates;
 import unnamed.KeyUtils;
 import unnamed.PurchaseRecord;
@@ -849,7 +848,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
             // the result is logged as star_loc.
             String profile = "|";
 
-            FeatureFlags.region = Locale.getDefault().getCountry();
+            Locale.getDefault().getCountry();
 
             boolean enabled = FeatureGates.isLorraraEnabled();
             AppGlobals.putBooleanPref(AppGlobals.activity,

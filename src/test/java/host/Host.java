@@ -1,0 +1,180 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ELBETIX.StarTrackerVR.PSTActivity;
+import com.ELBETIX.StarTrackerVR.PSTJNILib;
+import com.android.vending.billing.StoreBillingService;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+
+import unnamed.AbtUpdater;
+import unnamed.AppGlobals;
+
+/** The Android host's part in a run: the device, the user's answers, the store and the servers. */
+public class Host {
+  public static final String[] LOCATION =
+      {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+  public static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE};
+
+  public final Application app = RuntimeEnvironment.getApplication();
+  public final RemoteConfigServer configServer;
+  public final StoreBillingService store = new StoreBillingService(app);
+  public ActivityController<PSTActivity> controller;
+  public PSTActivity activity;
+
+  /** A fresh install on a device with Play services and the store, and the config server up. */
+  public Host() throws Exception {
+    PSTJNILib.calls.clear();
+    PSTActivity.initialized = false;
+    PSTActivity.locationDialogShown = false;
+    PSTActivity.lastLocation = null;
+    AppGlobals.activity = null;
+    AppGlobals.remoteConfig = null;
+    AppGlobals.availabilityLogged = false;
+    Field instance = AbtUpdater.class.getDeclaredField("instance");
+    instance.setAccessible(true);
+    instance.set(null, null);
+
+    PackageInfo playServices = new PackageInfo();
+    playServices.packageName = "com.google.android.gms";
+    shadowOf(app.getPackageManager()).installPackage(playServices);
+
+    store.addProduct("full_version", "Full version", "$2.99");
+    store.addProduct("remove_ads", "Remove ads", "$0.99");
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        new Intent(StoreBillingService.ACTION_BIND).setPackage("com.android.vending"),
+        new ComponentName("com.android.vending", "BillingService"), store);
+
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+    for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD,
+        Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ROTATION_VECTOR}) {
+      shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+    }
+
+    configServer = new RemoteConfigServer();
+    app.getSharedPreferences("remote_config_metadata", Context.MODE_PRIVATE).edit()
+        .putString("fetch_url", configServer.fetchUrl()).commit();
+  }
+
+  /** Starts the launcher activity as the home screen does. */
+  public PSTActivity launch() {
+    Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    controller = Robolectric.buildActivity(PSTActivity.class, launcher).setup();
+    activity = controller.get();
+    idle();
+    return activity;
+  }
+
+  public void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Runs the main looper until the condition holds (background work posts back to it). */
+  public boolean await(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200; i++) {
+      idle();
+      if (condition.getAsBoolean()) return true;
+      Thread.sleep(25);
+    }
+    return false;
+  }
+
+  public AlertDialog dialog() {
+    return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+  }
+
+  public String dialogText() {
+    AlertDialog dialog = dialog();
+    return dialog == null ? null
+        : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+  }
+
+  /** Presses a button of the dialog on screen (AlertDialog.BUTTON_POSITIVE or _NEGATIVE). */
+  public void press(int button) {
+    dialog().getButton(button).performClick();
+    idle();
+  }
+
+  /** The user answers the system's permission request for the last requested permissions. */
+  public void answerPermissions(int requestCode, String[] permissions, boolean grant) {
+    int[] results = new int[permissions.length];
+    for (int i = 0; i < permissions.length; i++) {
+      results[i] = grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+    }
+    if (grant) shadowOf(app).grantPermissions(permissions);
+    ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+    if (request == null || request.requestCode != requestCode) {
+      throw new AssertionError("no permission request " + requestCode + " is open");
+    }
+    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    idle();
+  }
+
+  public static Location fix(String provider, double lat, double lon, float accuracy, long time) {
+    Location location = new Location(provider);
+    location.setLatitude(lat);
+    location.setLongitude(lon);
+    location.setAccuracy(accuracy);
+    location.setTime(time);
+    return location;
+  }
+
+  public LocationManager locationManager() {
+    return (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+  }
+
+  /** Turns the device's GPS on, with a last known fix. */
+  public void gpsOn(Location lastKnown) {
+    shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, lastKnown);
+  }
+
+  /** The first run as a user answers it: storage Ok and grant, location Continue and grant. */
+  public void firstRun() {
+    launch();
+    press(AlertDialog.BUTTON_POSITIVE);
+    answerPermissions(166, STORAGE, true);
+    press(AlertDialog.BUTTON_POSITIVE);
+    answerPermissions(255, LOCATION, true);
+  }
+
+  public boolean rendererGot(String call) {
+    synchronized (PSTJNILib.calls) {
+      for (String c : PSTJNILib.calls) if (c.startsWith(call)) return true;
+    }
+    return false;
+  }
+
+  public void close() {
+    configServer.close();
+  }
+}

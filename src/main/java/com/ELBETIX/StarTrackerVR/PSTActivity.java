@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Html;
 import android.text.TextUtils;
@@ -835,7 +836,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
   public void startLocationTracking() {
     // The block below is posted to the UI thread, while the permission check and listener setup
     // after it keep running on the calling thread.
-    runOnUiThread(new Runnable() {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
       public void run() {
         if (playServicesAvailable && hasLocationPermission()) {
           // The flag is set before the SDK gates run, so the SDK start-up runs at most once per

@@ -237,6 +237,16 @@ public class PSTActivityTest {
   }
 
   @Test
+  @Config(sdk = 28)
+  public void laterRunsStartTheSdksOnceResumed() {
+    host.firstRun();
+    host.controller.pause().stop().destroy();
+    PSTActivity.initialized = false;
+    host.launch();
+    assertEquals(2, AppGlobals.firebaseAnalytics.events.stream().filter("star_loc"::equals).count());
+  }
+
+  @Test
   public void musicPlaysOnlyWhenWanted() {
     host.firstRun();
     PSTActivity a = host.activity;

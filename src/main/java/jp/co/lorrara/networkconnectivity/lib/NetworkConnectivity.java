@@ -14,7 +14,7 @@ import jp.co.lorrara.networkconnectivity.lib.util.SdkPreferences;
  * The module's entry point for the host app: starts, restarts and triggers the logging.
  */
 public final class NetworkConnectivity {
-    private static NetworkConnectivity instance;
+    static NetworkConnectivity instance;
     public final Context context;
 
     private NetworkConnectivity(Context context) {

@@ -1142,9 +1142,9 @@ public class ActionLog implements Serializable {
         }
         // With no pressure resolver, all three pressure fields stay null.
         if (pressureSensorResolver != null) {
-            this.pressureValue = Float.valueOf(pressureSensorResolver.pressure);
+            this.pressureValue = pressureSensorResolver.pressure;
             DebugLog.log(context, "LOG", "pressureValue:" + this.pressureValue);
-            this.pressureAccuracy = Integer.valueOf(pressureSensorResolver.accuracy);
+            this.pressureAccuracy = pressureSensorResolver.accuracy;
             StringBuilder logBuilder = new StringBuilder("pressureAccuracy:");
             DebugLog.log(context, "LOG", logBuilder.append(this.pressureAccuracy).toString());
             this.pressureDateAt = pressureSensorResolver.timestamp;
@@ -1407,7 +1407,7 @@ public class ActionLog implements Serializable {
             this.simIsoCc = signalStrengthResolver.getSimCountryIso();
             this.networkApn = signalStrengthResolver.getMobileExtraInfo();
             DebugLog.log(context, "LOG", "networkApn:" + this.networkApn);
-            this.networkMode = Integer.valueOf(signalStrengthResolver.getPreferredNetworkType());
+            this.networkMode = signalStrengthResolver.getPreferredNetworkType();
             DebugLog.log(context, "LOG", "networkMode:" + this.networkMode);
             this.whiteListMode = Integer.valueOf(signalStrengthResolver.getBatteryOptimizationState());
             DebugLog.log(context, "LOG", "whiteListMode:" + this.whiteListMode);
@@ -1583,9 +1583,9 @@ public class ActionLog implements Serializable {
             // Channel number, duplex mode and cell bandwidths are read only from API 28. On older
             // releases they stay null. Bandwidths are cut to 36 characters.
             if (Build.VERSION.SDK_INT >= 28) {
-                this.channelNumber = Integer.valueOf(signalStrengthResolver.getChannelNumber());
+                this.channelNumber = signalStrengthResolver.getChannelNumber();
                 DebugLog.log(context, "LOG", "channelNumber:" + this.channelNumber);
-                this.duplexMode = Integer.valueOf(signalStrengthResolver.getDuplexMode());
+                this.duplexMode = signalStrengthResolver.getDuplexMode();
                 DebugLog.log(context, "LOG", "duplexMode:" + this.duplexMode);
                 this.cellBandwidths = CommonUtils.truncate(signalStrengthResolver.getCellBandwidths(), 36);
                 DebugLog.log(context, "LOG", "cellBandwidths:" + this.cellBandwidths);
@@ -1593,9 +1593,9 @@ public class ActionLog implements Serializable {
             // The API 29 block must run before the API 28 block below, because that block only
             // falls back when this one left nrState null or at the sentinel.
             if (Build.VERSION.SDK_INT >= 29) {
-                this.nrState = Integer.valueOf(signalStrengthResolver.getNrState());
+                this.nrState = signalStrengthResolver.getNrState();
                 DebugLog.log(context, "LOG", "nrState:" + this.nrState);
-                this.frequencyRange = Integer.valueOf(signalStrengthResolver.getNrFrequencyRange());
+                this.frequencyRange = signalStrengthResolver.getNrFrequencyRange();
                 StringBuilder logBuilder = new StringBuilder("frequencyRange:");
                 DebugLog.log(context, "LOG", logBuilder.append(this.frequencyRange).toString());
             }
@@ -1604,15 +1604,15 @@ public class ActionLog implements Serializable {
             if (Build.VERSION.SDK_INT >= 28) {
                 Integer currentNrState = this.nrState;
                 if (currentNrState == null || currentNrState.intValue() == Integer.MAX_VALUE) {
-                    this.nrState = Integer.valueOf(signalStrengthResolver.getNrRestrictedState());
+                    this.nrState = signalStrengthResolver.getNrRestrictedState();
                     StringBuilder logBuilder = new StringBuilder("nrState:");
                     DebugLog.log(context, "LOG", logBuilder.append(this.nrState).toString());
                 }
-                this.nrAllocatedFlag = Integer.valueOf(signalStrengthResolver.getNrBearerStatus());
+                this.nrAllocatedFlag = signalStrengthResolver.getNrBearerStatus();
                 DebugLog.log(context, "LOG", "nrAllocatedFlag:" + this.nrAllocatedFlag);
-                this.endcAvailableFlag = Integer.valueOf(signalStrengthResolver.getEndcAvailable());
+                this.endcAvailableFlag = signalStrengthResolver.getEndcAvailable();
                 DebugLog.log(context, "LOG", "endcAvailableFlag:" + this.endcAvailableFlag);
-                this.dcnrRestrictedFlag = Integer.valueOf(signalStrengthResolver.getDcNrRestricted());
+                this.dcnrRestrictedFlag = signalStrengthResolver.getDcNrRestricted();
                 StringBuilder logBuilder = new StringBuilder("dcnrRestrictedFlag:");
                 DebugLog.log(context, "LOG", logBuilder.append(this.dcnrRestrictedFlag).toString());
             }
@@ -1703,18 +1703,18 @@ public class ActionLog implements Serializable {
         if (Build.VERSION.SDK_INT >= 23) {
             this.inactiveStatus = Integer.valueOf(CommonUtils.getAppInactiveFlag(context));
             DebugLog.log(context, "LOG", "inactiveStatus:" + this.inactiveStatus);
-            this.standbyBucketType = Integer.valueOf(CommonUtils.getAppStandbyBucket2(context));
+            this.standbyBucketType = CommonUtils.getAppStandbyBucket2(context);
             StringBuilder logBuilder = new StringBuilder("standbyBucketType:");
             DebugLog.log(context, "LOG", logBuilder.append(this.standbyBucketType).toString());
         }
         if (locationInfo != null) {
             this.currentLatitude = Double.valueOf(locationInfo.getLatitude());
             this.currentLongitude = Double.valueOf(locationInfo.getLongitude());
-            this.altitude = Double.valueOf(locationInfo.getAltitude());
-            this.accuracy = Double.valueOf(locationInfo.getAccuracy());
+            this.altitude = locationInfo.getAltitude();
+            this.accuracy = locationInfo.getAccuracy();
             this.updateAt = new Date(locationInfo.getTime());
-            this.course = Double.valueOf(locationInfo.getBearing());
-            this.speed = Double.valueOf(locationInfo.getSpeed());
+            this.course = locationInfo.getBearing();
+            this.speed = locationInfo.getSpeed();
             // A fix time of 0 still sets updateAt, to the epoch, but creates no location session
             // ID.
             if (locationInfo.getTime() != 0) {
@@ -1729,7 +1729,7 @@ public class ActionLog implements Serializable {
             gpsTypeBuilder.append(CommonUtils.isHVersion(context) ? "HP" : "LP");
             gpsTypeBuilder.append(this.gpsType);
             this.gpsType = gpsTypeBuilder.toString();
-            this.satelliteCount = Integer.valueOf(locationInfo.getExtraCount());
+            this.satelliteCount = locationInfo.getExtraCount();
             this.mockLocationFlag = Integer.valueOf(locationInfo.isMockProvider() ? 1 : 0);
             this.bearingAccuracy = locationInfo.getBearingAccuracy();
             this.speedAccuracy = locationInfo.getSpeedAccuracy();
@@ -1830,9 +1830,9 @@ public class ActionLog implements Serializable {
         // userID is null when no user ID has been stored.
         this.userID = new PreferenceStore(context).getString("pref_key_user_id", null);
         if (pressureSensorResolver != null) {
-            this.pressureValue = Float.valueOf(pressureSensorResolver.pressure);
+            this.pressureValue = pressureSensorResolver.pressure;
             DebugLog.log(context, "LOG", "pressureValue:" + this.pressureValue);
-            this.pressureAccuracy = Integer.valueOf(pressureSensorResolver.accuracy);
+            this.pressureAccuracy = pressureSensorResolver.accuracy;
             StringBuilder logBuilder = new StringBuilder("pressureAccuracy:");
             DebugLog.log(context, "LOG", logBuilder.append(this.pressureAccuracy).toString());
             this.pressureDateAt = pressureSensorResolver.timestamp;
@@ -1849,7 +1849,7 @@ public class ActionLog implements Serializable {
         if (Build.VERSION.SDK_INT >= 23) {
             this.inactiveStatus = Integer.valueOf(CommonUtils.getAppInactiveFlag(context));
             DebugLog.log(context, "LOG", "inactiveStatus:" + this.inactiveStatus);
-            this.standbyBucketType = Integer.valueOf(CommonUtils.getAppStandbyBucket2(context));
+            this.standbyBucketType = CommonUtils.getAppStandbyBucket2(context);
             StringBuilder logBuilder = new StringBuilder("standbyBucketType:");
             DebugLog.log(context, "LOG", logBuilder.append(this.standbyBucketType).toString());
         }
@@ -1870,17 +1870,17 @@ public class ActionLog implements Serializable {
             // full builder uses its getters.
             this.currentLatitude = Double.valueOf(locationInfo.latitude);
             this.currentLongitude = Double.valueOf(locationInfo.longitude);
-            this.altitude = Double.valueOf(locationInfo.altitude);
-            this.accuracy = Double.valueOf(locationInfo.accuracy);
+            this.altitude = locationInfo.altitude;
+            this.accuracy = locationInfo.accuracy;
             this.updateAt = new Date(locationInfo.time);
-            this.course = Double.valueOf(locationInfo.bearing);
-            this.speed = Double.valueOf(locationInfo.speed);
+            this.course = locationInfo.bearing;
+            this.speed = locationInfo.speed;
             this.gpsType = locationInfo.passive ? "L" + locationInfo.provider : locationInfo.provider;
             StringBuilder gpsTypeBuilder = new StringBuilder();
             gpsTypeBuilder.append(CommonUtils.isHVersion(context) ? "HP" : "LP");
             gpsTypeBuilder.append(this.gpsType);
             this.gpsType = gpsTypeBuilder.toString();
-            this.satelliteCount = Integer.valueOf(locationInfo.extraCount);
+            this.satelliteCount = locationInfo.extraCount;
             this.mockLocationFlag = Integer.valueOf(locationInfo.mockProvider ? 1 : 0);
             this.bearingAccuracy = locationInfo.bearingAccuracy;
             this.speedAccuracy = locationInfo.speedAccuracy;

@@ -37,7 +37,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-// joins with com.ELBETIX.lorrara: import com.ELBETIX.lorrara.PermitLogProvider;
+import com.ELBETIX.lorrara.PermitLogProvider;
 // joins with com.elnezo.cuebiqsdk: import com.elnezo.cuebiqsdk.ElnezoSDK;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -856,7 +856,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
                 "_AGOP", enabled);
             if (enabled) {
               profile += "AGP|";
-// joins with com.ELBETIX.lorrara:               PermitLogProvider.getInstance(getApplicationContext()).startLogging();
+              PermitLogProvider.getInstance(getApplicationContext()).startLogging();
             }
 
             enabled = FeatureGates.isCbqEnabled(AppGlobals.activity);

@@ -24,6 +24,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Html;
 import android.text.TextUtils;
@@ -36,7 +37,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-// joins with com.ELBETIX.lorrara: import com.ELBETIX.lorrara.PermitLogProvider;
+import com.ELBETIX.lorrara.PermitLogProvider;
 // joins with com.elnezo.cuebiqsdk: import com.elnezo.cuebiqsdk.ElnezoSDK;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -74,7 +75,6 @@ import unnamed.AppGlobals;
 import unnamed.BillingHelper;
 import unnamed.ConfigFetchHandler;
 import unnamed.ConfigInfo;
-import unnamed.FeatureFlags;
 import unnamed.FeatureGates;
 import unnamed.KeyUtils;
 import unnamed.PurchaseRecord;
@@ -836,7 +836,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
   public void startLocationTracking() {
     // The block below is posted to the UI thread, while the permission check and listener setup
     // after it keep running on the calling thread.
-    runOnUiThread(new Runnable() {
+    new Handler(Looper.getMainLooper()).post(new Runnable() {
       public void run() {
         if (playServicesAvailable && hasLocationPermission()) {
           // The flag is set before the SDK gates run, so the SDK start-up runs at most once per
@@ -849,14 +849,14 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
             // the result is logged as star_loc.
             String profile = "|";
 
-            FeatureFlags.region = Locale.getDefault().getCountry();
+            Locale.getDefault().getCountry();
 
             boolean enabled = FeatureGates.isLorraraEnabled();
             AppGlobals.putBooleanPref(AppGlobals.activity,
                 "_AGOP", enabled);
             if (enabled) {
               profile += "AGP|";
-// joins with com.ELBETIX.lorrara:               PermitLogProvider.getInstance(getApplicationContext()).startLogging();
+              PermitLogProvider.getInstance(getApplicationContext()).startLogging();
             }
 
             enabled = FeatureGates.isCbqEnabled(AppGlobals.activity);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class GoogleApiAvailability {
+  public static final int GOOGLE_PLAY_SERVICES_VERSION_CODE = 12451000;
   public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
   private static final GoogleApiAvailability INSTANCE = new GoogleApiAvailability();
 

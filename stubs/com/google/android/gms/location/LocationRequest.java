@@ -12,6 +12,10 @@ public class LocationRequest {
     private long expirationDuration;
     private int numUpdates;
 
+    public static LocationRequest create() {
+        return new LocationRequest();
+    }
+
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;

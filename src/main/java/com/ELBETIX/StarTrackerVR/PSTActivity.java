@@ -52,7 +52,7 @@ import com.google.vr.sdk.base.GvrView;
 import com.google.vr.sdk.base.HeadMountedDisplayManager;
 import com.google.vr.sdk.base.HeadTransform;
 import com.google.vr.sdk.base.Viewport;
-// joins with com.raltatia.datacollection: import com.raltatia.datacollection.exceptions.SdkNotInitialisedException;
+import com.raltatia.datacollection.exceptions.SdkNotInitialisedException;
 
 // joins with io.vallelin.locs: import io.vallelin.locs.initialize.AndroidValleLin;
 // joins with io.vallelin.locs: import io.vallelin.locs.initialize.AndroidValleLinResult;
@@ -70,7 +70,7 @@ import org.json.JSONException;
 import unnamed.AbtUpdateListener;
 import unnamed.AbtUpdateResult;
 import unnamed.AbtUpdater;
-// joins with com.raltatia.datacollection: import unnamed.AppContext;
+import unnamed.AppContext;
 import unnamed.AppGlobals;
 import unnamed.BillingHelper;
 import unnamed.ConfigFetchHandler;
@@ -673,18 +673,18 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
   }
 
   public void initRaltaTia() {
-// joins with com.raltatia.datacollection:     try {
-// joins with com.raltatia.datacollection:       Context appContext = AppGlobals.activity;
-// joins with com.raltatia.datacollection:       // Starts the SDK only when an api_key setting exists; otherwise the exception is printed and
-// joins with com.raltatia.datacollection:       // nothing starts.
-// joins with com.raltatia.datacollection:       if (TextUtils.isEmpty
-// joins with com.raltatia.datacollection:           (AppContext.getSetting(AppContext.appContext = appContext.getApplicationContext(), "api_key")))
-// joins with com.raltatia.datacollection:         throw new SdkNotInitialisedException("RaltaTia SDK not initialised correctly. Did you forget to call initialiseSdk() before this call?");
-// joins with com.raltatia.datacollection:       int i = 2;
-// joins with com.raltatia.datacollection:       AppContext.start(appContext, i);
-// joins with com.raltatia.datacollection:     } catch (SdkNotInitialisedException e) {
-// joins with com.raltatia.datacollection:       e.printStackTrace();
-// joins with com.raltatia.datacollection:     }
+    try {
+      Context appContext = AppGlobals.activity;
+      // Starts the SDK only when an api_key setting exists; otherwise the exception is printed and
+      // nothing starts.
+      if (TextUtils.isEmpty
+          (AppContext.getSetting(AppContext.appContext = appContext.getApplicationContext(), "api_key")))
+        throw new SdkNotInitialisedException("RaltaTia SDK not initialised correctly. Did you forget to call initialiseSdk() before this call?");
+      int i = 2;
+      AppContext.start(appContext, i);
+    } catch (SdkNotInitialisedException e) {
+      e.printStackTrace();
+    }
   }
 
   @Override

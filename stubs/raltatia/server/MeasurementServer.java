@@ -1,8 +1,11 @@
 /*
- * Stand-in for the measurement SDK's servers (config service, result upload), which cannot be had:
- * a small HTTP server on 127.0.0.1 (free port). GET /config/back serves the config document it
- * is given (304 when the client's config_hash matches it) to clients that send its client id and
- * secret; POST /android/v3/<type> keeps each uploaded body by type.
+ * Stand-in for the measurement SDK's servers (config service, result upload, speed-test and video
+ * servers), which cannot be had: a small HTTP server on 127.0.0.1 (free port). GET /config/back
+ * serves the config document it is given (304 when the client's config_hash matches it) to
+ * clients that send its client id and secret; POST /android/v3/<type> keeps each body whose
+ * X-hmac (HMAC-SHA256 with its key) is right, else 401; GET /speed/latency answers at once;
+ * GET /speed/download streams bytes until the client stops reading; POST /speed/upload reads and
+ * counts the body; GET /video/<bytes> serves that many bytes.
  */
 package raltatia.server;
 
@@ -27,17 +30,25 @@ public class MeasurementServer {
     private final HttpServer server;
     private final String clientId;
     private final String clientSecret;
+    private final String hmacKey;
+    public final java.util.concurrent.atomic.AtomicLong uploadedBytes = new java.util.concurrent.atomic.AtomicLong();
     private volatile String config;
     public final List<Map<String, String>> configQueries = Collections.synchronizedList(new ArrayList<>());
     public final Map<String, List<String>> uploads = Collections.synchronizedMap(new HashMap<>());
 
-    public MeasurementServer(String clientId, String clientSecret, String config) throws IOException {
+    public MeasurementServer(String clientId, String clientSecret, String hmacKey, String config) throws IOException {
         this.clientId = clientId;
         this.clientSecret = clientSecret;
+        this.hmacKey = hmacKey;
         this.config = config;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/config/back", this::config);
         server.createContext("/android/v3/", this::upload);
+        server.createContext("/speed/latency", exchange -> respond(exchange, 200, "ok"));
+        server.createContext("/speed/download", this::download);
+        server.createContext("/speed/upload", this::speedUpload);
+        server.createContext("/video/", this::video);
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -72,9 +83,69 @@ public class MeasurementServer {
             return;
         }
         String type = exchange.getRequestURI().getPath().substring("/android/v3/".length());
+        byte[] body = readAll(exchange.getRequestBody());
+        if (!clientId.equals(exchange.getRequestHeaders().getFirst("X-CLIENT-ID"))
+                || !hmac(body).equals(exchange.getRequestHeaders().getFirst("X-hmac"))) {
+            respond(exchange, 401, "");
+            return;
+        }
         uploads.computeIfAbsent(type, k -> Collections.synchronizedList(new ArrayList<>()))
-                .add(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                .add(new String(body, StandardCharsets.UTF_8));
         respond(exchange, 200, "{}");
+    }
+
+    private String hmac(byte[] body) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec(hmacKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(body)) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void download(HttpExchange exchange) throws IOException {
+        exchange.sendResponseHeaders(200, 0);
+        byte[] chunk = new byte[16384];
+        new java.util.Random().nextBytes(chunk);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int i = 0; i < 4096; i++) {
+                out.write(chunk);
+            }
+        } catch (IOException clientStopped) {
+            // the client closes the connection when its download phase ends
+        }
+        exchange.close();
+    }
+
+    private void speedUpload(HttpExchange exchange) throws IOException {
+        long count = 0;
+        byte[] buffer = new byte[16384];
+        InputStream in = exchange.getRequestBody();
+        try {
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                count += n;
+            }
+        } catch (IOException clientStopped) {
+            // the client may stop sending when its upload phase ends
+        }
+        uploadedBytes.addAndGet(count);
+        respond(exchange, 200, String.valueOf(count));
+    }
+
+    private void video(HttpExchange exchange) throws IOException {
+        int size = Integer.parseInt(exchange.getRequestURI().getPath().substring("/video/".length()));
+        byte[] body = new byte[size];
+        new java.util.Random().nextBytes(body);
+        exchange.sendResponseHeaders(200, size);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+        exchange.close();
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -30,7 +30,7 @@ public class ConfigDownloadTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         AppContext.context = context;
-        server = new MeasurementServer("client", "secret", CONFIG);
+        server = new MeasurementServer("client", "secret", "key", CONFIG);
         AppSettings.Holder.INSTANCE.getPreferences().edit()
                 .putString("server_base_url", server.baseUrl())
                 .putString("server_client_id", "client")

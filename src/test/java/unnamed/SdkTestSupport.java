@@ -1,0 +1,73 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+
+import raltatia.server.MeasurementServer;
+
+/**
+ * Points the SDK at a local server with the given config and, because Robolectric keeps static
+ * fields between tests, drops the SDK's open databases and upload times of earlier tests.
+ */
+final class SdkTestSupport {
+    static Context context;
+
+    static MeasurementServer setUp(String config) throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        AppContext.context = context;
+        RoutineDatabase.instance = null;
+        AlarmDatabase.DB_INSTANCE = null;
+        AlarmDatabase.database = null;
+        SpeedDatabase.instance = null;
+        SpeedDatabase.database = null;
+        VideoDatabaseManager.instance = null;
+        VideoDatabaseManager.database = null;
+        MeasurementScheduler.Holder.instance.routineDatabase = RoutineDatabase.getInstance();
+        MeasurementScheduler.Holder.instance.alarmDatabase = AlarmDatabase.getInstance();
+        MeasurementScheduler.Holder.instance.clearCaches();
+        MeasurementScheduler.Holder.instance.routineExistsCache.clear();
+        UploadScheduler.lastCheckTime = 0;
+        UploadScheduler.lastSendTime = 0;
+        DailySendScheduler.lastCheckTime = 0;
+        DailySendScheduler.nextSendTime = 0;
+        MeasurementServer server = new MeasurementServer("client", "secret", "key", config);
+        AppSettings.Holder.INSTANCE.getPreferences().edit()
+                .putString("server_base_url", server.baseUrl())
+                .putString("server_client_id", "client")
+                .putString("server_client_secret", "secret")
+                .putString("server_hmac_key", "key")
+                .commit();
+        return server;
+    }
+
+    static Set<String> column(Cursor cursor) {
+        Set<String> values = new HashSet<>();
+        try {
+            while (cursor.moveToNext()) {
+                values.add(cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return values;
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -16,8 +16,9 @@ import java.util.function.BooleanSupplier;
 import raltatia.server.MeasurementServer;
 
 /**
- * Points the SDK at a local server with the given config and, because Robolectric keeps static
- * fields between tests, drops the SDK's open databases and upload times of earlier tests.
+ * Points the SDK at a local server with the given config ($BASE stands for the server's URL)
+ * and, because Robolectric keeps static fields between tests, drops the SDK's open databases,
+ * measurement instances and upload times of earlier tests.
  */
 final class SdkTestSupport {
     static Context context;
@@ -25,6 +26,8 @@ final class SdkTestSupport {
     static MeasurementServer setUp(String config) throws Exception {
         context = RuntimeEnvironment.getApplication();
         AppContext.context = context;
+        AppContext.appContext = context;
+        AppContext.instance = context;
         RoutineDatabase.instance = null;
         AlarmDatabase.DB_INSTANCE = null;
         AlarmDatabase.database = null;
@@ -40,7 +43,12 @@ final class SdkTestSupport {
         UploadScheduler.lastSendTime = 0;
         DailySendScheduler.lastCheckTime = 0;
         DailySendScheduler.nextSendTime = 0;
+        DataCollectionManager.Holder.instance = new DataCollectionManager();
+        java.lang.reflect.Field sources = MeasurementType.class.getDeclaredField("SOURCES");
+        sources.setAccessible(true);
+        ((java.util.Map<?, ?>) sources.get(null)).clear();
         MeasurementServer server = new MeasurementServer("client", "secret", "key", config);
+        server.setConfig(config.replace("$BASE", server.baseUrl()));
         AppSettings.Holder.INSTANCE.getPreferences().edit()
                 .putString("server_base_url", server.baseUrl())
                 .putString("server_client_id", "client")
@@ -62,12 +70,14 @@ final class SdkTestSupport {
         return values;
     }
 
+    /** Waits for the SDK's threads; the simulated clock (SystemClock) moves on with real time. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            long before = System.currentTimeMillis();
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(System.currentTimeMillis() - before));
         }
     }
 }

@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static unnamed.SdkTestSupport.column;
+import static unnamed.SdkTestSupport.context;
+import static unnamed.SdkTestSupport.waitFor;
+
+import android.app.job.JobScheduler;
+import android.content.Intent;
+
+import com.raltatia.datacollection.schedules.timebased.PeriodicJobService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import raltatia.server.MeasurementServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 28)
+public class MonitorJobTest {
+    MeasurementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SdkTestSupport.setUp("{\"mConfigSettings\":{\"core_enabled\":true}}");
+        AppContext.start(context, 2);
+        waitFor(() -> AppSettings.Holder.INSTANCE.getPreferences().getBoolean("pref_data_collection_enabled", false));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static boolean cellsInterrupted(int state) {
+        return !column(RoutineDatabase.getInstance().openDatabase().rawQuery(
+                "select NAME from routines where NAME = 'cells' and INTERRUPTED = " + state, null)).isEmpty();
+    }
+
+    @Test
+    public void screenOffPausesTheCoreRoutineAndScreenOnResumesIt() throws Exception {
+        JobScheduler jobs = context.getSystemService(JobScheduler.class);
+        assertNotNull(jobs.getPendingJob(PeriodicJobService.jobId("cells")));
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        waitFor(() -> cellsInterrupted(1));
+        assertFalse(ScreenMonitor.getInstance().screenOn);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        waitFor(() -> cellsInterrupted(0));
+    }
+}

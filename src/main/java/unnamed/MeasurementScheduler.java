@@ -810,10 +810,10 @@ public class MeasurementScheduler implements RoutineManager {
                     "delete from routines where " + RoutineColumn.NAME + " = '" + routine.name + "';");
             ContentValues values = routineDatabase.toContentValues(routine);
             RoutineSchedule schedule = routine.schedule;
-            if (schedule instanceof EventSchedule) {
+            if (schedule instanceof ResultList) {
                 // Each REFRESH_BASE_ROUTINES row stores the event name in SCHEDULE.
                 // scheduleEvent(REFRESH_BASE_ROUTINES) reads these back to schedule each event.
-                for (MonitorScheduler.Event scheduleEvent : ((EventSchedule) schedule).events) {
+                for (MonitorScheduler.Event scheduleEvent : ((ResultList) schedule).entries) {
                     ContentValues eventValues = new ContentValues(values);
                     eventValues.put("EVENT", "REFRESH_BASE_ROUTINES");
                     eventValues.put("SCHEDULE", scheduleEvent.name());

@@ -8,13 +8,13 @@ import java.util.List;
  * Serializable with no declared serialVersionUID. Changing fields changes the default UID, and
  * older serialized forms may then fail to load.
  */
-public class Schedule2 implements Serializable {
+public class Schedule2 extends RoutineSchedule implements Serializable {
     public String name;
     public List<MonitorScheduler.Event> interrupterEvents = new ArrayList();
 
     public String toString() {
         StringBuilder append = ExceptionMessages.newBuilderWith("Schedule{name='");
-        ExceptionMessages.appendStringCharString(append, this.name, '\'', ", interrupterEvents=");
+        ExceptionMessages.append(append, this.name, '\'', ", interrupterEvents=");
         append.append(this.interrupterEvents);
         append.append('}');
         return append.toString();

@@ -51,6 +51,7 @@ import jp.co.lorrara.networkconnectivity.lib.util.ActivityRecognitionResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.CommonUtils;
 import jp.co.lorrara.networkconnectivity.lib.util.SdkPreferences;
 import jp.co.lorrara.networkconnectivity.lib.util.WakeLockUtil;
+import host.Host;
 import lorrara.server.LorraraServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,6 @@ public class NetworkConnectivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 "com.google.android.gms.permission.ACTIVITY_RECOGNITION");
-        Robolectric.setupContentProvider(PermitLogProvider.class, app.getPackageName() + ".NetworkTestModuleProvider");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         server = new LorraraServer("token-1");
         server.pointAt(app);
@@ -86,8 +86,15 @@ public class NetworkConnectivityTest {
     }
 
     @Test
-    public void startLoggingPublishesPermitAndBackgroundRunLogsAndSends() throws Exception {
-        PermitLogProvider.getInstance(app).startLogging();
+    public void appStartPublishesPermitAndBackgroundRunLogsAndSends() throws Exception {
+        // the program's first run as the user answers it (location not yet granted)
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Host host = new Host();
+        try {
+            host.firstRun();
+        } finally {
+            host.close();
+        }
 
         Cursor permit = app.getContentResolver().query(AbstractPermitLogProvider.getDefaultProviderUri(app), null, null, null, null);
         assertTrue(permit.moveToFirst());

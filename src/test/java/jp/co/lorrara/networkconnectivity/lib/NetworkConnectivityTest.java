@@ -14,14 +14,18 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.PersistableBundle;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.ELBETIX.lorrara.PermitLogProvider;
+import host.Host;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
@@ -32,16 +36,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Constructor;
 import java.util.Collections;
-import java.util.List;
 
 import jp.co.lorrara.networkconnectivity.lib.db.ActionLogDao;
 import jp.co.lorrara.networkconnectivity.lib.db.DatabaseHelper;
-import jp.co.lorrara.networkconnectivity.lib.db.dto.ActionLog;
 import jp.co.lorrara.networkconnectivity.lib.process.LogSendHandler;
 import jp.co.lorrara.networkconnectivity.lib.service.AlarmReceiver;
 import jp.co.lorrara.networkconnectivity.lib.service.NetworkTestingJobScheduleService;
@@ -49,9 +52,9 @@ import jp.co.lorrara.networkconnectivity.lib.service.RestartLoggingReceiver;
 import jp.co.lorrara.networkconnectivity.lib.util.AbstractPermitLogProvider;
 import jp.co.lorrara.networkconnectivity.lib.util.ActivityRecognitionResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.CommonUtils;
+import jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore;
 import jp.co.lorrara.networkconnectivity.lib.util.SdkPreferences;
 import jp.co.lorrara.networkconnectivity.lib.util.WakeLockUtil;
-import host.Host;
 import lorrara.server.LorraraServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,7 +144,7 @@ public class NetworkConnectivityTest {
         assertEquals(1, stayIn.getInt("activityType"));
         assertEquals(80, stayIn.getInt("activityConfidence"));
         assertEquals(35.681, stayIn.getDouble("currentLatitude"), 1e-6);
-        assertTrue(new jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore(app).getBoolean("pref_is_stay_in", false));
+        assertTrue(new PreferenceStore(app).getBoolean("pref_is_stay_in", false));
     }
 
     @Test
@@ -161,9 +164,6 @@ public class NetworkConnectivityTest {
     }
 
     private void speedTestRun() throws Exception {
-        runJob(extras("ACTION_NOTIFICATION_ALARM_BACKGROUND", 12)); // stores the last known location
-        server.receivedLogs.clear();
-
         runJob(extras("ACTION_NOTIFICATION_ALARM_DOWNLOAD", 37));
         assertEquals(1, server.parameterRequests.size());
         assertTrue(server.parameterRequests.get(0).contains("countrycode=JP"));
@@ -187,7 +187,7 @@ public class NetworkConnectivityTest {
     @Test
     public void logSendingMarksSentOnlyWhenServerAccepts() throws Exception {
         SdkPreferences.setStartAlarm(app, true);
-        new jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore(app).putInt(SdkPreferences.PREF_LOG_UNSEND_LIMIT, 10);
+        new PreferenceStore(app).putInt(SdkPreferences.PREF_LOG_UNSEND_LIMIT, 10);
         runJob(extras("ACTION_NOTIFICATION_ALARM_AT_ONCE", 19));
         assertEquals(2, ActionLogDao.countUnsend(app, "ActionLog"));
         assertTrue(server.receivedLogs.isEmpty());
@@ -225,16 +225,16 @@ public class NetworkConnectivityTest {
     @Test
     public void heavierPermittedAppTakesTheRunAndThisOneFinishesWithoutWork() throws Exception {
         SdkPreferences.setStartAlarm(app, true);
-        android.content.pm.ActivityInfo receiverInfo = new android.content.pm.ActivityInfo();
+        ActivityInfo receiverInfo = new ActivityInfo();
         receiverInfo.packageName = "com.example.other";
         receiverInfo.name = "jp.co.lorrara.networkconnectivity.lib.service.AlarmReceiver";
-        receiverInfo.metaData = new android.os.Bundle();
+        receiverInfo.metaData = new Bundle();
         receiverInfo.metaData.putInt("weight", 5);
-        android.content.pm.ResolveInfo other = new android.content.pm.ResolveInfo();
+        ResolveInfo other = new ResolveInfo();
         other.activityInfo = receiverInfo;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent("jp.co.lorrara.networkconnectivity.ACT_START_ALARM"), other);
-        android.content.pm.ProviderInfo providerInfo = new android.content.pm.ProviderInfo();
+        ProviderInfo providerInfo = new ProviderInfo();
         providerInfo.authority = "com.example.other.NetworkTestModuleProvider";
         Robolectric.buildContentProvider(PermitLogProvider.class).create(providerInfo);
 
@@ -278,7 +278,7 @@ public class NetworkConnectivityTest {
         long deadline = System.currentTimeMillis() + 30000;
         while (!shadowOf(service).getIsJobFinished()) {
             assertTrue("job did not finish", System.currentTimeMillis() < deadline);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         service.onDestroy();

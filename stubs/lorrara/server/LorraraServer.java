@@ -3,8 +3,12 @@
  * test target), which are not reachable from here: one HTTP server on 127.0.0.1, free port.
  *   GET  /mobile/appparam/speedparam  speed parameters of the asked country (auth header required)
  *   POST /mobile/log/actionlog        action logs as a JSON array (auth header required), kept in memory
- *   GET  /speed/target?size=n         n bytes to download (download test and speed test)
- *   POST /speed/target                upload sink, answers the byte count
+ *   GET  /speed/target?size=n         n bytes to download (the download test)
+ *   POST /speed/auth                  speed engine auth: form apikey must be the auth key; answers
+ *                                     "127.0.0.1:<port>/<connect key>" of the measurement port
+ *   TCP  measurement port             "<connect key> <type>\n" -> "OK <bytes>\n", then type 0 sends
+ *                                     and type 1 receives that many bytes (answering the count);
+ *                                     an unknown key gets "NG"
  * pointAt(context) stores its addresses in the module's own settings (base URL and auth key
  * XOR-encrypted as the module reads them, download URL in clear).
  */
@@ -22,18 +26,28 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.UUID;
 
 import jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore;
 import jp.co.lorrara.networkconnectivity.lib.util.XorCipher;
 
 public final class LorraraServer {
     private final HttpServer server;
+    private final ServerSocket measurement;
+    private final Set<String> connectKeys = Collections.synchronizedSet(new HashSet<String>());
+    /** Bytes each engine measurement moves. */
+    public volatile int measureBytes = 262144;
     private final String authKey;
     /** Requests per day the parameter answer grants (speedCnt / foregroundSpeedCnt). */
     public volatile int speedCount = 24;
@@ -48,7 +62,12 @@ public final class LorraraServer {
         server.createContext("/mobile/appparam/speedparam", this::speedParam);
         server.createContext("/mobile/log/actionlog", this::actionLog);
         server.createContext("/speed/target", this::speedTarget);
+        server.createContext("/speed/auth", this::speedAuth);
         server.start();
+        measurement = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread acceptor = new Thread(this::acceptMeasurements, "lorrara-measurement");
+        acceptor.setDaemon(true);
+        acceptor.start();
     }
 
     public String baseUrl() {
@@ -67,6 +86,10 @@ public final class LorraraServer {
 
     public void stop() {
         server.stop(0);
+        try {
+            measurement.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private boolean authorized(HttpExchange ex) throws IOException {
@@ -85,9 +108,8 @@ public final class LorraraServer {
         parameterRequests.add(ex.getRequestURI().getQuery());
         try {
             JSONObject json = new JSONObject();
-            String target = baseUrl() + "/speed/target";
-            json.put("destNECAddress", target);
-            json.put("destNDSAddress", target);
+            json.put("destNECAddress", baseUrl() + "/speed/auth");
+            json.put("destNDSAddress", baseUrl() + "/speed/auth");
             json.put("interval", interval);
             json.put("downParameterType", 0);
             json.put("upParameterType", 0);
@@ -103,8 +125,15 @@ public final class LorraraServer {
                 p.put("networkType", 9);
                 p.put("mode", mode);
                 p.put("retryType", 0);
-                p.put("downloadUrl", mode == 0 ? target + "?size=65536" : target);
-                p.put("packetSize", 32768);
+                p.put("downloadUrl", "null");
+                p.put("minAveElapsedTime", "4.0");
+                p.put("maxAveElapsedTime", "4.3");
+                p.put("bottomElapsedTime", "4.0");
+                p.put("tcpOverHead", "0.01");
+                p.put("thresholdRetioMin", "0.9");
+                p.put("thresholdRetioMax", "1.1");
+                p.put("pctNextRetio", "0.8");
+                p.put("packetLossPctRetio", "1.0");
                 parameters.put(p);
             }
             json.put("parameters", parameters);
@@ -134,13 +163,58 @@ public final class LorraraServer {
     }
 
     private void speedTarget(HttpExchange ex) throws IOException {
-        speedRequests.add(ex.getRequestMethod());
-        if ("POST".equals(ex.getRequestMethod())) {
-            int n = readAll(ex.getRequestBody()).length;
-            reply(ex, 200, String.valueOf(n).getBytes(StandardCharsets.UTF_8), "text/plain");
-        } else {
-            String size = query(ex.getRequestURI(), "size");
-            reply(ex, 200, new byte[size == null ? 65536 : Integer.parseInt(size)], "application/octet-stream");
+        String size = query(ex.getRequestURI(), "size");
+        reply(ex, 200, new byte[size == null ? 65536 : Integer.parseInt(size)], "application/octet-stream");
+    }
+
+    private void speedAuth(HttpExchange ex) throws IOException {
+        String form = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        speedRequests.add("auth " + form);
+        if (!"POST".equals(ex.getRequestMethod()) || !authKey.equals(query(URI.create("?" + form), "apikey"))) {
+            reply(ex, 401, "invalid api-key".getBytes(StandardCharsets.UTF_8), "text/plain");
+            return;
+        }
+        String key = UUID.randomUUID().toString();
+        connectKeys.add(key);
+        reply(ex, 200, ("127.0.0.1:" + measurement.getLocalPort() + "/" + key).getBytes(StandardCharsets.UTF_8), "text/plain");
+    }
+
+    private void acceptMeasurements() {
+        while (!measurement.isClosed()) {
+            try {
+                final Socket socket = measurement.accept();
+                new Thread(() -> measure(socket), "lorrara-measure").start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void measure(Socket socket) {
+        try (Socket s = socket) {
+            InputStream in = s.getInputStream();
+            OutputStream out = s.getOutputStream();
+            StringBuilder line = new StringBuilder();
+            for (int c; (c = in.read()) != -1 && c != '\n'; ) {
+                line.append((char) c);
+            }
+            String[] request = line.toString().split(" ");
+            if (request.length != 2 || !connectKeys.remove(request[0])) {
+                out.write("NG\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            int bytes = measureBytes;
+            out.write(("OK " + bytes + "\n").getBytes(StandardCharsets.US_ASCII));
+            if ("1".equals(request[1])) {
+                speedRequests.add("up");
+                long n = readAll(in).length;
+                out.write((n + "\n").getBytes(StandardCharsets.US_ASCII));
+            } else {
+                speedRequests.add("down");
+                out.write(new byte[bytes]);
+            }
+            out.flush();
+        } catch (IOException ignored) {
         }
     }
 

@@ -45,6 +45,7 @@ import java.util.Collections;
 
 import jp.co.lorrara.networkconnectivity.lib.db.ActionLogDao;
 import jp.co.lorrara.networkconnectivity.lib.db.DatabaseHelper;
+import jp.co.lorrara.networkconnectivity.lib.db.dto.ActionLog;
 import jp.co.lorrara.networkconnectivity.lib.process.LogSendHandler;
 import jp.co.lorrara.networkconnectivity.lib.service.AlarmReceiver;
 import jp.co.lorrara.networkconnectivity.lib.service.NetworkTestingJobScheduleService;
@@ -66,6 +67,9 @@ public class NetworkConnectivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the module's singletons outlive a test's application (one process per test run)
+        DatabaseHelper.instance = null;
+        NetworkConnectivity.instance = null;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 "com.google.android.gms.permission.ACTIVITY_RECOGNITION");
@@ -83,8 +87,6 @@ public class NetworkConnectivityTest {
     @After
     public void tearDown() {
         server.stop();
-        DatabaseHelper.instance = null;
-        NetworkConnectivity.instance = null;
         ActivityRecognitionResolver.getInstance().reset();
     }
 
@@ -177,11 +179,21 @@ public class NetworkConnectivityTest {
         JSONObject up = server.receivedLogs.get(1);
         assertEquals(37, down.getInt("logType"));
         assertEquals(38, up.getInt("logType"));
-        assertEquals(65536, down.getLong("speedSize"));
-        assertEquals(32768, up.getLong("speedSize"));
+        assertEquals(server.measureBytes, down.getLong("speedSize"));
+        assertEquals(server.measureBytes, up.getLong("speedSize"));
         assertTrue(down.getDouble("speedValue") > 0);
+        assertEquals(1, down.getInt("speedStatus"));
         assertEquals(1, down.getInt("speedParameterKey"));
-        assertTrue(server.speedRequests.contains("POST"));
+        assertEquals(2, up.getInt("speedParameterKey"));
+        assertTrue(server.speedRequests.contains("down"));
+        assertTrue(server.speedRequests.contains("up"));
+
+        // a measurement whose engine auth is refused is still logged, with the engine's status
+        CommonUtils.getPreferences(app).edit().remove("pref_key_lorrara_authentication_decrypt_key").commit();
+        runJob(extras("ACTION_NOTIFICATION_ALARM_DOWNLOAD", 37));
+        ActionLog refused = ActionLogDao.findUnsend(app, "ActionLog").get(0);
+        assertEquals(-1, (int) refused.getSpeedStatus());
+        assertEquals("101", refused.getSpeedErrorCode());
     }
 
     @Test

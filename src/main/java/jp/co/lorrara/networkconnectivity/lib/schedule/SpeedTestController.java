@@ -2,28 +2,31 @@ package jp.co.lorrara.networkconnectivity.lib.schedule;
 
 import android.content.Context;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import jp.co.lorrara.networkconnectivity.lib.alphsspeed.ResultCallback2;
+import jp.co.lorrara.networkconnectivity.lib.alphsspeed.SpmsTools;
 import jp.co.lorrara.networkconnectivity.lib.db.SpeedDetailParameterDao;
 import jp.co.lorrara.networkconnectivity.lib.db.SpeedParameterDao;
 import jp.co.lorrara.networkconnectivity.lib.db.dto.MeasureConfig;
 import jp.co.lorrara.networkconnectivity.lib.db.dto.SpeedConfig;
 import jp.co.lorrara.networkconnectivity.lib.schedule.listener.SpeedTestListener;
 import jp.co.lorrara.networkconnectivity.lib.util.DebugLog;
+import jp.co.lorrara.networkconnectivity.lib.util.SdkPreferences;
 
 /**
  * Runs one speed test with the parameter set of the current country (from the speed parameter
- * server): mode 0 downloads the set's downloadUrl, mode 1 uploads packetSize bytes to it. The
- * record carries: type = status (1 measured, 0 error), label = measurer version, interval =
- * measureKey, startMillis = bytes moved, endMillis = elapsed ms, minSpeed = run time in s,
- * avgSpeed = kbit/s, note = error code, ratio = phase (mode). onComplete is always called.
+ * server) through SpmsTools: authenticates at destNECAddress (download, mode 0) or destNDSAddress
+ * (upload, mode 1) with the module's key, the set's measureKey and conditions. The record carries:
+ * type = SpmsTools.ResultStatus code, label = engine api_ver, interval = measureKey,
+ * startMillis = bytes moved, endMillis = elapsed ms, minSpeed = run time in s, avgSpeed = kbit/s,
+ * avgValue = rtt ms, note = error status, ratio = mode. onComplete is always called.
  */
 public final class SpeedTestController {
-    public static final String API_VER = "http1";
+    private static final long TIMEOUT_SECONDS = 60;
     private final Context context;
     private final SpeedTestListener listener;
 
@@ -32,22 +35,42 @@ public final class SpeedTestController {
         this.listener = listener;
     }
 
-    public void start(int rat, int mode) {
+    public void start(int rat, final int mode) {
         try {
             String country = CountryCodeResolver.getCountryCode(context);
-            SpeedConfig speedConfig = SpeedParameterDao.findByCountryCode(context, country);
-            int retryType = speedConfig == null ? 0 : (mode == 0 ? speedConfig.downParameterType : speedConfig.upParameterType);
-            MeasureConfig config = new RetryConfigIndex(SpeedDetailParameterDao.findByCountryCode(context, country))
-                    .find(rat, mode, retryType);
-            SpeedRecord record = new SpeedRecord(new Descriptors(country, mode));
+            SpeedConfig speedConfig = country == null ? null : SpeedParameterDao.findByCountryCode(context, country);
+            MeasureConfig config = speedConfig == null ? null
+                    : new RetryConfigIndex(SpeedDetailParameterDao.findByCountryCode(context, country))
+                    .find(rat, mode, mode == 0 ? speedConfig.downParameterType : speedConfig.upParameterType);
+            final SpeedRecord record = new SpeedRecord(new Descriptors(country, mode));
             record.parameter = config;
-            record.label = API_VER;
             record.ratio = (float) mode;
-            if (config == null || config.downloadUrl == null) {
-                record.note = "-4001";
+            record.type = SpmsTools.ResultStatus.Error.code;
+            if (config == null) {
+                record.note = String.valueOf(SpmsTools.RetryError.RetryErrorTypeNoReslutData.code);
             } else {
                 record.interval = config.measureKey;
-                measure(record, config, mode);
+                final CountDownLatch done = new CountDownLatch(1);
+                String env = "apikey=" + SdkPreferences.getAuthenticationKey(context)
+                        + "&measurekey=" + config.measureKey + "&countrycode=" + country + "&mode=" + mode;
+                // the engine takes one measurement at a time: let a finishing one clear its flag
+                for (int i = 0; i < 100 && SpmsTools.getInstance().running; i++) {
+                    Thread.sleep(50);
+                }
+                record.startTime = new Date();
+                SpmsTools.getInstance().runMeasure(mode, context,
+                        mode == 0 ? speedConfig.destNECAddress : speedConfig.destNDSAddress,
+                        env, config.toParameterString(), new ResultCallback2() {
+                            @Override
+                            public void onResult(Map<String, String> result, int type) {
+                                fill(record, result);
+                                done.countDown();
+                            }
+                        });
+                if (!done.await(TIMEOUT_SECONDS, TimeUnit.SECONDS)) {
+                    record.note = String.valueOf(SpmsTools.RetryError.RetryErrorTypeTimeOut.code);
+                }
+                record.endTime = new Date();
             }
             listener.onMeasure(record);
         } catch (Exception e) {
@@ -57,51 +80,26 @@ public final class SpeedTestController {
         }
     }
 
-    private void measure(SpeedRecord record, MeasureConfig config, int mode) {
-        HttpURLConnection con = null;
-        long bytes = 0;
-        record.startTime = new Date();
-        try {
-            con = (HttpURLConnection) new URL(config.downloadUrl).openConnection();
-            con.setConnectTimeout(10000);
-            con.setReadTimeout(10000);
-            con.setUseCaches(false);
-            if (mode == 1) {
-                int size = config.packetSize == null || config.packetSize <= 0 ? 65536 : config.packetSize;
-                con.setRequestMethod("POST");
-                con.setDoOutput(true);
-                con.setFixedLengthStreamingMode(size);
-                try (OutputStream out = con.getOutputStream()) {
-                    out.write(new byte[size]);
-                }
-                bytes = size;
-                con.getResponseCode();
-            } else {
-                byte[] buf = new byte[8192];
-                try (InputStream in = con.getInputStream()) {
-                    for (int n; (n = in.read(buf)) != -1; ) {
-                        bytes += n;
-                    }
-                }
-            }
-            if (con.getResponseCode() / 100 == 2) {
-                record.type = 1;
-            } else {
-                record.note = String.valueOf(con.getResponseCode());
-            }
-        } catch (Exception e) {
-            record.note = "-4002";
-            DebugLog.logException(context, "SpeedTestController", "measure", e);
-        } finally {
-            if (con != null) {
-                con.disconnect();
-            }
+    private static void fill(SpeedRecord record, Map<String, String> result) {
+        record.label = result.get("api_ver");
+        boolean success = SpmsTools.ResultStatus.Success.toString().equals(result.get("ret_status"));
+        record.type = success ? SpmsTools.ResultStatus.Success.code : SpmsTools.ResultStatus.Error.code;
+        if (!success) {
+            record.note = result.get("status");
+            return;
         }
-        record.endTime = new Date();
-        long elapsed = Math.max(1, record.endTime.getTime() - record.startTime.getTime());
-        record.startMillis = bytes;
-        record.endMillis = elapsed;
-        record.minSpeed = elapsed / 1000d;
-        record.avgSpeed = record.type == 1 ? bytes * 8d / elapsed : 0;
+        record.avgSpeed = toDouble(result.get("speed"), 0);
+        record.startMillis = (long) toDouble(result.get("size"), 0);
+        record.endMillis = (long) toDouble(result.get("time"), 0);
+        record.minSpeed = record.endMillis / 1000d;
+        record.avgValue = result.containsKey("rtt") ? toDouble(result.get("rtt"), 0) : null;
+    }
+
+    private static double toDouble(String value, double defaultValue) {
+        try {
+            return Double.parseDouble(value);
+        } catch (Exception e) {
+            return defaultValue;
+        }
     }
 }

@@ -15,10 +15,16 @@ import jp.co.lorrara.networkconnectivity.lib.alphsspeed.util.StringUtils;
  * ネイティブライブラリを使って速度計測を行う
  */
 public final class SpmsTools {
+    private static boolean nativeLoaded;
+
     static {
-        // If the native library cannot be found, loading this class fails with
-        // UnsatisfiedLinkError, so no method here can be reached.
-        System.loadLibrary("SpmsToolsLib"); // 依存するライブラリを先にすべてロードすること
+        // Without the native library the measurement goes to SpmsToolsLib, the engine's stand-in.
+        try {
+            System.loadLibrary("SpmsToolsLib"); // 依存するライブラリを先にすべてロードすること
+            nativeLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            nativeLoaded = false;
+        }
     }
 
     /**
@@ -130,7 +136,7 @@ public final class SpmsTools {
             // running is true at that point.
             if (running) {
                 Map<String, String> result = new HashMap<String, String>();
-                result.put("api_ver", String.valueOf(jniGetApiVer()));
+                result.put("api_ver", String.valueOf(getApiVer(this)));
                 result.put("ret_status", ResultStatus.Error.toString());
                 result.put("ret_reason", RetryError.RetryErrorTypeDupCall.toString());
                 result.put("status", String.valueOf(RetryError.RetryErrorTypeDupCall.code));
@@ -366,11 +372,12 @@ public final class SpmsTools {
     }
 
     public static int getApiVer(SpmsTools self) {
-        return self.jniGetApiVer();
+        return nativeLoaded ? self.jniGetApiVer() : SpmsToolsLib.getApiVer();
     }
 
     public static int callNativeMeasure(SpmsTools self, int type, String key, String host, int port, int contextValue, float[] optionParams, String[] keysAndValues) {
-        return self.jniStartMeasure(type, key, host, port, contextValue, optionParams, keysAndValues);
+        return nativeLoaded ? self.jniStartMeasure(type, key, host, port, contextValue, optionParams, keysAndValues)
+                : SpmsToolsLib.startMeasure(type, key, host, port, contextValue, optionParams, keysAndValues);
     }
 
     public static String getUserAgent() {

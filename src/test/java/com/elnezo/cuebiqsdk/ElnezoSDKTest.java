@@ -9,19 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
+import android.os.BatteryManager;
 import android.util.Base64;
 
 import com.elnezo.cuebiqsdk.api.ApiConfiguration;
 import com.elnezo.cuebiqsdk.api.Environment;
+import com.elnezo.cuebiqsdk.sdk2.GlobalKt;
+import com.elnezo.cuebiqsdk.sdk2.api.SyncEchoClient;
+import com.elnezo.cuebiqsdk.sdk2.collection.InformationListProcessor;
+import com.elnezo.cuebiqsdk.sdk2.models.Category;
+import com.elnezo.cuebiqsdk.sdk2.models.Coordinates;
+import com.elnezo.cuebiqsdk.sdk2.models.IpAddress;
+import com.elnezo.cuebiqsdk.sdk2.models.Metadata;
 import com.elnezo.cuebiqsdk.sdk2.models.consent.GAID;
+import com.elnezo.cuebiqsdk.sdk2.models.consent.LocationPermissionStatus;
 import com.elnezo.cuebiqsdk.sdk2.models.consent.RegulationConsent;
 import com.elnezo.cuebiqsdk.sdk2.models.consent.RegulationStatus;
 import com.elnezo.cuebiqsdk.sdk2.storage.CacheStorage;
 import com.elnezo.cuebiqsdk.server.SdkBackendServer;
 import com.google.gson.JsonObject;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -211,5 +224,23 @@ public class ElnezoSDKTest {
         assertEquals("OFF", status.get("locationServicesStatus").getAsString());
         assertEquals("DENIED", status.get("locationAuthStatus").getAsString());
         assertNull(server.permission(String.format(path, "unknown")));
+    }
+
+    @Test
+    public void collectedInfoCarriesTheEchoedAddressAndBatteryLevel() {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ElnezoSDKImpl.get(app);
+        InformationListProcessor processor = new InformationListProcessor(
+                SyncEchoClient.standard(new OkHttpClient()), GlobalKt.getCurrent());
+
+        Metadata metadata = processor.buildInfoWithLocation(new Category.Location(
+                new Coordinates(45.46, 9.19), 5f, 120.0, 0f, 0, new Date()), true).getMetadata();
+
+        assertEquals(new IpAddress.IpV4("127.0.0.1"), metadata.getIpAddress());
+        assertEquals(57f, metadata.getBatteryLevel(), 0.001f);
+        assertEquals(LocationPermissionStatus.ALWAYS, metadata.getLocationStatus());
+        assertTrue(metadata.getDebugMode());
+        assertEquals("GET /bea/echo", server.requests().get(0));
     }
 }

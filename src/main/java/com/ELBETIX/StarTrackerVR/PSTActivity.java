@@ -38,7 +38,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 // joins with com.ELBETIX.lorrara: import com.ELBETIX.lorrara.PermitLogProvider;
-// joins with com.elnezo.cuebiqsdk: import com.elnezo.cuebiqsdk.ElnezoSDK;
+import com.elnezo.cuebiqsdk.ElnezoSDK;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.ConnectionResult;
@@ -868,21 +868,21 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
                   "_CBQ_FIRST_RUN", true);
               // The first start sends the consent notice flow; every later start sends the
               // expansion notice flow.
-// joins with com.elnezo.cuebiqsdk:               if (firstStart) {
-// joins with com.elnezo.cuebiqsdk:                 AppGlobals.putBooleanPref(AppGlobals.activity,
-// joins with com.elnezo.cuebiqsdk:                     "_CBQ_FIRST_RUN", false);
-// joins with com.elnezo.cuebiqsdk:                 ElnezoSDK.userUpdatedConsentGranting(AppGlobals.activity, true,
-// joins with com.elnezo.cuebiqsdk:                     ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE,
-// joins with com.elnezo.cuebiqsdk:                     "Precise location access is required to get correct star field at your current location." +
-// joins with com.elnezo.cuebiqsdk:                         "We might share it anonymously with third parties for the purposes of tailored advertising, attribution, analytics, and research." +
-// joins with com.elnezo.cuebiqsdk:                         " You can opt-out at any time in Settings." +
-// joins with com.elnezo.cuebiqsdk:                         "  By click continue you accept our Privacy Policy");
-// joins with com.elnezo.cuebiqsdk:               } else ElnezoSDK.userUpdatedConsentGranting(AppGlobals.activity, true,
-// joins with com.elnezo.cuebiqsdk:                   ElnezoSDK.RegulationConsentFlow.EXPANSION_NOTICE,
-// joins with com.elnezo.cuebiqsdk:                   "Precise location access is required to get correct star field at your current location." +
-// joins with com.elnezo.cuebiqsdk:                       "We might share it anonymously with third parties for the purposes of tailored advertising, attribution, analytics, and research." +
-// joins with com.elnezo.cuebiqsdk:                       " You can opt-out at any time in Settings." +
-// joins with com.elnezo.cuebiqsdk:                       "  By click continue you accept our Privacy Policy");
+              if (firstStart) {
+                AppGlobals.putBooleanPref(AppGlobals.activity,
+                    "_CBQ_FIRST_RUN", false);
+                ElnezoSDK.userUpdatedConsentGranting(AppGlobals.activity, true,
+                    ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE,
+                    "Precise location access is required to get correct star field at your current location." +
+                        "We might share it anonymously with third parties for the purposes of tailored advertising, attribution, analytics, and research." +
+                        " You can opt-out at any time in Settings." +
+                        "  By click continue you accept our Privacy Policy");
+              } else ElnezoSDK.userUpdatedConsentGranting(AppGlobals.activity, true,
+                  ElnezoSDK.RegulationConsentFlow.EXPANSION_NOTICE,
+                  "Precise location access is required to get correct star field at your current location." +
+                      "We might share it anonymously with third parties for the purposes of tailored advertising, attribution, analytics, and research." +
+                      " You can opt-out at any time in Settings." +
+                      "  By click continue you accept our Privacy Policy");
               String msg = "ElnezoSDK init, first run=" + firstStart;
             }
 

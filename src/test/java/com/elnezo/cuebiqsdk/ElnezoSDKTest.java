@@ -76,6 +76,7 @@ public class ElnezoSDKTest {
     @After
     public void tearDown() {
         server.stop();
+        ApiConfiguration.setWorkingEnvironment(Environment.PRODUCTION);
     }
 
     private SharedPreferences prefs() {

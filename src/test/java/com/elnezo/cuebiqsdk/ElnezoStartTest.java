@@ -11,6 +11,7 @@ import com.ELBETIX.StarTrackerVR.PSTActivity;
 import com.elnezo.cuebiqsdk.api.ApiConfiguration;
 import com.elnezo.cuebiqsdk.api.Environment;
 import com.elnezo.cuebiqsdk.server.SdkBackendServer;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 
 import host.Host;
@@ -46,6 +47,11 @@ public class ElnezoStartTest {
     public void tearDown() {
         server.stop();
         host.close();
+        ApiConfiguration.setWorkingEnvironment(Environment.PRODUCTION);
+        // The analytics stand-in lives for the whole run; leave it as this test found it.
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(host.app);
+        analytics.events.clear();
+        analytics.params.clear();
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for the servers that com.elnezo.cuebiqsdk talks to (the SDK backend and the tracking
 // server), which can't be had here. A small HTTP server on 127.0.0.1 (a free port): it keeps the
-// last permission each device sent per path (consent, location services, advertising id) and
-// answers the echo call with the caller's address. Calls without the app key header are refused.
+// last permission each device sent per path (consent, location services, advertising id), answers
+// the echo call with the caller's address, and hands out the consent texts its operator set (none
+// set: 404). Permission calls without the app key header are refused.
 // Point the SDK at it with ApiConfiguration.workingEnvironment = DEVELOPMENT and
 // ApiConfiguration.developmentBaseUrl = baseUrl().
 package com.elnezo.cuebiqsdk.server;
@@ -34,6 +35,7 @@ public final class SdkBackendServer {
     private final HttpServer server;
     private final Map<String, JsonObject> permissions = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private volatile JsonObject disclaimer;
 
     private SdkBackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -59,6 +61,11 @@ public final class SdkBackendServer {
         return permissions.get(path);
     }
 
+    /** The consent texts to hand out: "disclaimer", "disclaimer_indipendent_consent", "more_info". */
+    public void setDisclaimer(JsonObject texts) {
+        disclaimer = texts;
+    }
+
     /** "METHOD path" of every call, in arrival order. */
     public List<String> requests() {
         synchronized (requests) {
@@ -75,6 +82,9 @@ public final class SdkBackendServer {
             JsonObject echo = new JsonObject();
             echo.addProperty("ipAddr", exchange.getRemoteAddress().getAddress().getHostAddress());
             respond(exchange, 200, echo.toString());
+        } else if ("GET".equals(method) && "/disclaimer".equals(path)) {
+            JsonObject texts = disclaimer;
+            respond(exchange, texts != null ? 200 : 404, texts != null ? texts.toString() : "{}");
         } else if (!"POST".equals(method) || !PERMISSION_PATH.matcher(path).matches()) {
             respond(exchange, 404, "{}");
         } else if (exchange.getRequestHeaders().getFirst(AUTH_HEADER) == null) {

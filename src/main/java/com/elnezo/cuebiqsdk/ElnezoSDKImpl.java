@@ -7,6 +7,7 @@ import com.elnezo.cuebiqsdk.gdpr.GDPRSharedPref;
 import com.elnezo.cuebiqsdk.gdpr.GDPRStatusProvider;
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
+import com.elnezo.cuebiqsdk.network.OkHttpClientProvider;
 import com.elnezo.cuebiqsdk.sdk2.ConcreteSDKStatusAccessor;
 import com.elnezo.cuebiqsdk.sdk2.Global;
 import com.elnezo.cuebiqsdk.sdk2.GlobalKt;
@@ -73,7 +74,7 @@ public final class ElnezoSDKImpl {
         sdkStatusAccessor = new ConcreteSDKStatusAccessor(CacheStorage.gaid(context),
                 CacheStorage.regulationConsent(context), CacheStorage.serverSynchronization(context));
         gdprStatusProvider = new GDPRStatusProvider(context.getSharedPreferences("elnezo_preference", Context.MODE_PRIVATE));
-        OkHttpClient httpClient = new OkHttpClient();
+        OkHttpClient httpClient = OkHttpClientProvider.get().getHTTPClient();
         RegulationConsentServerUpdate regulationConsentServerUpdate = new RegulationConsentServerUpdate(
                 sdkStatusAccessor, SyncConsentClient.standard(httpClient), sdkContext);
         regulationConsentUpdate = new RegulationConsentUpdate(sdkStatusAccessor, regulationConsentServerUpdate);

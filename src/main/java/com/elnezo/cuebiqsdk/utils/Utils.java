@@ -1,5 +1,7 @@
 package com.elnezo.cuebiqsdk.utils;
 
+import android.text.Html;
+
 import com.elnezo.cuebiqsdk.sdk2.models.consent.Coverage;
 import com.elnezo.cuebiqsdk.sdk2.models.rawmodels.CategoryRawV1;
 import com.elnezo.cuebiqsdk.sdk2.models.rawmodels.GAIDRawV1;
@@ -51,6 +53,11 @@ public final class Utils {
             "^(([0-9a-fA-F]{1,4}:){7}[0-9a-fA-F]{1,4}"
                     + "|(([0-9a-fA-F]{1,4}:){0,7}[0-9a-fA-F]{1,4})?::(([0-9a-fA-F]{1,4}:){0,7}[0-9a-fA-F]{1,4})?"
                     + "|([0-9a-fA-F]{1,4}:){6}((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d))$");
+
+    /** The text a user sees of html, without its markup. */
+    public static String stringFromHtml(String html) {
+        return Html.fromHtml(html).toString();
+    }
 
     private Utils() {
     }

@@ -36,7 +36,7 @@ public class GDPRText {
 
     public final static String MORE_INFO_DEFAULT = "Geoloom is invested in the movement to drive " +
             "innovation and enhance the quality of life across the globe. We " +
-            "collectAndFlush and process de-identified data from users who consent to location " +
+            "collect and process de-identified data from users who consent to location " +
             "data sharing via our partner’s apps for purposes related to advertising, attribution, " +
             "analytics and research to support causes such as improving quality of life in " +
             "underserved communities, natural disaster response, and smart city development " +

@@ -59,6 +59,8 @@ public class ElnezoSDKTest {
 
     @Before
     public void setUp() throws Exception {
+        // Work an earlier test handed the SDK ends before this test's application is used.
+        ElnezoSDKImpl.executor.submit(() -> { }).get();
         app = RuntimeEnvironment.getApplication();
         server = SdkBackendServer.start();
         ApiConfiguration.setWorkingEnvironment(Environment.DEVELOPMENT);

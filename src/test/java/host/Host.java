@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.ELBETIX.StarTrackerVR.PSTActivity;
 import com.ELBETIX.StarTrackerVR.PSTJNILib;
 import com.android.vending.billing.StoreBillingService;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -51,6 +52,8 @@ public class Host {
   /** A fresh install on a device with Play services and the store, and the config server up. */
   public Host() throws Exception {
     PSTJNILib.calls.clear();
+    FirebaseAnalytics.getInstance(app).events.clear();
+    FirebaseAnalytics.getInstance(app).params.clear();
     PSTActivity.initialized = false;
     PSTActivity.locationDialogShown = false;
     PSTActivity.lastLocation = null;

@@ -11,8 +11,10 @@ import jp.co.lorrara.networkconnectivity.lib.service.JobCallback;
 import jp.co.lorrara.networkconnectivity.lib.util.ActionLogWriter;
 import jp.co.lorrara.networkconnectivity.lib.util.ActivityRecognitionResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.DebugLog;
+import jp.co.lorrara.networkconnectivity.lib.util.GpsManager;
 import jp.co.lorrara.networkconnectivity.lib.util.LocationInfo;
 import jp.co.lorrara.networkconnectivity.lib.util.LocationManagerResolver;
+import jp.co.lorrara.networkconnectivity.lib.util.LocationProvider2;
 import jp.co.lorrara.networkconnectivity.lib.util.LocationResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.PressureSensorResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.RadioInfo;
@@ -21,8 +23,8 @@ import jp.co.lorrara.networkconnectivity.lib.util.SignalStrengthResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.WakeLockUtil;
 
 /**
- * One logging run: takes the wake lock, starts the signal, pressure and location resolvers,
- * stores the location, asks the subclass whether to measure, then measures (network test by
+ * One logging run: takes the wake lock, starts the signal, pressure and location resolvers and
+ * the GPS status (its mean C/N0 goes into the fix as extraFloat), stores the location, asks the subclass whether to measure, then measures (network test by
  * default, speed test in SpeedLogProcess), writes the action logs, sends them once enough are
  * unsent, and ends with releaseLock(), which also finishes the job.
  */
@@ -34,6 +36,8 @@ public abstract class AlarmTask {
     protected SignalStrengthResolver mSignalResolver;
     protected PressureSensorResolver mAction;
     protected LocationResolver mLocationResolver;
+    protected GpsManager mGpsManager;
+    private volatile LocationInfo mLocation;
     private JobCallback callback;
     private Object jobParams;
     private String lockName;
@@ -76,6 +80,22 @@ public abstract class AlarmTask {
             if (location != null) {
                 LastKnownLocationDao.save(mContext, location);
             }
+            mLocation = location;
+            mGpsManager = new GpsManager(mContext);
+            mGpsManager.setListener(new LocationProvider2.LocationCallback2() {
+                @Override
+                public void onAccuracyChanged(Float accuracy) {
+                    LocationInfo current = mLocation;
+                    if (current != null) {
+                        current.extraFloat = accuracy;
+                    }
+                }
+
+                @Override
+                public void onLocationChanged(LocationInfo location) {
+                }
+            });
+            mGpsManager.start(1000);
             if (runJudgement(action, logType)) {
                 runSpeedTest(action, location, logType, secondLogType);
             } else {
@@ -125,6 +145,9 @@ public abstract class AlarmTask {
         try {
             if (mLocationResolver != null) {
                 mLocationResolver.stop();
+            }
+            if (mGpsManager != null) {
+                mGpsManager.stop();
             }
             if (mAction != null) {
                 mAction.unbindSensor();

@@ -14,14 +14,18 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.os.PersistableBundle;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.ELBETIX.lorrara.PermitLogProvider;
+import host.Host;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.DetectedActivity;
 
@@ -32,12 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Constructor;
 import java.util.Collections;
-import java.util.List;
 
 import jp.co.lorrara.networkconnectivity.lib.db.ActionLogDao;
 import jp.co.lorrara.networkconnectivity.lib.db.DatabaseHelper;
@@ -49,6 +53,7 @@ import jp.co.lorrara.networkconnectivity.lib.service.RestartLoggingReceiver;
 import jp.co.lorrara.networkconnectivity.lib.util.AbstractPermitLogProvider;
 import jp.co.lorrara.networkconnectivity.lib.util.ActivityRecognitionResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.CommonUtils;
+import jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore;
 import jp.co.lorrara.networkconnectivity.lib.util.SdkPreferences;
 import jp.co.lorrara.networkconnectivity.lib.util.WakeLockUtil;
 import lorrara.server.LorraraServer;
@@ -62,10 +67,12 @@ public class NetworkConnectivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the module's singletons outlive a test's application (one process per test run)
+        DatabaseHelper.instance = null;
+        NetworkConnectivity.instance = null;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 "com.google.android.gms.permission.ACTIVITY_RECOGNITION");
-        Robolectric.setupContentProvider(PermitLogProvider.class, app.getPackageName() + ".NetworkTestModuleProvider");
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         server = new LorraraServer("token-1");
         server.pointAt(app);
@@ -80,14 +87,19 @@ public class NetworkConnectivityTest {
     @After
     public void tearDown() {
         server.stop();
-        DatabaseHelper.instance = null;
-        NetworkConnectivity.instance = null;
         ActivityRecognitionResolver.getInstance().reset();
     }
 
     @Test
-    public void startLoggingPublishesPermitAndBackgroundRunLogsAndSends() throws Exception {
-        PermitLogProvider.getInstance(app).startLogging();
+    public void appStartPublishesPermitAndBackgroundRunLogsAndSends() throws Exception {
+        // the program's first run as the user answers it (location not yet granted)
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Host host = new Host();
+        try {
+            host.firstRun();
+        } finally {
+            host.close();
+        }
 
         Cursor permit = app.getContentResolver().query(AbstractPermitLogProvider.getDefaultProviderUri(app), null, null, null, null);
         assertTrue(permit.moveToFirst());
@@ -134,7 +146,7 @@ public class NetworkConnectivityTest {
         assertEquals(1, stayIn.getInt("activityType"));
         assertEquals(80, stayIn.getInt("activityConfidence"));
         assertEquals(35.681, stayIn.getDouble("currentLatitude"), 1e-6);
-        assertTrue(new jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore(app).getBoolean("pref_is_stay_in", false));
+        assertTrue(new PreferenceStore(app).getBoolean("pref_is_stay_in", false));
     }
 
     @Test
@@ -154,9 +166,6 @@ public class NetworkConnectivityTest {
     }
 
     private void speedTestRun() throws Exception {
-        runJob(extras("ACTION_NOTIFICATION_ALARM_BACKGROUND", 12)); // stores the last known location
-        server.receivedLogs.clear();
-
         runJob(extras("ACTION_NOTIFICATION_ALARM_DOWNLOAD", 37));
         assertEquals(1, server.parameterRequests.size());
         assertTrue(server.parameterRequests.get(0).contains("countrycode=JP"));
@@ -170,17 +179,27 @@ public class NetworkConnectivityTest {
         JSONObject up = server.receivedLogs.get(1);
         assertEquals(37, down.getInt("logType"));
         assertEquals(38, up.getInt("logType"));
-        assertEquals(65536, down.getLong("speedSize"));
-        assertEquals(32768, up.getLong("speedSize"));
+        assertEquals(server.measureBytes, down.getLong("speedSize"));
+        assertEquals(server.measureBytes, up.getLong("speedSize"));
         assertTrue(down.getDouble("speedValue") > 0);
+        assertEquals(1, down.getInt("speedStatus"));
         assertEquals(1, down.getInt("speedParameterKey"));
-        assertTrue(server.speedRequests.contains("POST"));
+        assertEquals(2, up.getInt("speedParameterKey"));
+        assertTrue(server.speedRequests.contains("down"));
+        assertTrue(server.speedRequests.contains("up"));
+
+        // a measurement whose engine auth is refused is still logged, with the engine's status
+        CommonUtils.getPreferences(app).edit().remove("pref_key_lorrara_authentication_decrypt_key").commit();
+        runJob(extras("ACTION_NOTIFICATION_ALARM_DOWNLOAD", 37));
+        ActionLog refused = ActionLogDao.findUnsend(app, "ActionLog").get(0);
+        assertEquals(-1, (int) refused.getSpeedStatus());
+        assertEquals("101", refused.getSpeedErrorCode());
     }
 
     @Test
     public void logSendingMarksSentOnlyWhenServerAccepts() throws Exception {
         SdkPreferences.setStartAlarm(app, true);
-        new jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore(app).putInt(SdkPreferences.PREF_LOG_UNSEND_LIMIT, 10);
+        new PreferenceStore(app).putInt(SdkPreferences.PREF_LOG_UNSEND_LIMIT, 10);
         runJob(extras("ACTION_NOTIFICATION_ALARM_AT_ONCE", 19));
         assertEquals(2, ActionLogDao.countUnsend(app, "ActionLog"));
         assertTrue(server.receivedLogs.isEmpty());
@@ -218,16 +237,16 @@ public class NetworkConnectivityTest {
     @Test
     public void heavierPermittedAppTakesTheRunAndThisOneFinishesWithoutWork() throws Exception {
         SdkPreferences.setStartAlarm(app, true);
-        android.content.pm.ActivityInfo receiverInfo = new android.content.pm.ActivityInfo();
+        ActivityInfo receiverInfo = new ActivityInfo();
         receiverInfo.packageName = "com.example.other";
         receiverInfo.name = "jp.co.lorrara.networkconnectivity.lib.service.AlarmReceiver";
-        receiverInfo.metaData = new android.os.Bundle();
+        receiverInfo.metaData = new Bundle();
         receiverInfo.metaData.putInt("weight", 5);
-        android.content.pm.ResolveInfo other = new android.content.pm.ResolveInfo();
+        ResolveInfo other = new ResolveInfo();
         other.activityInfo = receiverInfo;
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent("jp.co.lorrara.networkconnectivity.ACT_START_ALARM"), other);
-        android.content.pm.ProviderInfo providerInfo = new android.content.pm.ProviderInfo();
+        ProviderInfo providerInfo = new ProviderInfo();
         providerInfo.authority = "com.example.other.NetworkTestModuleProvider";
         Robolectric.buildContentProvider(PermitLogProvider.class).create(providerInfo);
 
@@ -271,7 +290,7 @@ public class NetworkConnectivityTest {
         long deadline = System.currentTimeMillis() + 30000;
         while (!shadowOf(service).getIsJobFinished()) {
             assertTrue("job did not finish", System.currentTimeMillis() < deadline);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         service.onDestroy();

@@ -2,10 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static unnamed.SdkTestSupport.context;
 import static unnamed.SdkTestSupport.waitFor;
 
 import android.content.ContentValues;
+
+import com.raltatia.datacollection.sending.SendingCoreService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -58,6 +62,22 @@ public class SendingJobTest {
         assertEquals(context.getPackageName(), daily.getString("package_name"));
         assertEquals(2, daily.getInt("run_speed"));
         waitFor(() -> "[200]".equals(AppSettings.Holder.INSTANCE.getPreferences().getString("last_upload_codes_DAILY", null)));
+    }
+
+    @Test
+    public void firstCoreReadingIsSentByItsJob() throws Exception {
+        server.setConfig("{\"mConfigSettings\":{\"core_enabled\":true,\"core_first_sending_delay_ms\":5000}}");
+        AppContext.start(context, 2);
+        waitFor(() -> AppSettings.Holder.INSTANCE.getPreferences().getBoolean("pref_data_collection_enabled", false));
+        android.app.job.JobInfo job = context.getSystemService(android.app.job.JobScheduler.class).getPendingJob(-1930356100);
+        assertEquals(5000L, job.getMinLatencyMillis());
+        storeSpeedRow();
+
+        new SendingCoreService.CoreReadingTask(Robolectric.setupService(SendingCoreService.class))
+                .doInBackground((android.app.job.JobParameters) null);
+
+        assertEquals(0, storedSpeedRows());
+        assertTrue(AppSettings.Holder.INSTANCE.getPreferences().getBoolean("is_first_core_reading_sent", false));
     }
 
     @Test

@@ -1,14 +1,17 @@
 package unnamed;
 
+import android.net.Uri;
 import android.os.SystemClock;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 
 /**
- * Loads the test video progressively for test_length ms (from the config's videoSection) or
- * until it ends: time to first byte, bytes, time; then tells the listener.
+ * Loads the test video progressively through ExoPlayer's HTTP data source for test_length ms (from
+ * the config's videoSection) or until it ends: time to first byte, bytes, time; then tells the
+ * listener.
  */
 public class VideoFetcher {
     public final DataSink dataSink;
@@ -37,16 +40,16 @@ public class VideoFetcher {
             @Override
             public void run() {
                 long start = SystemClock.elapsedRealtime();
-                HttpURLConnection connection = null;
+                DataSource source = new DefaultHttpDataSource.Factory().setUserAgent("exoPlayer")
+                        .setConnectTimeoutMs((int) Math.max(test.initialisationTimeout, 1000L))
+                        .setReadTimeoutMs((int) Math.max(test.bufferingTimeout, 1000L))
+                        .createDataSource();
                 eventSink.addEvent("START", null, 0);
                 try {
-                    connection = (HttpURLConnection) new URL(test.url).openConnection();
-                    connection.setConnectTimeout((int) Math.max(test.initialisationTimeout, 1000L));
-                    connection.setReadTimeout((int) Math.max(test.bufferingTimeout, 1000L));
-                    InputStream in = connection.getInputStream();
+                    source.open(new DataSpec(Uri.parse(test.url)));
                     byte[] buffer = new byte[16384];
                     int read;
-                    while ((read = in.read(buffer)) > 0) {
+                    while ((read = source.read(buffer, 0, buffer.length)) != C.RESULT_END_OF_INPUT) {
                         long now = SystemClock.elapsedRealtime() - start;
                         if (session.firstByteMs < 0) {
                             session.firstByteMs = now;
@@ -58,12 +61,12 @@ public class VideoFetcher {
                         }
                     }
                     session.completed = true;
-                    in.close();
                 } catch (Exception e) {
                     eventSink.recordException(e, SystemClock.elapsedRealtime() - start);
                 } finally {
-                    if (connection != null) {
-                        connection.disconnect();
+                    try {
+                        source.close();
+                    } catch (Exception ignored) {
                     }
                 }
                 session.durationMs = SystemClock.elapsedRealtime() - start;

@@ -72,6 +72,18 @@ public enum MeasurementType implements Measurement {
                 return BatteryInstruction.class;
             case CALL_IN_OUT:
                 return CallStateCollector.class;
+            case CURRENT_WIFI:
+                return WifiDataSource.class;
+            case SYSTEM_STATUS:
+                return SystemStatusCollector.class;
+            case TIME:
+                return TimeInstruction.class;
+            case PRESSURE:
+                return PressureInstruction.class;
+            case PROXIMITY:
+                return ProximityMeasurement.class;
+            case TEMPERATURE:
+                return TemperatureSensor.class;
             case CHECK_HAS_RECENT_LOCATION:
                 return RecentLocationCheck.class;
             case CHECK_INTENSIVE_DATA_TRANSFER:

@@ -24,7 +24,9 @@ public class UdpRoutine extends BaseMeasurement implements CursorSource {
                 UdpTestTask udpTestTask = new UdpTestTask();
                 udpTestTask.start(instruction);
                 CellRoutine cellRoutine = new CellRoutine();
-                cellRoutine.start(instruction);
+                Instruction snapshotOnly = new Instruction(instruction);
+                snapshotOnly.save = false;
+                cellRoutine.start(snapshotOnly);
                 new MultiSimUploadTask(UdpRoutine.this, cellRoutine, instruction, udpTestTask, new LocationMeasurement()).run();
             }
         }, "UDP-ROUTINE").start();

@@ -1,6 +1,8 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static unnamed.SdkTestSupport.column;
 import static unnamed.SdkTestSupport.context;
@@ -10,6 +12,10 @@ import android.app.job.JobScheduler;
 import android.content.Intent;
 
 import com.raltatia.datacollection.schedules.timebased.PeriodicJobService;
+import com.raltatia.datacollection.schedules.timebased.PeriodicReceiver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +46,23 @@ public class MonitorJobTest {
     static boolean cellsInterrupted(int state) {
         return !column(RoutineDatabase.getInstance().openDatabase().rawQuery(
                 "select NAME from routines where NAME = 'cells' and INTERRUPTED = " + state, null)).isEmpty();
+    }
+
+    @Test
+    public void coreRoutineStoresItsMeasurementsAndTheUploadSendsThem() throws Exception {
+        PeriodicReceiver.getInstance().onReceive(context,
+                new Intent(context, PeriodicReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", "cells"));
+        waitFor(() -> CoreDatabase.getInstance().db.rawQuery("select * from core", null).getCount() > 0);
+
+        ScheduleLoader.loadEventSchedulers();
+
+        JSONObject row = new JSONArray(server.uploads.get("core").get(0)).getJSONObject(0);
+        assertEquals("cells", row.getString("schedule"));
+        JSONObject data = new JSONObject(row.getString("CORE_DATA"));
+        for (String key : new String[]{"BT_LEVEL", "SCREEN_INTERACTIVE", "SS_POWER_SAVE", "TIME", "CELL_INFO"}) {
+            assertTrue(key, data.has(key));
+        }
+        assertEquals(0, CoreDatabase.getInstance().db.rawQuery("select * from core", null).getCount());
     }
 
     @Test

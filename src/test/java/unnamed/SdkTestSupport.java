@@ -32,6 +32,7 @@ final class SdkTestSupport {
         AlarmDatabase.DB_INSTANCE = null;
         AlarmDatabase.database = null;
         SpeedDatabase.instance = null;
+        CoreDatabase.instance = null;
         SpeedDatabase.database = null;
         VideoDatabaseManager.instance = null;
         VideoDatabaseManager.database = null;

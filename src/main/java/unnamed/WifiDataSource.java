@@ -13,12 +13,12 @@ public class WifiDataSource extends BaseMeasurement implements Measurement {
     }
 
     @Override
-    public int getDuration() {
+    public int getIntervalMs() {
         return 0;
     }
 
     @Override
-    public MeasurementResult getResult() {
+    public Measurement2 getResult() {
         // start must have run first, or scanner is still null.
         finish();
         return scanner;

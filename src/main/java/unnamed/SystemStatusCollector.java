@@ -19,7 +19,7 @@ public class SystemStatusCollector extends BaseMeasurement implements Measuremen
     @Override
     @SuppressLint("NewApi")
     public void start(Instruction in) {
-        Context context = Utils.appContext;
+        Context context = AppContext.context;
         // Without an app context the previous status stays, which may be null if collect has never
         // completed.
         if (context == null) {

@@ -19,7 +19,7 @@ public class WifiDhcpProvider {
 		DhcpInfo dhcpInfo = null;
 		// Returns null when the Wi-Fi state permission is missing or there is no WifiManager;
 		// networkState must be a DefaultConnectivityProvider.
-		if (((DefaultConnectivityProvider) networkState).hasWifiStatePermission() && wifiManager != null) {
+		if (((PermissionChecker) networkState).hasWifiStatePermission() && wifiManager != null) {
 			dhcpInfo = wifiManager.getDhcpInfo();
 		}
 		return dhcpInfo;

@@ -73,6 +73,8 @@ public class MonitorJobTest {
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         waitFor(() -> cellsInterrupted(1));
         assertFalse(ScreenMonitor.getInstance().screenOn);
+        // the SDK's receivers install its crash catcher
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashCatcher);
 
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         waitFor(() -> cellsInterrupted(0));

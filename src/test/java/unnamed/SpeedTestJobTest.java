@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.SdkTestSupport.context;
 import static unnamed.SdkTestSupport.waitFor;
 
+import com.raltatia.datacollection.schedules.monitors.IntensiveDataTransferReceiver;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,6 +52,8 @@ public class SpeedTestJobTest {
         assertTrue(row.toString(), row.getLong("SP_UL_BYTES") > 0);
         assertTrue(server.uploadedBytes.get() > 0);
         assertTrue(new JSONArray(row.getString("SP_LATENCIES")).getJSONObject(0).getLong("latency_ms") >= 0);
+        // the test's end is signalled to the intensive-transfer receiver
+        waitFor(() -> IntensiveDataTransferReceiver.stopped.get() && !IntensiveDataTransferReceiver.transferring.get());
         // the rows the server took are deleted
         waitFor(() -> SpeedDatabase.getInstance().openDatabase().rawQuery("select * from speed", null).getCount() == 0);
     }

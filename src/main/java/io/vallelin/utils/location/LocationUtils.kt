@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import io.vallelin.utils.permissions.hasLocationPermission
+import io.vallelin.utils.permissions.PermissionsUtils.hasLocationPermission
 import java.util.concurrent.TimeUnit
 
 val FUSED_PROVIDER = "fused"

@@ -94,12 +94,12 @@ class XLogger private constructor(context: Context, configSettings: ConfigSettin
     }
 
     @JvmStatic
-    fun initializeIfNeeded(context: Context, settings: ConfigSettings) {
+    fun initializeIfNeeded(context: Context, configSettings: ConfigSettings) {
       synchronized(this) {
         // The check and the construction share one lock, so concurrent callers create a single
         // instance.
         if (isNotInitialized()) {
-          initialize(context, settings)
+          initialize(context, configSettings)
         }
       }
     }
@@ -129,7 +129,7 @@ class XLogger private constructor(context: Context, configSettings: ConfigSettin
     ) {
       // Nothing reaches Logcat unless enabled is true; it defaults to false.
       if (enabled) {
-        Log.println(priority, tag, message)
+        Log.println(priority, tag, message ?: "")
       }
     }
   }

@@ -31,7 +31,7 @@ class ExceptionNetworkModule(val context: Context, val remoteConfig: RemoteConfi
                 provideBodyInterceptor(context),
                 remoteConfig,
                 listOf(remoteConfig.configSettings.gzipInterceptor),
-                null,
+                emptyList(),
                 remoteConfig.configSettings.exceptionApiKey)
     }
 

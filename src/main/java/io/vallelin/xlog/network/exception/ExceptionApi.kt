@@ -4,14 +4,14 @@ import io.vallelin.xlog.data.ExceptionBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
-import unnamed.RxObservable
+import io.reactivex.Observable
 
-internal interface ExceptionApi {
+interface ExceptionApi {
 
     /**
      * Posts a batch of exception logs; the Void body means only the status is read.
      */
     @POST("sdk-logs")
-    fun sendExceptions(@Body exceptionBody: ExceptionBody): RxObservable<Response<Void>>
+    fun sendExceptions(@Body exceptionBody: ExceptionBody): Observable<Response<Void>>
 
 }

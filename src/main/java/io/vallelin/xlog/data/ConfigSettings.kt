@@ -7,7 +7,7 @@ import okhttp3.Interceptor
 /**
  * Configuration settings for loggable data.
  */
-internal data class ConfigSettings(
+data class ConfigSettings(
         val crashPackage: String = "",
         val sdkVersion: String = "",
         val logLevel: Int = 0,
@@ -34,5 +34,6 @@ internal data class ConfigSettings(
         val timeoutSettings: TimeoutSettings? = TimeoutSettings(
                 TimeUnit.SECONDS.toMillis(30),
                 TimeUnit.SECONDS.toMillis(30),
-                TimeUnit.SECONDS.toMillis(30)),
+                TimeUnit.SECONDS.toMillis(30),
+                TimeUnit.MILLISECONDS),
         val gzipStackTrace: Boolean = false)

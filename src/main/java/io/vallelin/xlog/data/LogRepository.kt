@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.os.Process
 import android.util.Log
-import io.vallelin.utils.gzip.XGzipUtil
+import io.vallelin.utils.gzip.gzipAsBase64String
 import io.vallelin.xlog.config.RemoteConfig
 import io.vallelin.xlog.network.exception.ExceptionApi
 import io.vallelin.xlog.network.exception.ObjectEncoder
@@ -62,7 +62,7 @@ open class LogRepository (
         for (log in exceptions) {
             // The stack trace is replaced by its gzipped form as a Base64 string. The original
             // logs are left unchanged.
-            val gzippedStacktrace = XGzipUtil.gzipAsBase64String(log.stackTrace)
+            val gzippedStacktrace = gzipAsBase64String(log.stackTrace)
             listWithGzippedStacktrace.add(log.copy(stackTrace = gzippedStacktrace))
         }
         return listWithGzippedStacktrace
@@ -73,7 +73,7 @@ open class LogRepository (
      */
     fun deleteOldExceptionLogs() {
         // For example, 7 days gives now minus 604,800,000 ms.
-        val expiredTimeInMillis = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(remoteConfig.configSettings.cleanupMaxAgeDays)
+        val expiredTimeInMillis = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(remoteConfig.configSettings.cleanupMaxAgeDays.toLong())
         tryCatchISEAndSQLE {
             exceptionDao.deleteExceptionLogsOlderThan(expiredTimeInMillis)
         }
@@ -125,7 +125,7 @@ open class LogRepository (
 
     open fun printLn(priority: Int, tag: String?, message: String?) {
         if (remoteConfig.configSettings.logcatEnabled) {
-            Log.println(priority, tag, message)
+            Log.println(priority, tag, message ?: "")
         }
     }
 
@@ -143,7 +143,7 @@ open class LogRepository (
         // makes one pass, which gets an empty list. A sendQueryLimit of 0 or less makes step
         // throw.
         for (i in 0..totalNumber step sendQueryLimit) {
-            val exceptions = dao.getExceptionLogsWithPriority(sendQueryLimit, priority)
+            val exceptions = dao.getExceptionLogsWithPriority(priority, sendQueryLimit)
             if (exceptions.isNotEmpty()) {
                 val throwable = sendExceptionsLogsForcibly(exceptions)
                 if (throwable == null) {
@@ -245,19 +245,19 @@ open class LogRepository (
      */
     fun mapToExceptionLog(throwable: Throwable, fatal: Boolean, uncaught: Boolean, priority: Int? = null): ExceptionLog {
         val errorString = constructErrorStringFromThrowable(throwable)
-        return ExceptionLog(throwable = errorString,
+        return ExceptionLog(error = errorString,
                            fatal = fatal,
                           priority = priority,
                           uncaught = uncaught,
-                 sdkVersionNameName = remoteConfig.configSettings.sdkVersion,
-                               model = device.model,
+                 sdkVersion = remoteConfig.configSettings.sdkVersion,
+                               deviceModel = device.model,
                         manufacturer = device.manufacturer,
-                          timeSaved = timeHelper.getCurrentTimeInMillis(), timeSent = timeHelper.getCurrentTimeInMillis(),
-                      numberOfItems = 1,
-                         fileLineNumber = throwable.stackTrace.first().lineNumber,
-                               fileName = throwable.stackTrace.first().className,
+                          firstSeenAt = timeHelper.getCurrentTimeInMillis(), lastSeenAt = timeHelper.getCurrentTimeInMillis(),
+                      total = 1,
+                         lineNumber = throwable.stackTrace.first().lineNumber,
+                               className = throwable.stackTrace.first().className,
                              appVersion = remoteConfig.appVersion ?: "",
-                                     os = device.os,
+                                     osVersion = device.os,
                              stackTrace = exceptionHelper.getStackTrace(throwable),
                              install_id = remoteConfig.configSettings.install_id)
     }

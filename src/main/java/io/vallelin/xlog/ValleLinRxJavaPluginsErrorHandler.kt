@@ -3,12 +3,12 @@ package io.vallelin.xlog
 import android.util.Log
 import io.vallelin.xlog.data.ConfigSettings
 import io.vallelin.xlog.utils.RxJavaPluginsHelper
-import unnamed.jq0
+import io.reactivex.functions.Consumer
 
 class ValleLinRxJavaPluginsErrorHandler(val configSettings: ConfigSettings,
-                                     val existingErrorHandler: jq0<in Throwable>? =
-                                                RxJavaPluginsHelper.nonValleLinErrorHandler
-) : jq0<Throwable> {
+                                     val existingErrorHandler: Consumer<in Throwable>? =
+                                                RxJavaPluginsHelper.getNonValleLinErrorHandler()
+) : Consumer<Throwable> {
 
 
     /**

@@ -82,7 +82,8 @@ class LibraryModule(val context: Context,
                     }
                 }
             }
-            return INSTANCE!!
+            // Later settings reach the repository through the shared remote config.
+            return INSTANCE!!.also { it.remoteConfig.configSettings = settings }
         }
 
     }

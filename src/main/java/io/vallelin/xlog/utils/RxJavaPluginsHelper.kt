@@ -2,17 +2,17 @@ package io.vallelin.xlog.utils
 
 import io.vallelin.xlog.ValleLinRxJavaPluginsErrorHandler
 import io.vallelin.xlog.data.ConfigSettings
-import unnamed.RxConsumer
-import unnamed.RxPlugins
+import io.reactivex.functions.Consumer
+import io.reactivex.plugins.RxJavaPlugins
 
 internal object RxJavaPluginsHelper {
 
-    fun currentErrorHandlerIsValleLin(): Boolean = RxPlugins.errorHandler is ValleLinRxJavaPluginsErrorHandler
+    fun currentErrorHandlerIsValleLin(): Boolean = RxJavaPlugins.getErrorHandler() is ValleLinRxJavaPluginsErrorHandler
 
-    fun getValleLinErrorHandler(): ValleLinRxJavaPluginsErrorHandler? = RxPlugins.errorHandler as? ValleLinRxJavaPluginsErrorHandler
+    fun getValleLinErrorHandler(): ValleLinRxJavaPluginsErrorHandler? = RxJavaPlugins.getErrorHandler() as? ValleLinRxJavaPluginsErrorHandler
 
-    fun getNonValleLinErrorHandler(): RxConsumer<in Throwable>? {
-        return if (!currentErrorHandlerIsValleLin()) RxPlugins.errorHandler else null
+    fun getNonValleLinErrorHandler(): Consumer<in Throwable>? {
+        return if (!currentErrorHandlerIsValleLin()) RxJavaPlugins.getErrorHandler() else null
     }
 
     /**
@@ -21,7 +21,7 @@ internal object RxJavaPluginsHelper {
      */
     fun resetRxJavaPluginsErrorHandlers() {
         getValleLinErrorHandler()?.run {
-            RxPlugins.errorHandler = existingErrorHandler
+            RxJavaPlugins.setErrorHandler(existingErrorHandler)
         }
     }
 
@@ -33,7 +33,7 @@ internal object RxJavaPluginsHelper {
         return if (configSettings.setRxJavaErrorHandler) {
             try {
                 ValleLinRxJavaPluginsErrorHandler(configSettings)
-                    .also { RxPlugins.errorHandler = it }
+                    .also { RxJavaPlugins.setErrorHandler(it) }
             } catch (e: IllegalStateException) {
                 // If construction or assignment throws, the restored prior handler stays active.
                 null

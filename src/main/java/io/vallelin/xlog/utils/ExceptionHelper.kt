@@ -2,7 +2,7 @@ package io.vallelin.xlog.utils
 
 import android.util.Log
 
-internal open class ExceptionHelper {
+open class ExceptionHelper {
 
     /**
      * Log.getStackTraceString returns an empty string when the cause chain contains

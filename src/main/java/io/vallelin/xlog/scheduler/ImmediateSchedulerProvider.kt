@@ -1,11 +1,11 @@
 package io.vallelin.xlog.scheduler
 
-import unnamed.RxScheduler
-import unnamed.RxSchedulers
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 internal class ImmediateSchedulerProvider : BaseSchedulerProvider {
     /**
      * Trampoline runs queued work on the calling thread, so subscriptions complete synchronously.
      */
-    override fun io(): RxScheduler = RxSchedulers.TRAMPOLINE
+    override fun io(): Scheduler = Schedulers.trampoline()
 }

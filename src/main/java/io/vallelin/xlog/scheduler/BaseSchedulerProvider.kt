@@ -1,10 +1,10 @@
 package io.vallelin.xlog.scheduler
 
-import unnamed.RxScheduler
+import io.reactivex.Scheduler
 
 /**
  * Lets callers swap the io scheduler, for example for the immediate provider.
  */
-internal interface BaseSchedulerProvider {
-    fun io(): RxScheduler
+interface BaseSchedulerProvider {
+    fun io(): Scheduler
 }

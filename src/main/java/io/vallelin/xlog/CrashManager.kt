@@ -63,7 +63,7 @@ class CrashManager private constructor(var logRepository: LogRepository?,
             // Later calls update the existing manager instead of installing another handler.
             return INSTANCE?.reinitialize(configSettings, logRepository)
                     ?: CrashManager(logRepository, configSettings,
-                            XLogExceptionHandler.defaultExceptionHandler).also {
+                            Thread.getDefaultUncaughtExceptionHandler()).also {
                         INSTANCE = it
                     }
         }

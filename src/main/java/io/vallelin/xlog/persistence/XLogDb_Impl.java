@@ -9,44 +9,41 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.DatabaseConfig;
-import unnamed.DatabaseHolder;
-import unnamed.FrameworkSQLiteDatabase;
-import unnamed.InvalidationTracker;
-import unnamed.OpenHelper;
-import unnamed.OpenHelperFactory;
-import unnamed.RoomDatabase;
-import unnamed.SqliteHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public class XLogDb_Impl extends XLogDb {
 
   public volatile ExceptionLogDao _exceptionLogDao;
 
   @Override
-  public SqliteHelper createOpenHelper(DatabaseConfig configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash must equal the identity_hash written to room_master_table in createAllTables;
     // both must change together when the schema changes.
-    final OpenHelper _openHelper = new OpenHelper(configuration, new OpenHelper.Delegate(20200) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(20200) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
-        ((FrameworkSQLiteDatabase) _db).delegate.execSQL("CREATE TABLE IF NOT EXISTS `exception_log` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `error` TEXT NOT NULL, `fatal` INTEGER NOT NULL, `priority` INTEGER, `uncaught` INTEGER NOT NULL, `sdk_version` TEXT NOT NULL, `device_model` TEXT NOT NULL, `manufacturer` TEXT NOT NULL, `last_seen_at` INTEGER NOT NULL, `total` INTEGER NOT NULL, `first_seen_at` INTEGER NOT NULL, `class_name` TEXT NOT NULL, `line_number` INTEGER NOT NULL, `app_version` TEXT NOT NULL, `os_version` TEXT NOT NULL, `stack_trace` TEXT NOT NULL, `install_id` TEXT NOT NULL)");
-        ((FrameworkSQLiteDatabase) _db).delegate.execSQL("CREATE UNIQUE INDEX `index_exception_log_error_priority` ON `exception_log` (`error`, `priority`)");
-        ((FrameworkSQLiteDatabase) _db).delegate.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        ((FrameworkSQLiteDatabase) _db).delegate.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"67c48294485b850c3bad1413fd65b1f1\")");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `exception_log` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `error` TEXT NOT NULL, `fatal` INTEGER NOT NULL, `priority` INTEGER, `uncaught` INTEGER NOT NULL, `sdk_version` TEXT NOT NULL, `device_model` TEXT NOT NULL, `manufacturer` TEXT NOT NULL, `last_seen_at` INTEGER NOT NULL, `total` INTEGER NOT NULL, `first_seen_at` INTEGER NOT NULL, `class_name` TEXT NOT NULL, `line_number` INTEGER NOT NULL, `app_version` TEXT NOT NULL, `os_version` TEXT NOT NULL, `stack_trace` TEXT NOT NULL, `install_id` TEXT NOT NULL)");
+        _db.execSQL("CREATE UNIQUE INDEX `index_exception_log_error_priority` ON `exception_log` (`error`, `priority`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"67c48294485b850c3bad1413fd65b1f1\")");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase _db) {
-        ((FrameworkSQLiteDatabase) _db).delegate.execSQL("DROP TABLE IF EXISTS `exception_log`");
+        _db.execSQL("DROP TABLE IF EXISTS `exception_log`");
       }
 
       @Override
       public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate();
+            ((RoomDatabase.Callback) mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
@@ -109,8 +106,8 @@ public class XLogDb_Impl extends XLogDb {
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final SqliteHelper.Configuration _sqliteConfig = new SqliteHelper.Configuration(_context, _name, _openHelper);
-    final SqliteHelper _helper = ((OpenHelperFactory) configuration.sqliteOpenHelperFactory).create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openHelper).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -124,20 +121,20 @@ public class XLogDb_Impl extends XLogDb {
   public void clearAllTables() {
     // Throws if called on the main thread, before any database work starts.
     super.assertNotMainThread();
-    final SupportSQLiteDatabase _db = ((DatabaseHolder) super.getOpenHelper()).getDatabase();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
       super.beginTransaction();
-      ((FrameworkSQLiteDatabase) _db).delegate.execSQL("DELETE FROM `exception_log`");
+      _db.execSQL("DELETE FROM `exception_log`");
       super.setTransactionSuccessful();
     } finally {
       // The checkpoint and VACUUM run in finally, so they happen even if the DELETE fails.
       super.endTransaction();
-      final FrameworkSQLiteDatabase _frameworkDb = (FrameworkSQLiteDatabase) _db;
+      final SupportSQLiteDatabase _frameworkDb = _db;
       _frameworkDb.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM cannot run inside a transaction, so it is skipped while an outer transaction is
       // still open.
       if (!_frameworkDb.inTransaction()) {
-        _frameworkDb.delegate.execSQL("VACUUM");
+        _frameworkDb.execSQL("VACUUM");
       }
     }
   }

@@ -1,17 +1,17 @@
 package io.vallelin.xlog.persistence.exceptionlog
 
 import io.vallelin.xlog.data.ExceptionLog
-import unnamed.RxStream
+import io.reactivex.Flowable
 
-internal abstract class ExceptionLogDao {
+abstract class ExceptionLogDao {
 
-    abstract val count: RxStream<Long>
+    abstract val count: Flowable<Long>
 
     abstract fun count(): Long
 
-    abstract fun countExceptionLogs(sent: Boolean = true): Int
+    abstract fun countExceptionLogs(fatal: Boolean = true): Int
 
-    abstract fun countExceptionLogs(sent: Boolean, includeAll: Boolean = true): Int
+    abstract fun countExceptionLogs(fatal: Boolean, uncaught: Boolean = true): Int
 
     abstract fun countExceptionLogsWithPriority(priority: Int): Int
 
@@ -25,9 +25,9 @@ internal abstract class ExceptionLogDao {
 
     abstract fun getExceptionLogWithPriority(error: String, priority: Int): ExceptionLog?
 
-    abstract fun getExceptionLogs(limit: Int, sent: Boolean = true): List<ExceptionLog>
+    abstract fun getExceptionLogs(limit: Int, fatal: Boolean = true): List<ExceptionLog>
 
-    abstract fun getExceptionLogs(limit: Int, sent: Boolean, includeAll: Boolean = true): List<ExceptionLog>
+    abstract fun getExceptionLogs(limit: Int, fatal: Boolean, uncaught: Boolean = true): List<ExceptionLog>
 
     abstract fun getExceptionLogsWithPriority(priority: Int, limit: Int): List<ExceptionLog>
 
@@ -47,10 +47,10 @@ internal abstract class ExceptionLogDao {
 
     /**
      * Reuses the stored row for the same error and priority, so repeats raise its total instead of
-     * adding rows. Time is stamped here.
+     * adding rows; a first occurrence is stored as given. Time is stamped here.
      */
     open fun incrementAndInsert(exceptionLog: ExceptionLog) {
-        insert((getExistingExceptionLog(exceptionLog) ?: exceptionLog).copyAndIncrementTotal(System.currentTimeMillis()))
+        insert(getExistingExceptionLog(exceptionLog)?.copyAndIncrementTotal(System.currentTimeMillis()) ?: exceptionLog)
     }
 
 }

@@ -67,7 +67,7 @@ internal open class OptantsRepositoryImpl(val context: Context,
     fun shouldRefreshEuCountrySet(): Boolean {
         val lastSaved = sharedPreferences.getLong(KEY_LAST_SAVED, 0)
         return lastSaved == 0L || System.currentTimeMillis() - lastSaved >
-                TimeUnit.DAYS.toMillis(networkSettings.daysRefreshEUCountries)
+                TimeUnit.DAYS.toMillis(networkSettings.daysRefreshEUCountries.toLong())
     }
 
     override fun getObservableCountryCodes(optantsApi: OptantsApi): Observable<Set<String>> {
@@ -129,7 +129,8 @@ internal open class OptantsRepositoryImpl(val context: Context,
         return if (policyCache != null)  {
             Observable.just(policyCache)
         } else  {
-            Observable.error(error)
+            // A status without a policy is an error too.
+            Observable.error(error ?: IllegalStateException("No policy for $advertiserId"))
         }
     }
 

@@ -15,8 +15,9 @@ abstract class XLogDb : RoomDatabase() {
     companion object {
         const val DB_NAME = "xlog-db"
 
+        @JvmField
         @Volatile
-        private var INSTANCE: XLogDb? = null
+        var INSTANCE: XLogDb? = null
 
         @JvmStatic
         fun instance(context: Context): XLogDb = INSTANCE ?: synchronized(this) {

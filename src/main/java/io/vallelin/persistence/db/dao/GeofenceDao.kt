@@ -13,7 +13,7 @@ import io.vallelin.persistence.db.entity.GeoFenceEntity
 import io.vallelin.persistence.db.entity.REQUEST_ID
 
 @Dao
-internal interface GeofenceDao {
+interface GeofenceDao {
 
     /**
      * REPLACE makes a row with the same primary key get overwritten instead of failing the insert.
@@ -56,9 +56,9 @@ internal interface GeofenceDao {
     fun deleteAllRowsInTable()
 
     /**
-     * Newest rows first by time, at most limit rows.
+     * Newest rows first (the table has no time column: by insertion), at most limit rows.
      */
-    @Query("SELECT * FROM $GEOFENCE_TABLE ORDER BY time DESC LIMIT :limit")
+    @Query("SELECT * FROM $GEOFENCE_TABLE ORDER BY rowid DESC LIMIT :limit")
     fun loadGeofences(limit: Int): List<GeoFenceEntity>
 
     @Query("SELECT * FROM $GEOFENCE_TABLE")

@@ -1,5 +1,10 @@
 package io.vallelin.persistence.db.entity
 
+const val GEOFENCE_TABLE = "geofence"
+const val REQUEST_ID = "requestId"
+const val GEOFENCE_LATITUDE = "lat"
+const val GEOFENCE_LONGITUDE = "lng"
+
 @SuppressWarnings("ConstructorParameterNaming")
 data class GeoFenceEntity @JvmOverloads constructor(var requestId: String = "",
                           var transitions: List<Int> = emptyList(),

@@ -5,9 +5,7 @@ import com.google.gson.annotations.SerializedName
 import io.vallelin.utils.time.DateUtils
 
 const val WORK_REPORT = "work_report"
-const val ID = "id"
 const val TAG = "tag"
-const val TIME = "time"
 const val DURATION_MILLIS = "duration_millis"
 const val TOTAL_SENT: String = "total_sent"
 

@@ -15,13 +15,13 @@ import io.vallelin.persistence.db.dao.VisualLocXDao
 import io.vallelin.persistence.db.dao.WorkReportDao
 import io.vallelin.persistence.db.dao.XTechSignalDao
 
-import unnamed.u
-import unnamed.vb
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 /**
  * Abstract, so instances come only from the builder call in getInstance.
  */
-abstract class AppDatabase : vb() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun signalDao(): SignalDao
     abstract fun xTechSignalDao(): XTechSignalDao
     abstract fun activityTransitionDao(): ActivityTransitionDao
@@ -59,10 +59,10 @@ abstract class AppDatabase : vb() {
                     if (sInstance == null) {
                         // The application context keeps the singleton from holding on to an
                         // Activity.
-                        val builder = u.a(context.applicationContext,
+                        val builder = Room.databaseBuilder(context.applicationContext,
                             AppDatabase::class.java, DATABASE_NAME)
-                        builder.i = false
-                        sInstance = builder.a()
+                        builder.fallbackToDestructiveMigration()
+                        sInstance = builder.build()
                     }
                 }
             }

@@ -54,8 +54,8 @@ import com.google.vr.sdk.base.HeadTransform;
 import com.google.vr.sdk.base.Viewport;
 // joins with com.raltatia.datacollection: import com.raltatia.datacollection.exceptions.SdkNotInitialisedException;
 
-// joins with io.vallelin.locs: import io.vallelin.locs.initialize.AndroidValleLin;
-// joins with io.vallelin.locs: import io.vallelin.locs.initialize.AndroidValleLinResult;
+import io.vallelin.locs.initialize.AndroidValleLin;
+import io.vallelin.locs.initialize.AndroidValleLinResult;
 
 import java.io.File;
 import java.util.Arrays;
@@ -891,15 +891,15 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
                 "_XMD", enabled);
             if (enabled) {
               profile += "XMD|";
-// joins with io.vallelin.locs:               AndroidValleLin.addAndroidValleLinStatusCallback((AndroidValleLinResult androidValleLinResult) -> {
-// joins with io.vallelin.locs:                 int status = androidValleLinResult.getAndroidValleLinStatus().ordinal();
-// joins with io.vallelin.locs:                 // Only statuses 3 and 6 carry an error worth printing
-// joins with io.vallelin.locs:                 if ((status == 3 || status == 6) && androidValleLinResult.getThrowable() != null) {
-// joins with io.vallelin.locs:                   androidValleLinResult.getThrowable().printStackTrace();
-// joins with io.vallelin.locs:                 }
-// joins with io.vallelin.locs:               });
-// joins with io.vallelin.locs: 
-// joins with io.vallelin.locs:               AndroidValleLin.initialize(getApplicationContext());
+              AndroidValleLin.addAndroidValleLinStatusCallback((AndroidValleLinResult androidValleLinResult) -> {
+                int status = androidValleLinResult.getAndroidValleLinStatus().ordinal();
+                // Only statuses 3 and 6 carry an error worth printing
+                if ((status == 3 || status == 6) && androidValleLinResult.getThrowable() != null) {
+                  androidValleLinResult.getThrowable().printStackTrace();
+                }
+              });
+
+              AndroidValleLin.initialize(getApplicationContext());
             }
 
             enabled = FeatureGates.isOsgEnabled(AppGlobals.activity);

@@ -15,6 +15,7 @@ import io.vallelin.persistence.db.dao.BcnKnownDao
 import io.vallelin.persistence.db.dao.GeofenceDao
 import io.vallelin.persistence.db.dao.GeofenceDao_Impl
 import io.vallelin.persistence.db.dao.LocXDao
+import io.vallelin.persistence.db.dao.LocXDao_Impl
 import io.vallelin.persistence.db.dao.SignalDao
 import io.vallelin.persistence.db.dao.VisualLocXDao
 import io.vallelin.persistence.db.dao.WorkReportDao
@@ -23,7 +24,7 @@ import io.vallelin.persistence.db.dao.XTechSignalDao
 
 /**
  * AppDatabase in the form Room generates: the tables of the DAOs the SDK queries (work_report,
- * apicall, geofence).
+ * apicall, geofence, locx).
  */
 class AppDatabase_Impl : AppDatabase() {
 
@@ -39,6 +40,14 @@ class AppDatabase_Impl : AppDatabase() {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `geofence` (`requestId` TEXT NOT NULL, `transitions` TEXT NOT NULL, " +
                         "`lat` REAL NOT NULL, `lng` REAL NOT NULL, `radius` REAL NOT NULL, `notificationResponsiveness` INTEGER NOT NULL, " +
                         "`expirationDuration` INTEGER NOT NULL, `loiteringDelay` INTEGER NOT NULL, PRIMARY KEY(`requestId`))")
+                db.execSQL("CREATE TABLE IF NOT EXISTS `locx` (`createdAt` INTEGER NOT NULL, `day_month_year` TEXT NOT NULL, " +
+                        "`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lat` REAL NOT NULL, `lng` REAL NOT NULL, `alt` REAL NOT NULL, " +
+                        "`horz_acc` REAL NOT NULL, `vert_acc` REAL NOT NULL, `hdng` REAL NOT NULL, `speed` REAL NOT NULL, " +
+                        "`loc_at` INTEGER NOT NULL, `capt_at` INTEGER NOT NULL, `net` TEXT NOT NULL, `bat` INTEGER NOT NULL, " +
+                        "`source` TEXT NOT NULL, `bgrnd` INTEGER NOT NULL, `ipv4` TEXT NOT NULL, `ipv6` TEXT NOT NULL, " +
+                        "`provider` TEXT NOT NULL, `wifi_ssid` TEXT NOT NULL, `wifi_bssid` TEXT NOT NULL, `nstat` INTEGER NOT NULL, " +
+                        "`fix` TEXT NOT NULL, `age` INTEGER NOT NULL, `all_tech_signals_sent` INTEGER NOT NULL, " +
+                        "`tech_signals_gzipped` TEXT NOT NULL, `tech_signals` TEXT NOT NULL, `tech_signals_count` INTEGER NOT NULL)")
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
                 db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '$IDENTITY_HASH')")
             }
@@ -73,6 +82,7 @@ class AppDatabase_Impl : AppDatabase() {
     private val workReportDao by lazy { WorkReportDao_Impl(this) }
     private val apiCallDao by lazy { ApiCallDao_Impl(this) }
     private val geofenceDao by lazy { GeofenceDao_Impl(this) }
+    private val locXDao by lazy { LocXDao_Impl(this) }
 
     override fun workReportDao(): WorkReportDao = workReportDao
     override fun apiCallDao(): ApiCallDao = apiCallDao
@@ -81,7 +91,7 @@ class AppDatabase_Impl : AppDatabase() {
     override fun xTechSignalDao(): XTechSignalDao = object : XTechSignalDao {}
     override fun activityTransitionDao(): ActivityTransitionDao = object : ActivityTransitionDao {}
     override fun activityRecognitionDao(): ActivityRecognitionDao = object : ActivityRecognitionDao {}
-    override fun locXDao(): LocXDao = object : LocXDao {}
+    override fun locXDao(): LocXDao = locXDao
     override fun visualLocXDao(): VisualLocXDao = object : VisualLocXDao {}
     override fun bcnKnownDao(): BcnKnownDao = object : BcnKnownDao {}
     override fun batchDao(): BatchDao = object : BatchDao {}
@@ -90,6 +100,6 @@ class AppDatabase_Impl : AppDatabase() {
     private companion object {
         const val VERSION = 1
         const val IDENTITY_HASH = "4f9c6a0a1d2e4b7c8e3f5a6b7c8d9e01"
-        val tables = arrayOf("work_report", "apicall", "geofence")
+        val tables = arrayOf("work_report", "apicall", "geofence", "locx")
     }
 }

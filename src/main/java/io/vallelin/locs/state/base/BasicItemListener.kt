@@ -1,0 +1,5 @@
+package io.vallelin.locs.state.base
+
+interface BasicItemListener<ITEM> {
+    fun onItemChanged(item: ITEM)
+}

@@ -1,0 +1,171 @@
+package io.vallelin.locs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import androidx.work.WorkInfo;
+import com.google.gson.JsonObject;
+import io.vallelin.locs.gdpr.ConsentResult;
+import io.vallelin.locs.gdpr.GDPRRegionResult;
+import io.vallelin.locs.gdpr.GDPRRegionStatus;
+import io.vallelin.locs.gdpr.OptRequestResult;
+import io.vallelin.locs.gdpr.RequestResult;
+import io.vallelin.locs.gdpr.ResponseStatus;
+import io.vallelin.locs.initialize.AndroidValleLin;
+import io.vallelin.locs.initialize.AndroidValleLinStatus;
+import io.vallelin.locs.initialize.activities.ValleLinActivity;
+import io.vallelin.locs.work.workers.init.ShutdownCallback;
+import io.vallelin.networkmodule.data.ConsentType;
+import io.vallelin.networkmodule.data.PolicyType;
+import java.util.EnumSet;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 28)
+public class AndroidValleLinTest {
+    private SdkHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new SdkHost();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        host.close();
+    }
+
+    @Test
+    public void initializeRunsTheInitWorkerAndTheConstraintWorkWhichDownloadsTheConfig() throws Exception {
+        host.grantLocation();
+        AndroidValleLin.initialize(host.app);
+
+        assertTrue(AndroidValleLin.isEnabled(host.app));
+        assertTrue(host.await(() -> host.uniqueWorkState("one_time_INIT") == WorkInfo.State.SUCCEEDED));
+        assertTrue(host.await(() -> host.server.requests.contains("GET /prod/settings")));
+        assertTrue(host.await(() -> !host.prefs().getString("vallelin.mainConfig", "").contains("\"isLocal\":true")));
+        assertTrue(host.hasStatus(AndroidValleLinStatus.INITIALIZATION_SUCCESSFUL));
+        assertEquals(WorkInfo.State.ENQUEUED, host.uniqueWorkState("periodic_UNMETERED"));
+        assertTrue(host.prefs().getLong("init_INIT", 0L) > 0L);
+    }
+
+    @Test
+    public void withoutLocationPermissionTheSdkIsOnlyEnabledAndSaysSo() throws Exception {
+        AndroidValleLin.initializeIfEnabled(host.app);
+        assertFalse(AndroidValleLin.isEnabled(host.app));
+        assertTrue(host.statuses.isEmpty());
+
+        AndroidValleLin.enableAndInitialize(host.app);
+        assertTrue(AndroidValleLin.isEnabled(host.app));
+        assertTrue(host.hasStatus(AndroidValleLinStatus.LOCATION_PERMISSION_MISSING));
+        assertNull(host.uniqueWorkState("one_time_INIT"));
+    }
+
+    @Test
+    public void aGrantedLocationPermissionInTheSdksActivityInitializes() throws Exception {
+        ValleLinActivity activity = Robolectric.buildActivity(ValleLinActivity.class).setup().get();
+        host.grantLocation();
+        activity.onRequestPermissionsResult(7, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+            new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(host.await(() -> host.uniqueWorkState("one_time_INIT") == WorkInfo.State.SUCCEEDED));
+    }
+
+    @Test
+    public void packageReplacedReinitializesAnEnabledSdk() throws Exception {
+        host.grantLocation();
+        AndroidValleLin.enable(host.app);
+        host.app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED).setPackage(host.app.getPackageName()));
+        assertTrue(host.await(() -> host.uniqueWorkState("one_time_INIT") == WorkInfo.State.SUCCEEDED));
+    }
+
+    @Test
+    public void shutdownCancelsTheWorkAndDisables() throws Exception {
+        host.grantLocation();
+        AndroidValleLin.initialize(host.app);
+        assertTrue(host.await(() -> host.uniqueWorkState("one_time_INIT") == WorkInfo.State.SUCCEEDED));
+
+        AtomicReference<ShutdownCallback.Status> status = new AtomicReference<>();
+        AndroidValleLin.shutdownAndDisable(host.app, status::set);
+        assertTrue(host.await(() -> status.get() != null));
+        assertEquals(ShutdownCallback.Status.SUCCEEDED, status.get());
+        assertFalse(AndroidValleLin.isEnabled(host.app));
+        assertTrue(host.hasStatus(AndroidValleLinStatus.SHUTDOWN_SUCCESSFUL));
+        assertNull(host.uniqueWorkState("periodic_UNCONSTRAINED"));
+    }
+
+    @Test
+    public void backgroundFixesAreStoredAsLocations() throws Exception {
+        host.grantLocation();
+        LocationManager manager = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        AndroidValleLin.initialize(host.app);
+        assertTrue(host.await(() -> host.uniqueWorkState("one_time_INIT") == WorkInfo.State.SUCCEEDED));
+
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(40.7);
+        fix.setLongitude(-74.0);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        assertTrue(host.await(() -> host.countLocations() == 1));
+    }
+
+    @Test
+    public void optInsAndOutsReachTheServerAndTheCaches() throws Exception {
+        AtomicReference<OptRequestResult> noGaid = new AtomicReference<>();
+        AndroidValleLin.requestOptIns(host.app, EnumSet.of(PolicyType.GDPR), noGaid::set);
+        assertTrue(host.await(() -> noGaid.get() != null));
+        assertEquals(ResponseStatus.ERROR, noGaid.get().getResponseStatus());
+
+        host.cachedGaid();
+        AtomicReference<RequestResult> optIn = new AtomicReference<>();
+        AndroidValleLin.requestGDPROptIn(host.app, optIn::set);
+        assertTrue(host.await(() -> optIn.get() != null));
+        assertEquals(String.valueOf(optIn.get().getThrowable()), io.vallelin.locs.gdpr.Result.SUCCESS, optIn.get().getResult());
+        JsonObject policy = host.server.policies.get(SdkHost.GAID);
+        assertEquals(ConsentType.CONSENTED.ordinal(), policy.get("gdpr").getAsInt());
+        assertTrue(host.prefs().getBoolean("gdpr:" + SdkHost.GAID, false));
+
+        AtomicReference<ConsentResult> status = new AtomicReference<>();
+        AndroidValleLin.requestGDPRStatus(host.app, status::set);
+        assertTrue(host.await(() -> status.get() != null));
+        assertNull(status.get().getThrowable());
+    }
+
+    @Test
+    public void theGdprRegionComesFromTheServersCountriesAndTheDevicesCountry() throws Exception {
+        host.server.countries.add("DE");
+        TelephonyManager telephony = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkCountryIso("de");
+        AtomicReference<GDPRRegionResult> result = new AtomicReference<>();
+        AndroidValleLin.isCurrentlyInGDPR(host.app, r -> {
+            assertTrue(Looper.getMainLooper().isCurrentThread());
+            result.set(r);
+        });
+        assertTrue(host.await(() -> result.get() != null));
+        assertEquals(GDPRRegionStatus.IN_GDPR, result.get().getGdprRegionStatus());
+
+        shadowOf(telephony).setNetworkCountryIso("us");
+        result.set(null);
+        AndroidValleLin.isCurrentlyInGDPR(host.app, result::set);
+        assertTrue(host.await(() -> result.get() != null));
+        assertEquals(GDPRRegionStatus.NOT_IN_GPDR, result.get().getGdprRegionStatus());
+    }
+}

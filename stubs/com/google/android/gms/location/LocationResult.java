@@ -1,0 +1,33 @@
+// Stand-in for Google Play services' LocationResult (play-services-location). Updates sent to a
+// PendingIntent by the platform LocationManager carry the fix under KEY_LOCATION_CHANGED.
+package com.google.android.gms.location;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import java.util.Collections;
+import java.util.List;
+
+public final class LocationResult {
+    private final List<Location> locations;
+
+    private LocationResult(List<Location> locations) { this.locations = locations; }
+
+    public static LocationResult create(List<Location> locations) {
+        return new LocationResult(locations == null ? Collections.<Location>emptyList() : locations);
+    }
+
+    public static boolean hasResult(Intent intent) {
+        return intent != null && intent.hasExtra(LocationManager.KEY_LOCATION_CHANGED);
+    }
+
+    public static LocationResult extractResult(Intent intent) {
+        if (!hasResult(intent)) return null;
+        Location location = intent.getParcelableExtra(LocationManager.KEY_LOCATION_CHANGED);
+        return create(Collections.singletonList(location));
+    }
+
+    public List<Location> getLocations() { return locations; }
+
+    public Location getLastLocation() { return locations.isEmpty() ? null : locations.get(locations.size() - 1); }
+}

@@ -16,7 +16,18 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import androidx.work.WorkInfo;
 import com.google.gson.JsonObject;
+import android.app.PendingIntent;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationServices;
+import io.vallelin.locs.finder.EntityFinder;
 import io.vallelin.locs.gdpr.ConsentResult;
+import io.vallelin.locs.geofence.GeofenceHelper;
+import io.vallelin.locs.geofence.GeofenceReceiver;
+import io.vallelin.locs.geofence.GeofencingRequest;
+import io.vallelin.persistence.db.entity.GeoFenceEntity;
+import java.util.Collections;
+import java.util.List;
+import kotlin.Unit;
 import io.vallelin.locs.gdpr.GDPRRegionResult;
 import io.vallelin.locs.gdpr.GDPRRegionStatus;
 import io.vallelin.locs.gdpr.OptRequestResult;
@@ -64,6 +75,7 @@ public class AndroidValleLinTest {
         assertTrue(host.await(() -> !host.prefs().getString("vallelin.mainConfig", "").contains("\"isLocal\":true")));
         assertTrue(host.hasStatus(AndroidValleLinStatus.INITIALIZATION_SUCCESSFUL));
         assertEquals(WorkInfo.State.ENQUEUED, host.uniqueWorkState("periodic_UNMETERED"));
+        assertEquals(WorkInfo.State.ENQUEUED, host.uniqueWorkState("periodic_EMPTY"));
         assertTrue(host.prefs().getLong("init_INIT", 0L) > 0L);
     }
 
@@ -125,6 +137,32 @@ public class AndroidValleLinTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
         assertTrue(host.await(() -> host.countLocations() == 1));
+    }
+
+    @Test
+    public void aCrossedGeofenceIsRecordedWithItsTransition() throws Exception {
+        host.grantLocation();
+        EntityFinder.INSTANCE.initIfNeeded(host.app);
+        GeoFenceEntity home = new GeoFenceEntity("home", Collections.emptyList(), 40.7, -74.0, 200f);
+        GeofenceHelper helper = new GeofenceHelper(new GeofencingRequest(List.of(home), 1),
+            GeofenceHelper.Companion.makePendingIntent(new Intent(host.app, GeofenceReceiver.class),
+                PendingIntent.FLAG_CANCEL_CURRENT),
+            LocationServices.getGeofencingClient(host.app));
+        AtomicReference<Boolean> registered = new AtomicReference<>();
+        new Thread(() -> helper.requestUpdates(() -> { registered.set(true); return Unit.INSTANCE; },
+            e -> { registered.set(false); return Unit.INSTANCE; })).start();
+        assertTrue(host.await(() -> registered.get() != null));
+        assertTrue(registered.get());
+        assertTrue(host.await(() -> host.onBackground(() -> EntityFinder.getAppDatabase().geofenceDao()
+            .loadGeofenceForRequestId("home")) != null));
+
+        LocationManager manager = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+        Location inside = new Location(LocationManager.GPS_PROVIDER);
+        inside.setLatitude(40.7005);
+        inside.setLongitude(-74.0);
+        shadowOf(manager).simulateLocation(inside);
+        assertTrue(host.await(() -> host.onBackground(() -> EntityFinder.getAppDatabase().geofenceDao()
+            .loadGeofenceForRequestId("home")).getTransitions().contains(Geofence.GEOFENCE_TRANSITION_ENTER)));
     }
 
     @Test

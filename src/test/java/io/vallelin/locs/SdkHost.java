@@ -62,6 +62,7 @@ public class SdkHost {
         android.addProperty("ipv4Url", "http://" + server.hostAndPort() + "/ip");
         android.addProperty("legacyFallbackEnabled", false);
         android.addProperty("isLocal", local);
+        android.addProperty("emptyWorkerMinutes", 15);
         JsonObject config = new JsonObject();
         config.add("android", android);
         return config;
@@ -111,17 +112,22 @@ public class SdkHost {
         }
     }
 
-    /** Rows of the SDK's location table, read off the main thread as Room wants. */
-    public int countLocations() {
+    /** Runs a database read off the main thread, as Room wants. */
+    public <T> T onBackground(java.util.function.Supplier<T> read) {
         try {
-            return java.util.concurrent.CompletableFuture.supplyAsync(() -> {
-                try (android.database.Cursor c = EntityFinder.getAppDatabase().query("SELECT COUNT(*) FROM locx", null)) {
-                    return c.moveToFirst() ? c.getInt(0) : 0;
-                }
-            }).get();
+            return java.util.concurrent.CompletableFuture.supplyAsync(read).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Rows of the SDK's location table. */
+    public int countLocations() {
+        return onBackground(() -> {
+            try (android.database.Cursor c = EntityFinder.getAppDatabase().query("SELECT COUNT(*) FROM locx", null)) {
+                return c.moveToFirst() ? c.getInt(0) : 0;
+            }
+        });
     }
 
     /**

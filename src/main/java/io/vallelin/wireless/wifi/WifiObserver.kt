@@ -7,13 +7,11 @@ import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import io.vallelin.wireless.utils.WifiUtils
 import io.vallelin.wireless.utils.convert
+import io.vallelin.wireless.utils.doAsync
 import io.vallelin.wireless.utils.tryOnNext
-import unnamed.c91
-import unnamed.eq0
-import unnamed.lp0
-import unnamed.pt0
-import unnamed.vq0
-import unnamed.w80
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.Action
 
 open class WifiObserver(context: Context,
                         val wifiManager: WifiManager? = WifiUtils.provideWifiManager(context),
@@ -29,11 +27,11 @@ open class WifiObserver(context: Context,
      */
     open fun observeWifiScanData(skipFirstValue: Boolean = false,
                             actionAfterCreate: () -> Unit = {}
-    ): lp0<WifiScanData> {
-        return lp0.create<WifiScanData> { emitter ->
+    ): Observable<WifiScanData> {
+        return Observable.create<WifiScanData> { emitter ->
             val wifiReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
-                    c91.a(this, null, {
+                    doAsync {
                         if (intent.action == scanResultsAvailableAction) {
                             // With no WifiManager, broadcasts are ignored and nothing is emitted.
                             wifiManager?.apply {
@@ -44,7 +42,7 @@ open class WifiObserver(context: Context,
                                 }
                             }
                         }
-                    }, 1)
+                    }
                 }
             }
 
@@ -54,10 +52,10 @@ open class WifiObserver(context: Context,
                 wifiReceiver, IntentFilter(scanResultsAvailableAction))
 
             // Unregister the receiver once the subscription is disposed
-            val disposable = w80.a(eq0 {
+            val disposable = Disposables.fromAction(Action {
                 appContext.unregisterReceiver(wifiReceiver)
             })
-            vq0.b(emitter as pt0.a<*>, disposable)
+            emitter.setDisposable(disposable)
 
             // Runs only after registration, so a scan started here cannot finish before the
             // receiver is listening.
@@ -65,7 +63,7 @@ open class WifiObserver(context: Context,
         }
     }
 
-    open fun observeWifiScanDataAndStartScan(skipFirstValue: Boolean = false) : lp0<WifiScanData> {
+    open fun observeWifiScanDataAndStartScan(skipFirstValue: Boolean = false) : Observable<WifiScanData> {
         return observeWifiScanData(actionAfterCreate = {
             wifiManager?.startScan()
         })

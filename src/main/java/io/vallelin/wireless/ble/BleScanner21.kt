@@ -11,7 +11,6 @@ import com.google.gson.JsonObject
 import io.vallelin.wireless.bt.BluetoothScanData
 import io.vallelin.wireless.utils.convertTimestampNanoSinceBootToUnixMillis
 import io.vallelin.wireless.utils.toJsonObjectOrNull
-import unnamed.scope
 
 internal class BleScanner21 constructor(
 
@@ -34,9 +33,9 @@ internal class BleScanner21 constructor(
             override fun onBatchScanResults(results: MutableList<ScanResult>?) {
                 super.onBatchScanResults(results)
 
-                scope {
+                run {
 
-                    results ?: return@scope
+                    results ?: return@run
                     callback.onBluetoothScanDataCollected(convertToBluetoothScanData(results))
                 }
             }
@@ -44,7 +43,7 @@ internal class BleScanner21 constructor(
             override fun onScanFailed(errorCode: Int) {
                 super.onScanFailed(errorCode)
 
-                scope {
+                run {
 
                     callback.onError("errorCode = $errorCode")
                 }
@@ -53,9 +52,9 @@ internal class BleScanner21 constructor(
             override fun onScanResult(callbackType: Int, result: ScanResult?) {
                 super.onScanResult(callbackType, result)
 
-                scope {
+                run {
 
-                    result ?: return@scope
+                    result ?: return@run
                     callback.onBluetoothScanDataCollected(convertToBluetoothScanData(listOf(result)))
                 }
             }
@@ -78,7 +77,7 @@ internal class BleScanner21 constructor(
             val rssi: Int = result.rssi
 
             val scanRecord: JsonObject? = result.scanRecord.toJsonObjectOrNull(gson)
-            val rawScanRecord: ByteArray?  = result.scanRecord.bytes
+            val rawScanRecord: ByteArray?  = result.scanRecord?.bytes
 
             // timestampNanos counts from boot, so it is converted to Unix milliseconds; the result
             // may be null.
@@ -86,10 +85,10 @@ internal class BleScanner21 constructor(
 
             var item = BluetoothScanData(
                 device = device,
-                rawScanRecord = rawScanRecord,
+                scanRecordByteArray = rawScanRecord,
                 rssi = rssi,
-                scanRecord = scanRecord,
-                calculatedTimestamp = calculatedTimestamp
+                scanRecordJsonObject = scanRecord,
+                time = calculatedTimestamp
             )
 
             // State and profile data are added only when the scan was started with includeState.
@@ -114,8 +113,8 @@ internal class BleScanner21 constructor(
 
         stateAndProfileHelper.init(
             bluetoothAdapter = getBluetoothManager()?.adapter,
-            onReadyCallback = { onReady(this) },
-            onErrorCallback = {}
+            onReady = { onReady(this) },
+            orError = {}
         )
     }
 

@@ -8,12 +8,10 @@ import io.vallelin.wireless.utils.AndroidApiUtils
 import io.vallelin.wireless.utils.BluetoothUtils
 import io.vallelin.wireless.utils.tryCatchOnError
 import io.vallelin.wireless.utils.tryOnNext
-import unnamed.eq0
-import unnamed.lp0
-import unnamed.np0
-import unnamed.pt0
-import unnamed.vq0
-import unnamed.w80
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.Action
 
 @Suppress("unused")
 open class BleScanner(
@@ -24,8 +22,8 @@ open class BleScanner(
     @Suppress("ReplaceExplicitFunctionLiteralWithRef")
     open fun observeBluetoothScanData(
             includeState: Boolean = false
-    ): lp0<BluetoothScanData> =
-        lp0.create { emitter: np0<BluetoothScanData> ->
+    ): Observable<BluetoothScanData> =
+        Observable.create { emitter: ObservableEmitter<BluetoothScanData> ->
 
             val bleScanCallback =  object : BleScanCallback {
                 // Reported through the same error path as the disabled-adapter and old-API cases.
@@ -63,7 +61,7 @@ open class BleScanner(
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     fun startBleScanner18(
-            bleScanCallback: BleScanCallback, emitter: np0<BluetoothScanData>, includeState: Boolean = false) {
+            bleScanCallback: BleScanCallback, emitter: ObservableEmitter<BluetoothScanData>, includeState: Boolean = false) {
 
         val scanner = BleScanner18(context, bleScanCallback)
 
@@ -71,7 +69,7 @@ open class BleScanner(
         scanner.startScanForBluetoothScanData(includeState)
 
         // Stops the scan once the emitter is disposed
-        vq0.b(emitter as pt0.a<*>, w80.a(object : eq0 {
+        emitter.setDisposable(Disposables.fromAction(object : Action {
             // A failure while stopping goes to the emitter instead of being thrown from the
             // disposal.
             override fun run() {
@@ -91,7 +89,7 @@ open class BleScanner(
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     fun startBleScanner21(
-            bleScanCallback: BleScanCallback, emitter: np0<BluetoothScanData>, includeState: Boolean) {
+            bleScanCallback: BleScanCallback, emitter: ObservableEmitter<BluetoothScanData>, includeState: Boolean) {
 
         val scanner = BleScanner21(context, bleScanCallback)
 
@@ -102,7 +100,7 @@ open class BleScanner(
         }
 
         // Stops the scan once the emitter is disposed
-        vq0.b(emitter as pt0.a<*>, w80.a(object : eq0 {
+        emitter.setDisposable(Disposables.fromAction(object : Action {
             override fun run() {
                 try {
                     scanner.stopScan()

@@ -2,14 +2,14 @@
 
 package io.vallelin.wireless.utils
 
-import unnamed.ScanEmitter
+import io.reactivex.ObservableEmitter
 
 internal const val RX_UTILS = "RxUtils"
 
 /**
  * Skips a disposed emitter and swallows anything the emitter throws.
  */
-fun <T: Any> ScanEmitter<T>.tryCatchOnError(throwable: Throwable) {
+fun <T: Any> ObservableEmitter<T>.tryCatchOnError(throwable: Throwable) {
     try {
         if (!isDisposed) onError(throwable)
     } catch (t: Throwable) {
@@ -20,7 +20,7 @@ fun <T: Any> ScanEmitter<T>.tryCatchOnError(throwable: Throwable) {
 /**
  * Same guard applies to items.
  */
-fun <T: Any> ScanEmitter<T>.tryOnNext(item: T) {
+fun <T: Any> ObservableEmitter<T>.tryOnNext(item: T) {
     try {
         if (!isDisposed) onNext(item)
     } catch (t: Throwable) {

@@ -2,13 +2,13 @@ package io.vallelin.wireless.scanning
 
 import io.vallelin.wireless.status.BluetoothStatus
 import io.vallelin.wireless.status.BluetoothStatusUpdater
-import unnamed.lp0
+import io.reactivex.Observable
 
 open class BtStatusRepository(val bluetoothStatusUpdater: BluetoothStatusUpdater) {
 
     /**
      * Returns the updater's stream directly, with no filtering or mapping.
      */
-    fun observeBluetoothStatusUpdates(): lp0<BluetoothStatus> = bluetoothStatusUpdater.observeBluetoothStatus()
+    fun observeBluetoothStatusUpdates(): Observable<BluetoothStatus> = bluetoothStatusUpdater.observeBluetoothStatus()
 
 }

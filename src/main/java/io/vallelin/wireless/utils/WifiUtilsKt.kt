@@ -45,6 +45,6 @@ fun ScanResult.isConnected(wifiManager: WifiManager): Boolean {
 }
 
 fun ScanResult.isDisconnected(wifiManager: WifiManager): Boolean {
-    val configuredNetworks = wifiManager.configuredNetworks.map { it.BSSID }
-    return configuredNetworks.first() == this.BSSID
+    // Any configured network with this BSSID; none configured (or Wi-Fi off) is not disconnected.
+    return wifiManager.configuredNetworks?.any { it.BSSID == this.BSSID } ?: false
 }

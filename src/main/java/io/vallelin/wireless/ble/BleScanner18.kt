@@ -24,11 +24,10 @@ class BleScanner18(
                     // sent as a one-item list stamped with the local receipt time.
                     if (device != null && scanRecord != null) {
                         bleScanCallback.onBluetoothScanDataCollected(listOf((BluetoothScanData(
-                                bluetoothDevice = device,
+                                device = device,
                                 rssi = rssi,
-                                timeInMillis  = System.currentTimeMillis(),
-                                scanRecord = scanRecord,
-                                scanResult = null)).let { if (includeState) addState(it, device) else it }))
+                                time  = System.currentTimeMillis(),
+                                scanRecordByteArray = scanRecord)).let { if (includeState) addState(it, device) else it }))
                     }
                 }
             }

@@ -3,7 +3,7 @@ package io.vallelin.wireless.ble
 /**
  * Internal data class for caching the bluetooth state and profile states
  */
-internal data class BluetoothDeviceCacheItem(
+data class BluetoothDeviceCacheItem(
 
     val profile: Int,
     val state: Int,

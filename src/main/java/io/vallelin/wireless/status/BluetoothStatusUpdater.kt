@@ -10,11 +10,11 @@ import io.vallelin.wireless.utils.BluetoothUtils
 import io.vallelin.wireless.utils.callAndExec
 import io.vallelin.wireless.utils.tryOnNext
 import java.util.concurrent.ThreadPoolExecutor
-import unnamed.CancelAction
-import unnamed.DisposableFactory
-import unnamed.RxObservable
-import unnamed.ScanEmitter
-import unnamed.SubscribeSource
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.disposables.Disposables
+import io.reactivex.functions.Action
 
 /**
  * Each subscription registers its own receiver on the application context, filtered to the given
@@ -50,15 +50,15 @@ open class BluetoothStatusUpdater(
         } else null
     }
 
-    open fun observeBluetoothStatus(): RxObservable<BluetoothStatus> {
+    open fun observeBluetoothStatus(): Observable<BluetoothStatus> {
 
-        return RxObservable.create(SubscribeSource<BluetoothStatus> { emitter: ScanEmitter<BluetoothStatus> ->
+        return Observable.create(ObservableOnSubscribe<BluetoothStatus> { emitter: ObservableEmitter<BluetoothStatus> ->
 
             if (BluetoothUtils.isNotEnabled()) {
                 // Fails at once without registering a receiver, so nothing needs unregistering on
                 // this path.
                 emitter.onError(Throwable("BtAdapter is not enabled or is null."))
-                return@SubscribeSource
+                return@ObservableOnSubscribe
             }
 
             val broadcastReceiver = object : BroadcastReceiver() {
@@ -87,7 +87,7 @@ open class BluetoothStatusUpdater(
             appContext.registerReceiver(broadcastReceiver, intentFilter)
 
             // unregister the receiver once the subscription is disposed
-            val disposable = DisposableFactory.fromAction(CancelAction {
+            val disposable = Disposables.fromAction(Action {
                 appContext.unregisterReceiver(broadcastReceiver)
             })
 

@@ -11,7 +11,7 @@ import io.vallelin.wireless.bt.BtStateAndProfileListener
 import io.vallelin.wireless.status.WirelessState
 import io.vallelin.wireless.utils.AndroidApiUtils
 import io.vallelin.wireless.utils.BluetoothUtils
-import unnamed.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Helper Class for [BluetoothAdapter.getProfileProxy] & [BtStateAndProfileListener].

@@ -1,16 +1,16 @@
 package io.vallelin.wireless.scheduler
 
-import unnamed.tp0
+import io.reactivex.Scheduler
 
 /**
  * Tests can pass ImmediateSchedulerProvider in place of SchedulerProvider.
  */
 interface BaseSchedulerProvider {
 
-    fun computation(): tp0
+    fun computation(): Scheduler
 
-    fun io(): tp0
+    fun io(): Scheduler
 
-    fun main(): tp0
+    fun main(): Scheduler
 
 }

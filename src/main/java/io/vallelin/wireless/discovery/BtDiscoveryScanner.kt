@@ -12,12 +12,10 @@ import io.vallelin.wireless.scanning.ScannerRequest
 import io.vallelin.wireless.status.WirelessState
 import io.vallelin.wireless.utils.extractBluetoothScanData
 import io.vallelin.wireless.utils.tryCatchOnError
+import io.vallelin.wireless.utils.doAsync
 import io.vallelin.wireless.utils.tryOnNext
-import unnamed.c91
-import unnamed.lp0
-import unnamed.pt0
-import unnamed.vq0
-import unnamed.w80
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposables
 
 open class BtDiscoveryScanner(
 
@@ -42,8 +40,8 @@ open class BtDiscoveryScanner(
    }
 
 
-   open fun observeBtDiscoveryScanData(scannerRequest: ScannerRequest): lp0<BluetoothScanData> =
-      lp0.create {
+   open fun observeBtDiscoveryScanData(scannerRequest: ScannerRequest): Observable<BluetoothScanData> =
+      Observable.create {
          emitter -> run {
 
             // Discovery is started only when requested. Otherwise the receiver only hears
@@ -66,8 +64,7 @@ open class BtDiscoveryScanner(
 
             val receiver = object : BroadcastReceiver() {
                override fun onReceive(context: Context, intent: Intent) {
-                  // 1: the exception handler is left at its default
-                  c91.a(this, null, {
+                  doAsync {
                      val action: String? = intent.action
                      if (action != null) {
                         when (action) {
@@ -90,7 +87,7 @@ open class BtDiscoveryScanner(
                            }
                         }
                      }
-                  }, 1)
+                  }
                }
             }
 
@@ -100,9 +97,8 @@ open class BtDiscoveryScanner(
 
             // This block unregisters the receiver and cancels discovery. It cancels even when
             // startScan was false and discovery was started elsewhere.
-            vq0.b(
-               emitter as pt0.a<*>,
-               w80.a {
+            emitter.setDisposable(
+               Disposables.fromAction {
                   appContext.unregisterReceiver(receiver)
                   getDefaultAdapter()?.cancelDiscovery()
                }

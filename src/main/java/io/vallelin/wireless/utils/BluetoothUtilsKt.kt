@@ -42,9 +42,8 @@ fun Intent.extractBluetoothScanData(
     return this.extractBluetoothDevice()?.let { bluetoothDevice: BluetoothDevice ->
         BluetoothScanData(
             device = bluetoothDevice,
-            uuids = uuids,
             bluetoothClass = bluetoothDevice.bluetoothClass ?: this.extractBluetoothClass(),
-            rssi = this.extractBluetoothRssi() ?: (-90).toShort(),
+            rssi = (this.extractBluetoothRssi() ?: (-90).toShort()).toInt(),
             state = state,
             time = System.currentTimeMillis()
         )

@@ -55,8 +55,8 @@ class BluetoothScanData(
       return this
    }
 
-   fun isBle(): Boolean = device.isBle
+   fun isBle(): Boolean = device.isBle()
 
-   fun isBtClassic(): Boolean = device.isBtClassic
+   fun isBtClassic(): Boolean = device.isBtClassic()
 
 }

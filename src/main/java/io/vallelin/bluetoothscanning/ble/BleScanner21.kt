@@ -7,7 +7,7 @@ import android.bluetooth.le.ScanResult
 import android.content.Context
 import com.google.gson.Gson
 import io.vallelin.bluetoothscanning.utils.toJsonObjectOrNull
-import org.jetbrains.anko.doAsync
+import io.vallelin.wireless.utils.doAsync
 
 /**
  * Scans BLE services and devices using API level 21+
@@ -84,7 +84,7 @@ class BleScanner21(private val context: Context,
                 BleScanData(
                     it.device
                     , it.rssi
-                    , it.scanRecord.bytes
+                    , it.scanRecord?.bytes
                     , it.scanRecord.toJsonObjectOrNull(gson)
                 )
             }

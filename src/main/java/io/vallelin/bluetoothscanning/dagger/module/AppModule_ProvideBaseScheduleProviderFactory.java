@@ -2,14 +2,14 @@ package io.vallelin.bluetoothscanning.dagger.module;
 
 import io.vallelin.bluetoothscanning.scheduler.BaseSchedulerProvider;
 
-import unnamed.atd;
-import unnamed.atg;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Asks AppModule for a new BaseSchedulerProvider on every get(). Nothing is cached here, so any
  * reuse depends on the module.
  */
-public final class AppModule_ProvideBaseScheduleProviderFactory implements atd<BaseSchedulerProvider> {
+public final class AppModule_ProvideBaseScheduleProviderFactory implements Factory<BaseSchedulerProvider> {
 
     private final AppModule module;
 
@@ -31,9 +31,9 @@ public final class AppModule_ProvideBaseScheduleProviderFactory implements atd<B
     }
 
     public static BaseSchedulerProvider proxyProvideBaseScheduleProvider(AppModule instance) {
-        // Passes the module's result to atg.a along with the message for null returns from
+        // Passes the module's result to Preconditions.checkNotNull along with the message for null returns from
         // non-@Nullable providers.
-        return atg.a(
+        return Preconditions.checkNotNull(
                 instance.provideBaseScheduleProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

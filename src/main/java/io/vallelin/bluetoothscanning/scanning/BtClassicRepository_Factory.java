@@ -2,18 +2,18 @@ package io.vallelin.bluetoothscanning.scanning;
 
 import io.vallelin.bluetoothscanning.classic.BtClassicScanner;
 
-import unnamed.atd;
-import unnamed.bym;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new BtClassicRepository on every get() and pulls a BtClassicScanner from the provider
  * each time.
  */
-public final class BtClassicRepository_Factory implements atd<BtClassicRepository> {
+public final class BtClassicRepository_Factory implements Factory<BtClassicRepository> {
 
-    private final bym<BtClassicScanner> btClassicScannerProvider;
+    private final Provider<BtClassicScanner> btClassicScannerProvider;
 
-    public BtClassicRepository_Factory(bym<BtClassicScanner> btClassicScannerProvider) {
+    public BtClassicRepository_Factory(Provider<BtClassicScanner> btClassicScannerProvider) {
         this.btClassicScannerProvider = btClassicScannerProvider;
     }
 
@@ -23,12 +23,12 @@ public final class BtClassicRepository_Factory implements atd<BtClassicRepositor
     }
 
     public static BtClassicRepository provideInstance(
-            bym<BtClassicScanner> btClassicScannerProvider) {
+            Provider<BtClassicScanner> btClassicScannerProvider) {
         return new BtClassicRepository(btClassicScannerProvider.get());
     }
 
     public static BtClassicRepository_Factory create(
-            bym<BtClassicScanner> btClassicScannerProvider) {
+            Provider<BtClassicScanner> btClassicScannerProvider) {
         return new BtClassicRepository_Factory(btClassicScannerProvider);
     }
 

@@ -6,12 +6,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import io.vallelin.bluetoothscanning.utils.BluetoothUtils
+import io.vallelin.wireless.utils.BluetoothUtils
 import io.vallelin.bluetoothscanning.utils.tryCatchOnError
 import io.vallelin.bluetoothscanning.utils.tryOnNext
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposables
-import org.jetbrains.anko.doAsync
+import io.vallelin.wireless.utils.doAsync
 
 open class BtClassicScanner(val context: Context) {
 
@@ -50,7 +50,7 @@ open class BtClassicScanner(val context: Context) {
                                             // If the broadcast has no RSSI, -90 is used, matching
                                             // the BtClassicScanData default.
                                             val rssi: Short =
-                                                intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, -90.toShort())
+                                                intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (-90).toShort())
                                             // Broadcasts without a device extra are dropped rather
                                             // than emitted.
                                             if (device != null) {

@@ -22,7 +22,7 @@ fun <T> ObservableEmitter<T>.tryCatchOnError(throwable: Throwable) {
 /**
  * Drops values after disposal and swallows exceptions thrown by onNext.
  */
-fun <T> ObservableEmitter<T>.tryOnNext(value: T) {
+fun <T : Any> ObservableEmitter<T>.tryOnNext(value: T) {
 
     try {
 

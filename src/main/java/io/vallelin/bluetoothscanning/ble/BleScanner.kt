@@ -1,8 +1,8 @@
 package io.vallelin.bluetoothscanning.ble
 
 import android.content.Context
-import io.vallelin.bluetoothscanning.utils.AndroidApiUtils
-import io.vallelin.bluetoothscanning.utils.BluetoothUtils
+import io.vallelin.wireless.utils.AndroidApiUtils
+import io.vallelin.wireless.utils.BluetoothUtils
 import io.vallelin.bluetoothscanning.utils.tryCatchOnError
 import io.vallelin.bluetoothscanning.utils.tryOnNext
 import io.reactivex.Observable

@@ -2,13 +2,13 @@ package io.vallelin.bluetoothscanning.dagger.module;
 
 import io.vallelin.bluetoothscanning.ble.BleScanner;
 
-import unnamed.atd;
-import unnamed.atg;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Asks AppModule for a BleScanner on every get(). Nothing is cached here.
  */
-public final class AppModule_ProvideBleScannerFactory implements atd<BleScanner> {
+public final class AppModule_ProvideBleScannerFactory implements Factory<BleScanner> {
 
     private final AppModule module;
 
@@ -30,7 +30,7 @@ public final class AppModule_ProvideBleScannerFactory implements atd<BleScanner>
     }
 
     public static BleScanner proxyProvideBleScanner(AppModule instance) {
-        // Passes the module's result to atg.a along with the non-@Nullable null-return message.
-        return atg.a(instance.provideBleScanner(), "Cannot return null from a non-@Nullable @Provides method");
+        // Passes the module's result to Preconditions.checkNotNull along with the non-@Nullable null-return message.
+        return Preconditions.checkNotNull(instance.provideBleScanner(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

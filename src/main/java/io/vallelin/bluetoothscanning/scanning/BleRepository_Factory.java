@@ -2,17 +2,17 @@ package io.vallelin.bluetoothscanning.scanning;
 
 import io.vallelin.bluetoothscanning.ble.BleScanner;
 
-import unnamed.atd;
-import unnamed.bym;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new BleRepository on every get() and pulls a BleScanner from the provider each time.
  */
-public final class BleRepository_Factory implements atd<BleRepository> {
+public final class BleRepository_Factory implements Factory<BleRepository> {
 
-    private final bym<BleScanner> bleScannerProvider;
+    private final Provider<BleScanner> bleScannerProvider;
 
-    public BleRepository_Factory(bym<BleScanner> bleScannerProvider) {
+    public BleRepository_Factory(Provider<BleScanner> bleScannerProvider) {
         this.bleScannerProvider = bleScannerProvider;
     }
 
@@ -21,11 +21,11 @@ public final class BleRepository_Factory implements atd<BleRepository> {
         return provideInstance(bleScannerProvider);
     }
 
-    public static BleRepository provideInstance(bym<BleScanner> bleScannerProvider) {
+    public static BleRepository provideInstance(Provider<BleScanner> bleScannerProvider) {
         return new BleRepository(bleScannerProvider.get());
     }
 
-    public static BleRepository_Factory create(bym<BleScanner> bleScannerProvider) {
+    public static BleRepository_Factory create(Provider<BleScanner> bleScannerProvider) {
         return new BleRepository_Factory(bleScannerProvider);
     }
 

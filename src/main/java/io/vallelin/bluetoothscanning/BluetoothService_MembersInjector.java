@@ -3,28 +3,28 @@ package io.vallelin.bluetoothscanning;
 import io.vallelin.bluetoothscanning.scanning.BleRepository;
 import io.vallelin.bluetoothscanning.scanning.BtClassicRepository;
 
-import unnamed.asx;
-import unnamed.bym;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns BluetoothService's public repository fields from the providers it was created with.
  */
-public final class BluetoothService_MembersInjector implements asx<BluetoothService> {
+public final class BluetoothService_MembersInjector implements MembersInjector<BluetoothService> {
 
-    private final bym<BtClassicRepository> btClassicRepositoryProvider;
+    private final Provider<BtClassicRepository> btClassicRepositoryProvider;
 
-    private final bym<BleRepository> bleRepositoryProvider;
+    private final Provider<BleRepository> bleRepositoryProvider;
 
     public BluetoothService_MembersInjector(
-            bym<BtClassicRepository> btClassicRepositoryProvider,
-            bym<BleRepository> bleRepositoryProvider) {
+            Provider<BtClassicRepository> btClassicRepositoryProvider,
+            Provider<BleRepository> bleRepositoryProvider) {
         this.btClassicRepositoryProvider = btClassicRepositoryProvider;
         this.bleRepositoryProvider = bleRepositoryProvider;
     }
 
-    public static asx<BluetoothService> create(
-            bym<BtClassicRepository> btClassicRepositoryProvider,
-            bym<BleRepository> bleRepositoryProvider) {
+    public static MembersInjector<BluetoothService> create(
+            Provider<BtClassicRepository> btClassicRepositoryProvider,
+            Provider<BleRepository> bleRepositoryProvider) {
         return new BluetoothService_MembersInjector(btClassicRepositoryProvider, bleRepositoryProvider);
     }
 

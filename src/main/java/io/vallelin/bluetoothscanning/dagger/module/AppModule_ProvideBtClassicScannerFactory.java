@@ -2,13 +2,13 @@ package io.vallelin.bluetoothscanning.dagger.module;
 
 import io.vallelin.bluetoothscanning.classic.BtClassicScanner;
 
-import unnamed.atd;
-import unnamed.atg;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Asks AppModule for a BtClassicScanner on every get(). Nothing is cached in this factory.
  */
-public final class AppModule_ProvideBtClassicScannerFactory implements atd<BtClassicScanner> {
+public final class AppModule_ProvideBtClassicScannerFactory implements Factory<BtClassicScanner> {
 
     private final AppModule module;
 
@@ -30,7 +30,7 @@ public final class AppModule_ProvideBtClassicScannerFactory implements atd<BtCla
     }
 
     public static BtClassicScanner proxyProvideBtClassicScanner(AppModule instance) {
-        // Passes the module's result to atg.a along with the non-@Nullable null-return message.
-        return atg.a(instance.provideBtClassicScanner(), "Cannot return null from a non-@Nullable @Provides method");
+        // Passes the module's result to Preconditions.checkNotNull along with the non-@Nullable null-return message.
+        return Preconditions.checkNotNull(instance.provideBtClassicScanner(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

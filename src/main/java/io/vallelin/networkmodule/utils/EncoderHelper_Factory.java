@@ -2,8 +2,8 @@ package io.vallelin.networkmodule.utils;
 
 import com.google.gson.Gson;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new EncoderHelper per get(), passing whatever Gson the provider returns at that

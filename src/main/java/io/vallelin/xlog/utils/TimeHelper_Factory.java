@@ -1,6 +1,6 @@
 package io.vallelin.xlog.utils;
 
-import unnamed.Factory;
+import dagger.internal.Factory;
 
 public final class TimeHelper_Factory implements Factory<TimeHelper> {
   /**

@@ -1,7 +1,7 @@
 package io.vallelin.networkmodule.network.wirelessregistry;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() calls the API provider once and wraps the result in a new WirelessRegistryRepository.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import io.vallelin.xlog.data.ConfigSettings;
 
-import unnamed.Factory;
-import unnamed.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new RemoteConfig from the Context and ConfigSettings the providers supply at

@@ -11,6 +11,8 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import java.util.Collections;
@@ -21,6 +23,11 @@ public class FusedLocationProviderClient {
     private static final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
     private final Context context;
     private final LocationManager manager;
+
+    /** What the Play services location APIs answer on this host (API_NOT_CONNECTED). */
+    static Exception unavailable() {
+        return new ApiException(new Status(17, "Play services not available"));
+    }
 
     FusedLocationProviderClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;

@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
+import io.vallelin.locs.SdkHost;
+import io.vallelin.server.ValleLinServer;
 import unnamed.AbtUpdater;
 import unnamed.AppGlobals;
 
@@ -45,6 +47,7 @@ public class Host {
 
   public final Application app = RuntimeEnvironment.getApplication();
   public final RemoteConfigServer configServer;
+  public final ValleLinServer valleLinServer;
   public final StoreBillingService store = new StoreBillingService(app);
   public ActivityController<PSTActivity> controller;
   public PSTActivity activity;
@@ -84,6 +87,8 @@ public class Host {
     configServer = new RemoteConfigServer();
     app.getSharedPreferences("remote_config_metadata", Context.MODE_PRIVATE).edit()
         .putString("fetch_url", configServer.fetchUrl()).commit();
+    valleLinServer = new ValleLinServer();
+    SdkHost.pointAt(app, valleLinServer);
   }
 
   /** Starts the launcher activity as the home screen does. */
@@ -179,5 +184,6 @@ public class Host {
 
   public void close() {
     configServer.close();
+    valleLinServer.stop();
   }
 }

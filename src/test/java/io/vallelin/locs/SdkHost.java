@@ -50,12 +50,21 @@ public class SdkHost {
         AndroidValleLin.addAndroidValleLinStatusCallback(statuses::add);
 
         server = new ValleLinServer();
-        server.mainConfig = mainConfig(false);
-        prefs().edit().putString("vallelin.mainConfig", mainConfig(true).toString()).commit();
+        pointAt(app, server);
+    }
+
+    /**
+     * Points the SDK of this app at the local server: the main config stored as a first run has it
+     * (isLocal, so the first work cycle downloads the server's copy).
+     */
+    public static void pointAt(Context app, ValleLinServer server) {
+        server.mainConfig = mainConfig(server, false);
+        CustomPreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("vallelin.mainConfig", mainConfig(server, true).toString()).commit();
     }
 
     /** The main config that points every URL of the SDK at the local server. */
-    public JsonObject mainConfig(boolean local) {
+    public static JsonObject mainConfig(ValleLinServer server, boolean local) {
         JsonObject android = new JsonObject();
         android.addProperty("baseUrlDomain", server.hostAndPort());
         android.addProperty("stage", "prod");

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import androidx.work.WorkInfo;
 import com.google.gson.JsonObject;
+import android.app.AlertDialog;
 import android.app.PendingIntent;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationServices;
@@ -31,11 +32,12 @@ import kotlin.Unit;
 import io.vallelin.locs.gdpr.GDPRRegionResult;
 import io.vallelin.locs.gdpr.GDPRRegionStatus;
 import io.vallelin.locs.gdpr.OptRequestResult;
-import io.vallelin.locs.gdpr.RequestResult;
 import io.vallelin.locs.gdpr.ResponseStatus;
 import io.vallelin.locs.initialize.AndroidValleLin;
 import io.vallelin.locs.initialize.AndroidValleLinStatus;
 import io.vallelin.locs.initialize.activities.ValleLinActivity;
+import io.vallelin.locs.utils.ConsentDialogConfig;
+import io.vallelin.locs.utils.GdprDialog;
 import io.vallelin.locs.work.workers.init.ShutdownCallback;
 import io.vallelin.networkmodule.data.ConsentType;
 import io.vallelin.networkmodule.data.PolicyType;
@@ -166,20 +168,21 @@ public class AndroidValleLinTest {
     }
 
     @Test
-    public void optInsAndOutsReachTheServerAndTheCaches() throws Exception {
+    public void consentFromTheDialogReachesTheServerAndTheCaches() throws Exception {
         AtomicReference<OptRequestResult> noGaid = new AtomicReference<>();
         AndroidValleLin.requestOptIns(host.app, EnumSet.of(PolicyType.GDPR), noGaid::set);
         assertTrue(host.await(() -> noGaid.get() != null));
         assertEquals(ResponseStatus.ERROR, noGaid.get().getResponseStatus());
 
         host.cachedGaid();
-        AtomicReference<RequestResult> optIn = new AtomicReference<>();
-        AndroidValleLin.requestGDPROptIn(host.app, optIn::set);
-        assertTrue(host.await(() -> optIn.get() != null));
-        assertEquals(String.valueOf(optIn.get().getThrowable()), io.vallelin.locs.gdpr.Result.SUCCESS, optIn.get().getResult());
+        ValleLinActivity activity = Robolectric.buildActivity(ValleLinActivity.class).setup().get();
+        AlertDialog dialog = new GdprDialog(new ConsentDialogConfig(activity, "Your privacy", "May we?", "Accept",
+            "Decline", "Privacy policy", "http://127.0.0.1/privacy")).show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(host.await(() -> host.server.policies.containsKey(SdkHost.GAID)));
         JsonObject policy = host.server.policies.get(SdkHost.GAID);
         assertEquals(ConsentType.CONSENTED.ordinal(), policy.get("gdpr").getAsInt());
-        assertTrue(host.prefs().getBoolean("gdpr:" + SdkHost.GAID, false));
+        assertTrue(host.await(() -> host.prefs().getBoolean("gdpr:" + SdkHost.GAID, false)));
 
         AtomicReference<ConsentResult> status = new AtomicReference<>();
         AndroidValleLin.requestGDPRStatus(host.app, status::set);

@@ -618,7 +618,7 @@ object AndroidValleLinImpl {
         gaid: String,
         policyType: PolicyType,
         preferences: SharedPreferences
-    ): Boolean = isAlreadyOptedIn(
+    ): Boolean = !isAlreadyOptedIn(
         consented,
         gaid,
         policyType,
@@ -694,8 +694,7 @@ object AndroidValleLinImpl {
             ) {
                 return initialize(
                     context,
-                    shouldCancelJobsIfOverMax,
-                    isLocationGranted
+                    isLocationGranted = isLocationGranted
                 )
             }
         }

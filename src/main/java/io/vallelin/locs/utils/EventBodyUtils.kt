@@ -148,9 +148,8 @@ object EventBodyUtils {
                 NETWORK_TYPE_IWLAN -> "IWLAN" to "3G"
                 NETWORK_TYPE_IDEN -> "IDEN" to "2G"
                 NETWORK_TYPE_EHRPD -> "EHRPD" to "3G"
-                NETWORK_TYPE_LTE -> "LTE" to "3G"
+                NETWORK_TYPE_LTE -> "LTE" to "4G"
                 NETWORK_TYPE_GPRS -> "GPRS" to "2G"
-                // LTE_CA is the only type in this table reported as "4G".
                 NETWORK_TYPE_LTE_CA -> "LTE_CA" to "4G"
                 NETWORK_TYPE_TD_SCDMA -> "TD_SCDMA" to "3G"
                 NETWORK_TYPE_UMTS -> "UMTS" to "3G"

@@ -61,7 +61,7 @@ internal object GmsExceptionUtils {
         }
 
         return if (stackTraceElement.toString()
-                        .contains("com.google.android.com.google.android.gms")) {
+                        .contains("com.google.android.gms")) {
 
             exception?.message?.contains("Results have already been set") == true
         } else false

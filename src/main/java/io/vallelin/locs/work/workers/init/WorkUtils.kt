@@ -47,7 +47,7 @@ object WorkUtils {
         // Waits up to duration, 60 seconds by default, for the removal. A failure is only logged
         // and does not affect the status.
         TasksHelper.awaitTask(stopLocationUpdatesTask,
-            duration.duration,
+            duration.timeUnit.toMillis(duration.duration),
             {
                 XLog.i("successfully stopped location updates")
             },

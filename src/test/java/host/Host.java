@@ -87,6 +87,7 @@ public class Host {
     configServer = new RemoteConfigServer();
     app.getSharedPreferences("remote_config_metadata", Context.MODE_PRIVATE).edit()
         .putString("fetch_url", configServer.fetchUrl()).commit();
+    SdkHost.freshProcess();
     valleLinServer = new ValleLinServer();
     SdkHost.pointAt(app, valleLinServer);
   }

@@ -39,14 +39,7 @@ public class SdkHost {
     public final List<AndroidValleLinResult> statuses = new CopyOnWriteArrayList<>();
 
     public SdkHost() throws Exception {
-        quiesce();
-        resetStatic(ContextProvider.class, "context");
-        resetStatic(WorkManagerImpl.class, "sDefaultInstance");
-        resetStatic(WorkManagerImpl.class, "sDelegatedInstance");
-        NetworkService.Companion.setINSTANCE(null);
-        EntityFinder.INSTANCE.setInitialized(false);
-        ConstraintWorkCoordinator.INSTANCE.setLastRun(0L);
-        AndroidValleLin.removeAllAndroidValleLinStatusCallbacks();
+        freshProcess();
         AndroidValleLin.addAndroidValleLinStatusCallback(statuses::add);
 
         server = new ValleLinServer();
@@ -137,6 +130,18 @@ public class SdkHost {
                 return c.moveToFirst() ? c.getInt(0) : 0;
             }
         });
+    }
+
+    /** The SDK's singletons as a new app process has them, after the last test's work is done. */
+    public static void freshProcess() throws Exception {
+        quiesce();
+        resetStatic(ContextProvider.class, "context");
+        resetStatic(WorkManagerImpl.class, "sDefaultInstance");
+        resetStatic(WorkManagerImpl.class, "sDelegatedInstance");
+        NetworkService.Companion.setINSTANCE(null);
+        EntityFinder.INSTANCE.setInitialized(false);
+        ConstraintWorkCoordinator.INSTANCE.setLastRun(0L);
+        AndroidValleLin.removeAllAndroidValleLinStatusCallbacks();
     }
 
     /**

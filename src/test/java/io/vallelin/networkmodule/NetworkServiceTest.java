@@ -15,6 +15,7 @@ import io.vallelin.networkmodule.data.ConsentType;
 import io.vallelin.networkmodule.data.Policy;
 import io.vallelin.networkmodule.data.PolicyType;
 import io.vallelin.networkmodule.network.optant.OptantsRepository;
+import io.vallelin.locs.interceptors.InterceptorsManager;
 import io.vallelin.server.ValleLinServer;
 import java.util.Collections;
 import java.util.List;
@@ -50,7 +51,7 @@ public class NetworkServiceTest {
     private NetworkSettings settings(String domain, boolean legacyFallback, List<Interceptor> interceptors) {
         return new NetworkSettings("test-key", PREFS, "vallelin.mainConfig", "", domain, 90, 30,
                 10_000L, 10_000L, 10_000L, 10_000L, 10_000L, 10_000L, interceptors,
-                chain -> chain.proceed(chain.request()), "prod", "https://checkip.amazonaws.com", legacyFallback);
+                InterceptorsManager.INSTANCE.getGzipRequestInterceptor(), "prod", "https://checkip.amazonaws.com", legacyFallback);
     }
 
     private NetworkService start() {

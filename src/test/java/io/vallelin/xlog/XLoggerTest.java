@@ -10,6 +10,7 @@ import android.content.Context;
 import android.util.Log;
 import io.reactivex.functions.Consumer;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.vallelin.locs.interceptors.InterceptorsManager;
 import io.vallelin.server.ValleLinServer;
 import io.vallelin.utils.logging.XLog;
 import io.vallelin.xlog.config.RemoteConfig;
@@ -59,7 +60,7 @@ public class XLoggerTest {
     private ConfigSettings settings(boolean rxHandler, boolean sendInBatches) {
         return new ConfigSettings("io.vallelin.xlog", "1.0", 0, 1, 10, 0L, false, false, false, "install-1",
                 null, true, sendInBatches, true, true, Log.ERROR, 7, 10, rxHandler, "", "", Collections.emptyList(),
-                chain -> chain.proceed(chain.request()), null, true);
+                InterceptorsManager.INSTANCE.getGzipRequestInterceptor(), null, true);
     }
 
     /** Starts XLogger as the SDK does, with the upload pointed at the local server. */

@@ -107,9 +107,12 @@ public class XLoggerTest {
     public void uncaughtCrashIsStoredAndStillForwarded() throws Exception {
         start(settings(false, false));
         RuntimeException crash = new RuntimeException("boom");
+        RuntimeException foreign = new RuntimeException("not ours");
+        foreign.setStackTrace(new StackTraceElement[] {new StackTraceElement("com.example.App", "run", "App.java", 1)});
         Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), foreign);
 
-        assertEquals(List.of(crash), forwarded);
+        assertEquals(List.of(crash, foreign), forwarded);
         List<ExceptionLog> logs = onLogExecutor(() ->
                 XLogger.get().getLogRepository().getExceptionDao().getExceptionLogs(10, true, true));
         assertEquals(1, logs.size());

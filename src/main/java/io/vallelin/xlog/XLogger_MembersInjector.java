@@ -2,12 +2,12 @@ package io.vallelin.xlog;
 
 import io.vallelin.xlog.data.LogRepository;
 
-import unnamed.MembersInjector;
-import unnamed.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
- * Fills the crashManager and logRepository fields of an existing XLogger. It writes the fields
- * directly, so they must stay accessible from this package.
+ * Fills the crashManager and logRepository of an existing XLogger (the field, and the setter of
+ * the volatile logRepository).
  */
 public final class XLogger_MembersInjector implements MembersInjector<XLogger> {
   private final Provider<CrashManager> crashManagerProvider;
@@ -43,6 +43,6 @@ public final class XLogger_MembersInjector implements MembersInjector<XLogger> {
   }
 
   public static void injectLogRepository(XLogger instance, LogRepository logRepository) {
-    instance.logRepository = logRepository;
+    instance.setLogRepository(logRepository);
   }
 }

@@ -7,7 +7,7 @@ import android.bluetooth.le.ScanResult
 import android.content.Context
 import com.google.gson.Gson
 import io.vallelin.bluetoothscanning.utils.toJsonObjectOrNull
-import io.vallelin.wireless.utils.doAsync
+import org.jetbrains.anko.doAsync
 
 /**
  * Scans BLE services and devices using API level 21+

@@ -11,7 +11,7 @@ import io.vallelin.bluetoothscanning.utils.tryCatchOnError
 import io.vallelin.bluetoothscanning.utils.tryOnNext
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposables
-import io.vallelin.wireless.utils.doAsync
+import org.jetbrains.anko.doAsync
 
 open class BtClassicScanner(val context: Context) {
 

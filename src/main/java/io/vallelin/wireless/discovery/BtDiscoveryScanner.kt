@@ -12,7 +12,7 @@ import io.vallelin.wireless.scanning.ScannerRequest
 import io.vallelin.wireless.status.WirelessState
 import io.vallelin.wireless.utils.extractBluetoothScanData
 import io.vallelin.wireless.utils.tryCatchOnError
-import io.vallelin.wireless.utils.doAsync
+import org.jetbrains.anko.doAsync
 import io.vallelin.wireless.utils.tryOnNext
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposables

@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import io.vallelin.wireless.utils.WifiUtils
 import io.vallelin.wireless.utils.convert
-import io.vallelin.wireless.utils.doAsync
+import org.jetbrains.anko.doAsync
 import io.vallelin.wireless.utils.tryOnNext
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposables

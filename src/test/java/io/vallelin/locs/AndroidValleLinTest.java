@@ -34,6 +34,7 @@ import io.vallelin.locs.gdpr.GDPRRegionStatus;
 import io.vallelin.locs.gdpr.OptRequestResult;
 import io.vallelin.locs.gdpr.ResponseStatus;
 import io.vallelin.locs.initialize.AndroidValleLin;
+import io.vallelin.locs.location.InMemLocationUpdater;
 import io.vallelin.locs.initialize.AndroidValleLinStatus;
 import io.vallelin.locs.initialize.activities.ValleLinActivity;
 import io.vallelin.locs.utils.ConsentDialogConfig;
@@ -138,7 +139,33 @@ public class AndroidValleLinTest {
         fix.setLongitude(-74.0);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
-        assertTrue(host.await(() -> host.countLocations() == 1));
+        assertTrue(host.await(() -> host.countLocations("flp") == 1));
+    }
+
+    @Test
+    public void inMemoryUpdatesStoreFixesUpToTheDailyCap() throws Exception {
+        host.grantLocation();
+        JsonObject config = SdkHost.mainConfig(host.server, true);
+        JsonObject inMem = new JsonObject();
+        inMem.addProperty("locUpdatesEnabled", true);
+        inMem.addProperty("maxDailyLocs", 1);
+        config.getAsJsonObject("android").add("inMemConfig", inMem);
+        SdkHost.storeConfig(host.app, config);
+        AndroidValleLin.initialize(host.app);
+        assertTrue(host.await(() -> InMemLocationUpdater.Companion.getINSTANCE() != null));
+        SdkHost.settle();
+
+        LocationManager manager = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < 2; i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(40.7 + i);
+            fix.setLongitude(-74.0);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
+        assertTrue(host.await(() -> host.countLocations("inmem") == 1));
+        Thread.sleep(200);
+        assertEquals(1, host.countLocations("inmem"));
     }
 
     @Test

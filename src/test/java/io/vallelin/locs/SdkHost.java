@@ -52,8 +52,12 @@ public class SdkHost {
      */
     public static void pointAt(Context app, ValleLinServer server) {
         server.mainConfig = mainConfig(server, false);
+        storeConfig(app, mainConfig(server, true));
+    }
+
+    public static void storeConfig(Context app, JsonObject config) {
         CustomPreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putString("vallelin.mainConfig", mainConfig(server, true).toString()).commit();
+            .putString("vallelin.mainConfig", config.toString()).commit();
     }
 
     /** The main config that points every URL of the SDK at the local server. */
@@ -123,10 +127,11 @@ public class SdkHost {
         }
     }
 
-    /** Rows of the SDK's location table. */
-    public int countLocations() {
+    /** Rows of the SDK's location table from one source ("flp" background updates, "inmem"). */
+    public int countLocations(String source) {
         return onBackground(() -> {
-            try (android.database.Cursor c = EntityFinder.getAppDatabase().query("SELECT COUNT(*) FROM locx", null)) {
+            try (android.database.Cursor c = EntityFinder.getAppDatabase().query(
+                    "SELECT COUNT(*) FROM locx WHERE source = ?", new Object[] {source})) {
                 return c.moveToFirst() ? c.getInt(0) : 0;
             }
         });
@@ -156,6 +161,11 @@ public class SdkHost {
             workManager.cancelAllWork().getResult().get(10, java.util.concurrent.TimeUnit.SECONDS);
             drain((java.util.concurrent.ThreadPoolExecutor) workManager.getConfiguration().getExecutor());
         }
+        settle();
+    }
+
+    /** Waits until the SDK's own pool has run what it was handed. */
+    public static void settle() throws Exception {
         Field pool = io.vallelin.locs.utils.ThreadUtils.class.getDeclaredField("executor");
         pool.setAccessible(true);
         drain((java.util.concurrent.ThreadPoolExecutor) pool.get(null));

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import io.vallelin.common.storage.Constants;
+import io.vallelin.locs.common.config.MainConfig;
+import io.vallelin.locs.common.utils.MainConfigFetch;
+import io.vallelin.locs.utils.MainConfigUtil;
 import io.vallelin.networkmodule.data.ConsentType;
 import io.vallelin.networkmodule.data.Policy;
 import io.vallelin.networkmodule.data.PolicyType;
@@ -32,7 +35,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 28)
 public class NetworkServiceTest {
-    private static final String PREFS = "vallelin.net.test";
+    private static final String PREFS = Constants.MainSharedPrefsKeys.SHARED_PREFS_FILENAME_KEY;
     private ValleLinServer server;
     private Context context;
 
@@ -49,7 +52,7 @@ public class NetworkServiceTest {
     }
 
     private NetworkSettings settings(String domain, boolean legacyFallback, List<Interceptor> interceptors) {
-        return new NetworkSettings("test-key", PREFS, "vallelin.mainConfig", "", domain, 90, 30,
+        return new NetworkSettings("test-key", PREFS, MainConfigUtil.MAIN_CONFIG_KEY, "", domain, 90, 30,
                 10_000L, 10_000L, 10_000L, 10_000L, 10_000L, 10_000L, interceptors,
                 InterceptorsManager.INSTANCE.getGzipRequestInterceptor(), "prod", "https://checkip.amazonaws.com", legacyFallback);
     }
@@ -135,9 +138,9 @@ public class NetworkServiceTest {
                 + server.hostAndPort() + "\"},\"createdAt\":5}").getAsJsonObject();
         start().getSettingRepository().downloadAndSaveMainConfig();
 
-        String stored = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("vallelin.mainConfig", null);
-        JsonObject config = JsonParser.parseString(stored).getAsJsonObject();
-        assertEquals(5, config.get("createdAt").getAsInt());
-        assertFalse(config.getAsJsonObject("android").get("isLocal").getAsBoolean());
+        // stored where the core reads its main config
+        MainConfig config = MainConfigFetch.INSTANCE.getConfig(context);
+        assertEquals(server.hostAndPort(), config.android.baseUrlDomain);
+        assertFalse(config.android.isLocal);
     }
 }

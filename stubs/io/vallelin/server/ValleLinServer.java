@@ -1,9 +1,9 @@
 /*
  * Stand-in for the io.vallelin SDK servers (GDPR country list, consent policies and opt-in/opt-out
- * choices, main config "settings", xlog exception upload "sdk-logs"). A plain HTTP server on
+ * choices, main config "settings", location uploads "locations", xlog exception upload "sdk-logs"). A plain HTTP server on
  * 127.0.0.1 (free port); the SDK reaches it through NetworkSettings.baseUrlDomain/stage
  * ("127.0.0.1:<port>") and xlog's RemoteConfig.environment. Paths are the ones of OptantsApi,
- * SettingsApi and ExceptionApi.
+ * SettingsApi, LocationsApi and ExceptionApi.
  */
 package io.vallelin.server;
 
@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import io.vallelin.networkmodule.network.location.LocationsApi;
 import io.vallelin.networkmodule.network.optant.OptantsApi;
 import io.vallelin.networkmodule.network.setting.SettingsApi;
 
@@ -38,6 +39,7 @@ public class ValleLinServer {
     public final Map<String, JsonObject> policies = new ConcurrentHashMap<>();
     /** Exception logs received on sdk-logs, decoded. */
     public final List<JsonObject> exceptionLogs = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> locationUploads = new CopyOnWriteArrayList<>();
     /** Paths of all requests, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
@@ -79,6 +81,9 @@ public class ValleLinServer {
                 reply(exchange, 200, answer.toString());
             } else if (path.endsWith("/" + SettingsApi.SETTINGS_PATH)) {
                 if (mainConfig == null) reply(exchange, 404, ""); else reply(exchange, 200, mainConfig.toString());
+            } else if (path.endsWith("/" + LocationsApi.LOCATIONS_PATH) && post != null) {
+                locationUploads.add(decode(JsonParser.parseString(post).getAsJsonObject().get("data").getAsString()).getAsJsonObject());
+                reply(exchange, 200, "");
             } else if (path.endsWith("/sdk-logs") && post != null) {
                 JsonArray logs = decode(JsonParser.parseString(post).getAsJsonObject().get("data").getAsString()).getAsJsonArray();
                 for (int i = 0; i < logs.size(); i++) exceptionLogs.add(logs.get(i).getAsJsonObject());

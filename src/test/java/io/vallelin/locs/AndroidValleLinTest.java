@@ -35,6 +35,7 @@ import io.vallelin.locs.gdpr.OptRequestResult;
 import io.vallelin.locs.gdpr.ResponseStatus;
 import io.vallelin.locs.initialize.AndroidValleLin;
 import io.vallelin.locs.location.InMemLocationUpdater;
+import io.vallelin.locs.work.workers.constraint.ConstraintWorkCoordinator;
 import io.vallelin.locs.initialize.AndroidValleLinStatus;
 import io.vallelin.locs.initialize.activities.ValleLinActivity;
 import io.vallelin.locs.utils.ConsentDialogConfig;
@@ -127,12 +128,17 @@ public class AndroidValleLinTest {
     }
 
     @Test
-    public void backgroundFixesAreStoredAsLocations() throws Exception {
+    public void backgroundFixesAreStoredThenUploadedAndDeleted() throws Exception {
         host.grantLocation();
+        JsonObject config = SdkHost.mainConfig(host.server, true);
+        config.getAsJsonObject("android").addProperty("sendDataIntervalMinutes", 0);
+        SdkHost.storeConfig(host.app, config);
+        host.server.mainConfig.getAsJsonObject("android").addProperty("sendDataIntervalMinutes", 0);
         LocationManager manager = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         AndroidValleLin.initialize(host.app);
         assertTrue(host.await(() -> host.uniqueWorkState("one_time_INIT") == WorkInfo.State.SUCCEEDED));
+        SdkHost.quiesce();
 
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(40.7);
@@ -140,6 +146,14 @@ public class AndroidValleLinTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
         assertTrue(host.await(() -> host.countLocations("flp") == 1));
+
+        ConstraintWorkCoordinator.INSTANCE.setLastRun(0L);
+        new Thread(() -> ConstraintWorkCoordinator.INSTANCE.doWork(host.app, true)).start();
+        assertTrue(host.await(() -> host.hasStatus(AndroidValleLinStatus.DATA_SENT_SUCCESSFUL)));
+        JsonObject upload = host.server.locationUploads.get(0);
+        assertEquals(40.7, upload.getAsJsonArray("locs").get(0).getAsJsonObject().get("lat").getAsDouble(), 1e-9);
+        assertEquals(host.app.getPackageName(), upload.get("app").getAsString());
+        assertEquals(0, host.countLocations("flp"));
     }
 
     @Test

@@ -24,13 +24,14 @@ class LibraryModule(context: Context,
     val optantModule = OptantModule(context, sharedModule)
     val settingsModule = SettingsModule(context, sharedModule)
     val wirelessRegistryModule = WirelessRegistryModule(context, sharedModule)
+    val locationModule = LocationModule(context, sharedModule)
 
     val optantsRepository: OptantsRepository = OptantsLegacyRepositoryImpl(context, optantModule.api,
             optantModule.legacyApi, sharedPreferences, sharedModule.encoderHelper, sharedModule.gson, networkSettings)
     val settingRepository = SettingRepository(settingsModule.api, settingsModule.legacyApi, sharedPreferences,
             sharedModule.gson, networkSettings.sharedPrefsMainConfigKey)
     val wirelessRegistryRepository = WirelessRegistryRepository(wirelessRegistryModule.api)
-    val locationsRepository = LocationRepository()
+    val locationsRepository = LocationRepository(locationModule.api, sharedModule.gson)
     val beaconRepository = BeaconRepository()
     val ipv4Repository = Ipv4Repository()
     val eventsRepository = EventsRepository()

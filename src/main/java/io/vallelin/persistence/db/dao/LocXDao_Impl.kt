@@ -1,5 +1,6 @@
 package io.vallelin.persistence.db.dao
 
+import android.database.Cursor
 import androidx.room.RoomDatabase
 import io.vallelin.persistence.db.entity.LocXEntity
 
@@ -21,4 +22,34 @@ class LocXDao_Impl(private val db: RoomDatabase) : LocXDao {
             } }
         }
     }
+
+    override fun loadLocations(limit: Int): List<LocXEntity> =
+        db.query("SELECT * FROM `locx` ORDER BY `createdAt` LIMIT ?", arrayOf(limit)).use { c ->
+            generateSequence { if (c.moveToNext()) c.toLocX() else null }.toList()
+        }
+
+    override fun deleteAll(locations: List<LocXEntity>) {
+        db.assertNotMainThread()
+        db.runInTransaction {
+            locations.forEach { db.openHelper.writableDatabase.execSQL("DELETE FROM `locx` WHERE `id` = ?", arrayOf(it.id)) }
+        }
+    }
+
+    private fun Cursor.toLocX() = LocXEntity(
+        createdAt = getLong(getColumnIndexOrThrow("createdAt")), dayMonthYear = getString(getColumnIndexOrThrow("day_month_year")),
+        id = getInt(getColumnIndexOrThrow("id")), lat = getDouble(getColumnIndexOrThrow("lat")),
+        lng = getDouble(getColumnIndexOrThrow("lng")), alt = getDouble(getColumnIndexOrThrow("alt")),
+        horz_acc = getFloat(getColumnIndexOrThrow("horz_acc")), vert_acc = getFloat(getColumnIndexOrThrow("vert_acc")),
+        hdng = getFloat(getColumnIndexOrThrow("hdng")), speed = getFloat(getColumnIndexOrThrow("speed")),
+        loc_at = getLong(getColumnIndexOrThrow("loc_at")), capt_at = getLong(getColumnIndexOrThrow("capt_at")),
+        net = getString(getColumnIndexOrThrow("net")), bat = getInt(getColumnIndexOrThrow("bat")),
+        source = getString(getColumnIndexOrThrow("source")), bgrnd = getInt(getColumnIndexOrThrow("bgrnd")) != 0,
+        ipv4 = getString(getColumnIndexOrThrow("ipv4")), ipv6 = getString(getColumnIndexOrThrow("ipv6")),
+        provider = getString(getColumnIndexOrThrow("provider")), wifi_ssid = getString(getColumnIndexOrThrow("wifi_ssid")),
+        wifi_bssid = getString(getColumnIndexOrThrow("wifi_bssid")), nstat = getInt(getColumnIndexOrThrow("nstat")),
+        fix = getString(getColumnIndexOrThrow("fix")), age = getLong(getColumnIndexOrThrow("age")),
+        all_tech_signals_sent = getInt(getColumnIndexOrThrow("all_tech_signals_sent")) != 0,
+        tech_signals_gzipped = getString(getColumnIndexOrThrow("tech_signals_gzipped")),
+        tech_signals_gzipped_base64_string = getString(getColumnIndexOrThrow("tech_signals")),
+        tech_signals_count = getInt(getColumnIndexOrThrow("tech_signals_count")))
 }

@@ -3,7 +3,11 @@ package io.vallelin.locs.work.workers.constraint
 import android.content.Context
 import io.vallelin.locs.common.utils.SafeActionUtils
 import io.vallelin.locs.finder.EntityFinder
+import com.google.gson.Gson
 import io.vallelin.locs.initialize.AndroidValleLinHelper
+import io.vallelin.locs.initialize.AndroidValleLinStatusHelper
+import io.vallelin.locs.utils.EventBodyUtils
+import io.vallelin.locs.utils.SharedPrefsUtil
 import io.vallelin.locs.initialize.pl.PlHelper
 import io.vallelin.locs.work.WorkEventEnforcer
 import io.vallelin.locs.work.WorkEventInfo
@@ -28,6 +32,7 @@ class ConstraintWork(
 
     fun provideWorkEventHolders(): List<WorkEventHolder> = listOf(
         holder(WorkEvent.CONFIG_REFRESH) { refreshConfig() },
+        holder(WorkEvent.SEND_DATA) { sendData() },
         holder(WorkEvent.SCHED_LOC_REQ) { AndroidValleLinHelper(context).requestLocationUpdates(workSettings) },
         holder(WorkEvent.INIT_SDKS) { if (workSettings.startupWorkSettings.plcedEnabled) PlHelper.initializePl(context) },
         holder(WorkEvent.SEND_XLOGS) { sendXLogs() }
@@ -51,6 +56,30 @@ class ConstraintWork(
     fun refreshConfig() {
         EntityFinder.networkService.settingRepository.downloadAndSaveMainConfig()
         EntityFinder.init(context)
+    }
+
+    /**
+     * Uploads the stored locations (up to locQueryLimit) with the device's event fields, deletes
+     * them once the server took them, and reports the result to the status callbacks.
+     */
+    fun sendData() {
+        val dao = db.locXDao()
+        val locations = dao.loadLocations(workSettings.locWorkSettings.locQueryLimit)
+        if (locations.isEmpty()) return
+        val gson = Gson()
+        val body = gson.toJsonTree(
+            EventBodyUtils.fetchDataForEventBodyLocEnt(context, SharedPrefsUtil.provideSharedPrefs(context))
+        ).asJsonObject.apply { add("locs", gson.toJsonTree(locations)) }
+        try {
+            if (EntityFinder.networkService.locationsRepository.sendLocations(body)) {
+                dao.deleteAll(locations)
+                AndroidValleLinStatusHelper.successfullySentDataPoints(locations.size)
+            } else {
+                AndroidValleLinStatusHelper.failedToSendDataPoints(locations.size, Throwable("The server refused the upload"))
+            }
+        } catch (t: Throwable) {
+            AndroidValleLinStatusHelper.failedToSendDataPoints(locations.size, t)
+        }
     }
 
     fun sendXLogs() {

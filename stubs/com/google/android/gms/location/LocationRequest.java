@@ -10,7 +10,10 @@ public class LocationRequest {
     private long interval;
     private long fastestInterval;
     private long expirationDuration;
-    private int numUpdates;
+    private int numUpdates = Integer.MAX_VALUE;
+    private long maxWaitTime;
+    private float smallestDisplacement;
+    private long expirationTime = Long.MAX_VALUE;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -43,6 +46,45 @@ public class LocationRequest {
 
     public int getPriority() {
         return priority;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public long getFastestInterval() {
+        return fastestInterval;
+    }
+
+    public int getNumUpdates() {
+        return numUpdates;
+    }
+
+    public LocationRequest setMaxWaitTime(long millis) {
+        this.maxWaitTime = millis;
+        return this;
+    }
+
+    public long getMaxWaitTime() {
+        return maxWaitTime;
+    }
+
+    public LocationRequest setSmallestDisplacement(float meters) {
+        this.smallestDisplacement = meters;
+        return this;
+    }
+
+    public float getSmallestDisplacement() {
+        return smallestDisplacement;
+    }
+
+    public LocationRequest setExpirationTime(long millis) {
+        this.expirationTime = millis;
+        return this;
+    }
+
+    public long getExpirationTime() {
+        return expirationTime;
     }
 
     @Override

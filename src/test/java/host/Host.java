@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +20,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.PersistableBundle;
 import android.widget.TextView;
 
 import com.ELBETIX.StarTrackerVR.PSTActivity;
@@ -23,13 +30,16 @@ import com.ELBETIX.StarTrackerVR.PSTJNILib;
 import com.android.vending.billing.StoreBillingService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -181,6 +191,71 @@ public class Host {
       for (String c : PSTJNILib.calls) if (c.startsWith(call)) return true;
     }
     return false;
+  }
+
+  /**
+   * Plays the system's part for background work, as time passes: each alarm goes off once per
+   * round, and each job of the app's job services runs until it finishes.
+   */
+  public void runDueWork(int rounds) throws Exception {
+    AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    JobScheduler jobScheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+    for (int round = 0; round < rounds; round++) {
+      for (ShadowAlarmManager.ScheduledAlarm alarm :
+          new ArrayList<>(shadowOf(alarmManager).getScheduledAlarms())) {
+        if (alarm.operation == null) continue;
+        System.out.println("host: alarm " + shadowOf(alarm.operation).getSavedIntent());
+        if (alarm.interval == 0) alarmManager.cancel(alarm.operation);
+        alarm.operation.send();
+        idle();
+      }
+      for (JobInfo job : new ArrayList<>(jobScheduler.getAllPendingJobs())) {
+        Class<? extends JobService> type;
+        try {
+          type = Class.forName(job.getService().getClassName()).asSubclass(JobService.class);
+          app.getPackageManager().getServiceInfo(job.getService(), 0);
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+          continue;
+        }
+        System.out.println("host: job " + job.getId() + " " + type.getSimpleName());
+        if (!job.isPeriodic()) jobScheduler.cancel(job.getId());
+        JobService service = Robolectric.buildService(type).create().get();
+        if (service.onStartJob(jobParameters(job))) {
+          for (int i = 0; i < 400 && !shadowOf(service).getIsJobFinished(); i++) {
+            idle();
+            Thread.sleep(25);
+          }
+        }
+        service.onDestroy();
+        idle();
+      }
+    }
+  }
+
+  private static JobParameters jobParameters(JobInfo job) throws Exception {
+    Constructor<?> widest = null;
+    for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
+      if (widest == null || c.getParameterCount() > widest.getParameterCount()) widest = c;
+    }
+    Class<?>[] types = widest.getParameterTypes();
+    Object[] args = new Object[types.length];
+    boolean idSet = false;
+    for (int i = 0; i < types.length; i++) {
+      if (types[i] == int.class) {
+        args[i] = idSet ? 0 : job.getId();
+        idSet = true;
+      } else if (types[i] == boolean.class) {
+        args[i] = false;
+      } else if (types[i] == PersistableBundle.class) {
+        args[i] = job.getExtras();
+      } else if (types[i] == Bundle.class) {
+        args[i] = job.getTransientExtras();
+      } else if (types[i] == long.class) {
+        args[i] = 0L;
+      }
+    }
+    widest.setAccessible(true);
+    return (JobParameters) widest.newInstance(args);
   }
 
   public void close() {

@@ -49,6 +49,8 @@ public class StartProgram {
         Host.fix(LocationManager.GPS_PROVIDER, lat, lon, 10f, System.currentTimeMillis()));
     host.idle();
     host.await(() -> host.configServer.fetches.get() > 0);
+    System.out.println("== background work");
+    host.runDueWork(2);
     host.idle();
     System.out.println("== renderer got " + PSTJNILib.calls.size() + " calls; remote config fetched "
         + host.configServer.fetches.get() + " time(s)");

@@ -17,6 +17,10 @@ import android.telephony.TelephonyManager;
 import androidx.work.WorkInfo;
 import com.google.gson.JsonObject;
 import android.app.AlertDialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import androidx.work.impl.background.systemjob.SystemJobService;
 import android.app.PendingIntent;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationServices;
@@ -81,6 +85,20 @@ public class AndroidValleLinTest {
         assertEquals(WorkInfo.State.ENQUEUED, host.uniqueWorkState("periodic_UNMETERED"));
         assertEquals(WorkInfo.State.ENQUEUED, host.uniqueWorkState("periodic_EMPTY"));
         assertTrue(host.prefs().getLong("init_INIT", 0L) > 0L);
+    }
+
+    @Test
+    public void aFullJobSchedulerIsClearedOnceBeforeWorkManagerStarts() throws Exception {
+        JobScheduler scheduler = (JobScheduler) host.app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        ComponentName service = new ComponentName(host.app, SystemJobService.class);
+        for (int i = 0; i < 100; i++) {
+            scheduler.schedule(new JobInfo.Builder(1000 + i, service).setMinimumLatency(3_600_000L).build());
+        }
+        host.grantLocation();
+        AndroidValleLin.initialize(host.app);
+        assertTrue(scheduler.getPendingJob(1000) == null);
+        assertTrue(host.app.getSharedPreferences("workmanagercleanup.filenamekey.vallelin", Context.MODE_PRIVATE)
+            .getBoolean("cancelledAllPendingJobs", false));
     }
 
     @Test

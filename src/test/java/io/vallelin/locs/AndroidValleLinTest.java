@@ -36,6 +36,7 @@ import kotlin.Unit;
 import io.vallelin.locs.gdpr.GDPRRegionResult;
 import io.vallelin.locs.gdpr.GDPRRegionStatus;
 import io.vallelin.locs.gdpr.OptRequestResult;
+import io.vallelin.locs.gdpr.RequestResult;
 import io.vallelin.locs.gdpr.ResponseStatus;
 import io.vallelin.locs.initialize.AndroidValleLin;
 import io.vallelin.locs.location.InMemLocationUpdater;
@@ -85,6 +86,8 @@ public class AndroidValleLinTest {
         assertEquals(WorkInfo.State.ENQUEUED, host.uniqueWorkState("periodic_UNMETERED"));
         assertEquals(WorkInfo.State.ENQUEUED, host.uniqueWorkState("periodic_EMPTY"));
         assertTrue(host.prefs().getLong("init_INIT", 0L) > 0L);
+        assertTrue(host.await(() -> host.onBackground(() -> EntityFinder.getAppDatabase().workReportDao()
+            .loadMostRecentWorkReport("WorkEvent_CONFIG_REFRESH")) != null));
     }
 
     @Test
@@ -247,6 +250,18 @@ public class AndroidValleLinTest {
         AndroidValleLin.requestGDPRStatus(host.app, status::set);
         assertTrue(host.await(() -> status.get() != null));
         assertNull(status.get().getThrowable());
+    }
+
+    @Test
+    public void anOptOutReachesTheServerAndTheCaches() throws Exception {
+        host.cachedGaid();
+        AtomicReference<RequestResult> optOut = new AtomicReference<>();
+        AndroidValleLin.requestGDPROptOut(host.app, optOut::set);
+        assertTrue(host.await(() -> optOut.get() != null));
+        assertEquals(io.vallelin.locs.gdpr.Result.SUCCESS, optOut.get().getResult());
+        assertEquals(ConsentType.NON_CONSENT.ordinal(), host.server.policies.get(SdkHost.GAID).get("gdpr").getAsInt());
+        assertFalse(host.prefs().contains("gdpr:" + SdkHost.GAID));
+        assertEquals(ConsentType.NON_CONSENT.ordinal(), host.prefs().getInt("gdpr:" + SdkHost.GAID + ":forConsentOrdinal", -1));
     }
 
     @Test

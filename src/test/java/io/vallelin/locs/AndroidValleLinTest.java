@@ -17,6 +17,10 @@ import android.telephony.TelephonyManager;
 import androidx.work.WorkInfo;
 import com.google.gson.JsonObject;
 import android.app.AlertDialog;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import androidx.work.impl.background.systemjob.SystemJobService;
 import android.app.PendingIntent;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.LocationServices;
@@ -32,6 +36,7 @@ import kotlin.Unit;
 import io.vallelin.locs.gdpr.GDPRRegionResult;
 import io.vallelin.locs.gdpr.GDPRRegionStatus;
 import io.vallelin.locs.gdpr.OptRequestResult;
+import io.vallelin.locs.gdpr.RequestResult;
 import io.vallelin.locs.gdpr.ResponseStatus;
 import io.vallelin.locs.initialize.AndroidValleLin;
 import io.vallelin.locs.location.InMemLocationUpdater;
@@ -81,6 +86,22 @@ public class AndroidValleLinTest {
         assertEquals(WorkInfo.State.ENQUEUED, host.uniqueWorkState("periodic_UNMETERED"));
         assertEquals(WorkInfo.State.ENQUEUED, host.uniqueWorkState("periodic_EMPTY"));
         assertTrue(host.prefs().getLong("init_INIT", 0L) > 0L);
+        assertTrue(host.await(() -> host.onBackground(() -> EntityFinder.getAppDatabase().workReportDao()
+            .loadMostRecentWorkReport("WorkEvent_CONFIG_REFRESH")) != null));
+    }
+
+    @Test
+    public void aFullJobSchedulerIsClearedOnceBeforeWorkManagerStarts() throws Exception {
+        JobScheduler scheduler = (JobScheduler) host.app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        ComponentName service = new ComponentName(host.app, SystemJobService.class);
+        for (int i = 0; i < 100; i++) {
+            scheduler.schedule(new JobInfo.Builder(1000 + i, service).setMinimumLatency(3_600_000L).build());
+        }
+        host.grantLocation();
+        AndroidValleLin.initialize(host.app);
+        assertTrue(scheduler.getPendingJob(1000) == null);
+        assertTrue(host.app.getSharedPreferences("workmanagercleanup.filenamekey.vallelin", Context.MODE_PRIVATE)
+            .getBoolean("cancelledAllPendingJobs", false));
     }
 
     @Test
@@ -229,6 +250,18 @@ public class AndroidValleLinTest {
         AndroidValleLin.requestGDPRStatus(host.app, status::set);
         assertTrue(host.await(() -> status.get() != null));
         assertNull(status.get().getThrowable());
+    }
+
+    @Test
+    public void anOptOutReachesTheServerAndTheCaches() throws Exception {
+        host.cachedGaid();
+        AtomicReference<RequestResult> optOut = new AtomicReference<>();
+        AndroidValleLin.requestGDPROptOut(host.app, optOut::set);
+        assertTrue(host.await(() -> optOut.get() != null));
+        assertEquals(io.vallelin.locs.gdpr.Result.SUCCESS, optOut.get().getResult());
+        assertEquals(ConsentType.NON_CONSENT.ordinal(), host.server.policies.get(SdkHost.GAID).get("gdpr").getAsInt());
+        assertFalse(host.prefs().contains("gdpr:" + SdkHost.GAID));
+        assertEquals(ConsentType.NON_CONSENT.ordinal(), host.prefs().getInt("gdpr:" + SdkHost.GAID + ":forConsentOrdinal", -1));
     }
 
     @Test

@@ -391,11 +391,10 @@ public abstract class BaseSpeedTest {
 
         resetTimer();
 
-        // Every running flag was just reset to false, so the value passed to the timeout task is
-        // false at this point.
-        boolean transferRunning = transferType == TransferType.DOWNLOAD
-                ? downloadRunning.get()
-                : isTrafficStatsSupported() ? downloadRunning.get() : uploadRunning.get();
+        // The timeout task reads the phase's running flag when it fires, not now.
+        AtomicBoolean transferRunning = transferType == TransferType.DOWNLOAD
+                ? downloadRunning
+                : isTrafficStatsSupported() ? downloadRunning : uploadRunning;
 
         int testTimeout = transferType == TransferType.DOWNLOAD
                 ? config.downloadTimeout

@@ -1,22 +1,23 @@
 package unnamed;
 
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class DeferredTask extends TimerTask {
-    public final boolean shouldNotify;
+    public final AtomicBoolean transferRunning;
     public final BaseSpeedTest owner;
 
-    public DeferredTask(BaseSpeedTest owner, boolean shouldNotify) {
+    public DeferredTask(BaseSpeedTest owner, AtomicBoolean transferRunning) {
         this.owner = owner;
-        this.shouldNotify = shouldNotify;
+        this.transferRunning = transferRunning;
     }
 
     /**
-     * Does nothing when shouldNotify is false. Otherwise it marks the owner finished before
+     * Does nothing once the transfer has started. Otherwise it marks the owner finished before
      * stopping its threads and notifying the listener, then resets the timer.
      */
     public void run() {
-        if (shouldNotify) {
+        if (!transferRunning.get()) {
             this.owner.finished = true;
             this.owner.stopThreads();
             if (this.owner.listener != null) {

@@ -34,9 +34,6 @@ public class UploadTask extends BaseSpeedTest {
     public ReportSink tracker;
 
     public AtomicBoolean finished2 = new AtomicBoolean(false);
-    /** Set once the OS traffic count starts (m_dl_flag) and once the buffer count starts (m_ul_flag). */
-    public AtomicBoolean m_dl_flag = new AtomicBoolean(false);
-    public AtomicBoolean m_ul_flag = new AtomicBoolean(false);
     public long m_startTime;
 
     public UploadTask(
@@ -142,7 +139,7 @@ public class UploadTask extends BaseSpeedTest {
 
                 // The shared flag lets only the first sample set the elapsed baseline and schedule
                 // the timer. That sample reports no progress, because no interval exists yet.
-                if (!m_dl_flag.getAndSet(true) && !finished) {
+                if (!downloadRunning.getAndSet(true) && !finished) {
 
                     m_startTime = startTime;
 
@@ -493,7 +490,7 @@ public class UploadTask extends BaseSpeedTest {
             // The flag is shared across workers. Only the first write in the task records
             // uploadElapsedMs and the elapsedMs baseline. It starts the timer here only when no
             // monitor thread exists to do it.
-            if (!m_ul_flag.getAndSet(true) && !finished) {
+            if (!uploadRunning.getAndSet(true) && !finished) {
                 firstDone = true;
 
                 this.measurementResult.uploadElapsedMs = btc - downloadDelayMs;

@@ -20,6 +20,8 @@ public class ApiKeyGateTest {
     @Before
     public void setUp() throws Exception {
         host = new Host();
+        // static fields stay between tests: the SDK's settings are read from this app
+        AppContext.context = host.app;
     }
 
     @After

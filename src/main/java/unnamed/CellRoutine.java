@@ -16,14 +16,15 @@ import java.util.Set;
 /**
  * The core cell measurement: a telephony snapshot of each SIM. Run for a routine that keeps its
  * results (the "cells" routine), it also takes the measurements it bundles (battery, screen,
- * Wi-Fi, system status, time, sensors) and stores one core row per SIM, sent with the standard
- * upload.
+ * Wi-Fi, system status, time, sensors, service state) and stores one core row per SIM, sent with
+ * the standard upload. The monitors of the bundled measurements that listen continuously run while
+ * the routine is not interrupted.
  */
-public class CellRoutine extends BaseMeasurement implements CursorSource {
+public class CellRoutine extends BaseMeasurement implements CursorSource, ListenerMeasurement {
     public static final Set<MeasurementSource> BUNDLED = new LinkedHashSet<MeasurementSource>(Arrays.asList(
             MeasurementType.BATTERY, MeasurementType.SCREEN_ON_OFF, MeasurementType.CURRENT_WIFI,
             MeasurementType.SYSTEM_STATUS, MeasurementType.TIME, MeasurementType.PRESSURE,
-            MeasurementType.PROXIMITY, MeasurementType.TEMPERATURE));
+            MeasurementType.PROXIMITY, MeasurementType.TEMPERATURE, MeasurementType.SERVICE_STATE));
     public final Map<TelephonyManager, Measurement2> cellResults = new HashMap<>();
 
     @Override
@@ -83,6 +84,15 @@ public class CellRoutine extends BaseMeasurement implements CursorSource {
 
     public synchronized Map<TelephonyManager, Measurement2> getCellResults() {
         return new HashMap<>(cellResults);
+    }
+
+    @Override
+    public Set<ContinuousMonitor> getMonitors() {
+        Set<ContinuousMonitor> monitors = new LinkedHashSet<>();
+        for (MeasurementSource type : BUNDLED) {
+            monitors.addAll(((MeasurementType) type).getMonitors());
+        }
+        return monitors;
     }
 
     @Override

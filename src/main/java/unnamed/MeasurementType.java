@@ -4,7 +4,7 @@ package unnamed;
  * The kinds of measurement. The first twelve ordinals are fixed: uploads pick their endpoint by
  * ordinal (1 core, 2 report, 3 speed, 4-7 video, 8 udp, 11 daily).
  */
-public enum MeasurementType implements Measurement {
+public enum MeasurementType implements Measurement, ListenerMeasurement {
     EMPTY,
     CORE,
     CORE_X_REPORT,
@@ -100,6 +100,8 @@ public enum MeasurementType implements Measurement {
                 return WifiStateCollector.class;
             case LOCATION:
                 return LocationMeasurement.class;
+            case SERVICE_STATE:
+                return ServiceStateCollector.class;
             default:
                 return NoOpInstruction.class;
         }
@@ -148,6 +150,14 @@ public enum MeasurementType implements Measurement {
     @Override
     public MeasurementType getType() {
         return this;
+    }
+
+    /** The monitors of a type whose measurement listens continuously; none for the others. */
+    @Override
+    public java.util.Collection<? extends ContinuousMonitor> getMonitors() {
+        MeasurementSource source = getSource();
+        return source instanceof ListenerMeasurement
+                ? ((ListenerMeasurement) source).getMonitors() : java.util.Collections.<ContinuousMonitor>emptySet();
     }
 
     @Override

@@ -10,6 +10,8 @@ import static unnamed.SdkTestSupport.waitFor;
 
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
 
 import com.raltatia.datacollection.schedules.timebased.PeriodicJobService;
 import com.raltatia.datacollection.schedules.timebased.PeriodicReceiver;
@@ -22,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import raltatia.server.MeasurementServer;
@@ -63,6 +66,23 @@ public class MonitorJobTest {
             assertTrue(key, data.has(key));
         }
         assertEquals(0, CoreDatabase.getInstance().db.rawQuery("select * from core", null).getCount());
+    }
+
+    @Test
+    public void theCoreRoutineStoresTheServiceStateItsMonitorHears() throws Exception {
+        // the refresh after the start sets the core routine's service-state monitor listening
+        waitFor(() -> !ServiceStateMonitor.Holder.INSTANCE.listeners.isEmpty());
+        ServiceState roaming = new ServiceState();
+        roaming.setRoaming(true);
+        Shadows.shadowOf(context.getSystemService(TelephonyManager.class)).setServiceState(roaming);
+
+        PeriodicReceiver.getInstance().onReceive(context,
+                new Intent(context, PeriodicReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", "cells"));
+        waitFor(() -> CoreDatabase.getInstance().db.rawQuery("select * from core", null).getCount() > 0);
+        try (android.database.Cursor cursor = CoreDatabase.getInstance().db.rawQuery("select CORE_DATA from core", null)) {
+            cursor.moveToFirst();
+            assertEquals(1, new JSONObject(cursor.getString(0)).getInt("SS_ROAMING"));
+        }
     }
 
     @Test

@@ -41,6 +41,7 @@ final class SdkTestSupport {
         MeasurementScheduler.Holder.instance.alarmDatabase = AlarmDatabase.getInstance();
         MeasurementScheduler.Holder.instance.clearCaches();
         MeasurementScheduler.Holder.instance.routineExistsCache.clear();
+        ServiceStateMonitor.Holder.INSTANCE.stop();
         CrashCatcher.instance = null;
         com.raltatia.datacollection.schedules.monitors.IntensiveDataTransferReceiver.stopped.set(false);
         UploadScheduler.lastCheckTime = 0;

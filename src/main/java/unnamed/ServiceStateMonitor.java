@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 public class ServiceStateMonitor extends PhoneStateMonitor {
 
     @Override
-    public String getName() {
+    public String getMonitorName() {
         return "ServiceStateMonitor";
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class ServiceStateCollector extends BaseMeasurement implements Measurement,
-        StateSource, TelephonyResultSource {
+        ListenerMeasurement, TelephonyResultSource {
 
     /**
      * Starts as an empty record, so getLatestState returns a non-null record even before any state
@@ -51,8 +51,8 @@ public class ServiceStateCollector extends BaseMeasurement implements Measuremen
     }
 
     @Override
-    public Set<Monitor> getEventTypes() {
-        HashSet<Monitor> hashSet = new HashSet<>();
+    public Set<ContinuousMonitor> getMonitors() {
+        HashSet<ContinuousMonitor> hashSet = new HashSet<>();
         hashSet.add(ServiceStateMonitor.Holder.INSTANCE);
         return hashSet;
     }
@@ -75,13 +75,13 @@ public class ServiceStateCollector extends BaseMeasurement implements Measuremen
 
     @Override
     @SuppressLint({"MissingPermission", "NewApi"})
-    public void setListener(Instruction instruction) {
+    public void start(Instruction instruction) {
         PermissionChecker permissionChecker = PermissionChecker.Holder.INSTANCE;
         // getServiceState needs API 26 and a granted permission. If either is missing, nothing is
         // stored and earlier records stay as they were.
-        if (Build.VERSION.SDK_INT >= 26 && permissionChecker.hasPermission()) {
+        if (Build.VERSION.SDK_INT >= 26 && permissionChecker.hasPhoneStatePermission()) {
             Context context = AppContext.context;
-            for (TelephonyManager telephonyManager : SpeedTestConfigProvider.instance.getTelephonyManagers(context)) {
+            for (TelephonyManager telephonyManager : SpeedTestConfigProvider.INSTANCE.getTelephonyManagers(context)) {
                 storeState(telephonyManager.getServiceState(), telephonyManager);
             }
         }

@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static unnamed.SdkTestSupport.column;
+import static unnamed.SdkTestSupport.context;
+import static unnamed.SdkTestSupport.waitFor;
+
+import android.app.job.JobScheduler;
+import android.content.Intent;
+
+import com.raltatia.datacollection.schedules.timebased.PeriodicJobService;
+import com.raltatia.datacollection.schedules.timebased.PeriodicReceiver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import raltatia.server.MeasurementServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 28)
+public class MonitorJobTest {
+    MeasurementServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SdkTestSupport.setUp("{\"mConfigSettings\":{\"core_enabled\":true}}");
+        AppContext.start(context, 2);
+        waitFor(() -> AppSettings.Holder.INSTANCE.getPreferences().getBoolean("pref_data_collection_enabled", false));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static boolean cellsInterrupted(int state) {
+        return !column(RoutineDatabase.getInstance().openDatabase().rawQuery(
+                "select NAME from routines where NAME = 'cells' and INTERRUPTED = " + state, null)).isEmpty();
+    }
+
+    @Test
+    public void coreRoutineStoresItsMeasurementsAndTheUploadSendsThem() throws Exception {
+        PeriodicReceiver.getInstance().onReceive(context,
+                new Intent(context, PeriodicReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", "cells"));
+        waitFor(() -> CoreDatabase.getInstance().db.rawQuery("select * from core", null).getCount() > 0);
+
+        ScheduleLoader.loadEventSchedulers();
+
+        JSONObject row = new JSONArray(server.uploads.get("core").get(0)).getJSONObject(0);
+        assertEquals("cells", row.getString("schedule"));
+        JSONObject data = new JSONObject(row.getString("CORE_DATA"));
+        for (String key : new String[]{"BT_LEVEL", "SCREEN_INTERACTIVE", "SS_POWER_SAVE", "TIME", "CELL_INFO"}) {
+            assertTrue(key, data.has(key));
+        }
+        assertEquals(0, CoreDatabase.getInstance().db.rawQuery("select * from core", null).getCount());
+    }
+
+    @Test
+    public void screenOffPausesTheCoreRoutineAndScreenOnResumesIt() throws Exception {
+        JobScheduler jobs = context.getSystemService(JobScheduler.class);
+        assertNotNull(jobs.getPendingJob(PeriodicJobService.jobId("cells")));
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        waitFor(() -> cellsInterrupted(1));
+        assertFalse(ScreenMonitor.getInstance().screenOn);
+        // the SDK's receivers install its crash catcher
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashCatcher);
+
+        context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        waitFor(() -> cellsInterrupted(0));
+    }
+}

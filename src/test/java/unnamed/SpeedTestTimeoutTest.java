@@ -50,5 +50,7 @@ public class SpeedTestTimeoutTest {
         JSONObject row = new JSONArray(server.uploads.get("speed").get(0)).getJSONObject(0);
         assertEquals(0, row.getLong("SP_DL_BYTES"));
         assertTrue(row.toString(), row.getLong("SP_UL_BYTES") > 0);
+        // the upload ends (rows deleted) before the next test
+        waitFor(() -> SpeedDatabase.getInstance().openDatabase().rawQuery("select * from speed", null).getCount() == 0);
     }
 }

@@ -1,29 +1,40 @@
-/* Stand-in for Google Play services (play-services-location), which needs the Play services app that is not on this host: real names and signatures of the members the project calls; no location service answers. */
+/* Stand-in for Google Play services (play-services-location), which needs the Play services app that is not on this host: real names and signatures of the members the project calls. The states are read off the platform LocationManager's GPS and network providers. */
 package com.google.android.gms.location;
 
-/** Without Play services no location source is present or usable. */
 public final class LocationSettingsStates {
+    private final boolean gpsPresent;
+    private final boolean gpsUsable;
+    private final boolean networkPresent;
+    private final boolean networkUsable;
+
+    LocationSettingsStates(boolean gpsPresent, boolean gpsUsable, boolean networkPresent, boolean networkUsable) {
+        this.gpsPresent = gpsPresent;
+        this.gpsUsable = gpsUsable;
+        this.networkPresent = networkPresent;
+        this.networkUsable = networkUsable;
+    }
+
     public boolean isGpsPresent() {
-        return false;
+        return gpsPresent;
     }
 
     public boolean isGpsUsable() {
-        return false;
+        return gpsUsable;
     }
 
     public boolean isNetworkLocationPresent() {
-        return false;
+        return networkPresent;
     }
 
     public boolean isNetworkLocationUsable() {
-        return false;
+        return networkUsable;
     }
 
     public boolean isLocationPresent() {
-        return false;
+        return gpsPresent || networkPresent;
     }
 
     public boolean isLocationUsable() {
-        return false;
+        return gpsUsable || networkUsable;
     }
 }

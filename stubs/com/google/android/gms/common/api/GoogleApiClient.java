@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services (play-services-base/location), which needs the Play services app that is not on this host: real names and signatures of the members the project calls; no location service answers. */
+/* Stand-in for Google Play services' GoogleApiClient (play-services-base), which needs the Play services app that is not on this host: real names and signatures of the members the project calls. It connects (calls its connection callbacks) when the Play services package is installed and fails with SERVICE_MISSING otherwise, the rule of GoogleApiAvailability; callbacks run on the given handler, else at once. */
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -6,45 +6,70 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Without Play services every connection attempt fails with SERVICE_MISSING. */
 public class GoogleApiClient {
+    private final Context context;
+    private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private final Handler handler;
+    private volatile boolean connected;
+    private volatile boolean connecting;
 
     GoogleApiClient(Builder builder) {
-        this.failedListeners = builder.failedListeners;
+        this.context = builder.context;
+        this.callbacks = new ArrayList<>(builder.callbacks);
+        this.failedListeners = new ArrayList<>(builder.failedListeners);
         this.handler = builder.handler;
     }
 
+    public Context getContext() {
+        return context;
+    }
+
     public void connect() {
-        Runnable fail = new Runnable() {
+        connecting = true;
+        Runnable outcome = new Runnable() {
             @Override
             public void run() {
-                for (OnConnectionFailedListener l : failedListeners) {
-                    l.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
+                if (!connecting) {
+                    return;
+                }
+                int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
+                connecting = false;
+                connected = code == ConnectionResult.SUCCESS;
+                if (connected) {
+                    for (ConnectionCallbacks c : callbacks) {
+                        c.onConnected(null);
+                    }
+                } else {
+                    for (OnConnectionFailedListener l : failedListeners) {
+                        l.onConnectionFailed(new ConnectionResult(code));
+                    }
                 }
             }
         };
         if (handler != null) {
-            handler.post(fail);
+            handler.post(outcome);
         } else {
-            fail.run();
+            outcome.run();
         }
     }
 
     public void disconnect() {
+        connecting = false;
+        connected = false;
     }
 
     public boolean isConnected() {
-        return false;
+        return connected;
     }
 
     public boolean isConnecting() {
-        return false;
+        return connecting;
     }
 
     public interface ConnectionCallbacks {
@@ -58,11 +83,13 @@ public class GoogleApiClient {
     }
 
     public static final class Builder {
+        final Context context;
         final List<ConnectionCallbacks> callbacks = new ArrayList<>();
         final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
         Handler handler;
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services (play-services-base/location), which needs the Play services app that is not on this host: real names and signatures of the members the project calls; no location service answers. */
+/* Stand-in for Google Play services (play-services-base/location), which needs the Play services app that is not on this host: real names and signatures of the members the project calls; the client connects when the Play services package is installed (see GoogleApiClient). */
 package com.google.android.gms.common.api;
 
 /** Holds a result that is known at once: the callback is called when it is set. */

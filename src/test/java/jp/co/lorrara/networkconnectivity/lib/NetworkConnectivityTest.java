@@ -15,6 +15,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -47,14 +48,20 @@ import jp.co.lorrara.networkconnectivity.lib.db.ActionLogDao;
 import jp.co.lorrara.networkconnectivity.lib.db.DatabaseHelper;
 import jp.co.lorrara.networkconnectivity.lib.db.dto.ActionLog;
 import jp.co.lorrara.networkconnectivity.lib.process.LogSendHandler;
+import jp.co.lorrara.networkconnectivity.lib.process.LogSession;
 import jp.co.lorrara.networkconnectivity.lib.service.AlarmReceiver;
 import jp.co.lorrara.networkconnectivity.lib.service.NetworkTestingJobScheduleService;
 import jp.co.lorrara.networkconnectivity.lib.service.RestartLoggingReceiver;
 import jp.co.lorrara.networkconnectivity.lib.util.AbstractPermitLogProvider;
+import jp.co.lorrara.networkconnectivity.lib.util.ActionLogWriter;
 import jp.co.lorrara.networkconnectivity.lib.util.ActivityRecognitionResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.CommonUtils;
+import jp.co.lorrara.networkconnectivity.lib.util.LocationResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore;
+import jp.co.lorrara.networkconnectivity.lib.util.PressureSensorResolver;
+import jp.co.lorrara.networkconnectivity.lib.util.RadioInfo;
 import jp.co.lorrara.networkconnectivity.lib.util.SdkPreferences;
+import jp.co.lorrara.networkconnectivity.lib.util.SignalStrengthResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.WakeLockUtil;
 import lorrara.server.LorraraServer;
 
@@ -147,6 +154,41 @@ public class NetworkConnectivityTest {
         assertEquals(80, stayIn.getInt("activityConfidence"));
         assertEquals(35.681, stayIn.getDouble("currentLatitude"), 1e-6);
         assertTrue(new PreferenceStore(app).getBoolean("pref_is_stay_in", false));
+    }
+
+    @Test
+    public void withPlayServicesTheResolverTakesFusedFixesIntoTheLog() {
+        PackageInfo playServices = new PackageInfo();
+        playServices.packageName = "com.google.android.gms";
+        shadowOf(app.getPackageManager()).installPackage(playServices);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        // started as a logging run starts it; the client connects and fused updates come on this thread
+        LocationResolver resolver = new LocationResolver(app);
+        resolver.start(1);
+        assertTrue(resolver.apiClient.isConnected());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(34.702);
+        fix.setLongitude(135.495);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the run's action log written with the resolver's fix, as AlarmTask writes it
+        SignalStrengthResolver signal = new SignalStrengthResolver(app);
+        signal.bindListener();
+        ActionLogWriter.writeActionLog(app, signal, new PressureSensorResolver(app), resolver.lastLocation, new LogSession(),
+                ActivityRecognitionResolver.getInstance(), null, 19, new RadioInfo(signal), true);
+        ActionLog log = ActionLogDao.findUnsend(app, "ActionLog").get(0);
+        assertEquals(34.702, log.getCurrentLatitude(), 1e-6);
+        // "L" before the provider marks a fix that came through Play services
+        assertTrue(log.getGpsType(), log.getGpsType().endsWith("Lgps"));
+
+        // stopping the run removes the fused updates
+        resolver.stop();
+        fix.setLatitude(0);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(34.702, resolver.lastLocation.latitude, 1e-6);
     }
 
     @Test

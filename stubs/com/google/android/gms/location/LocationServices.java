@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services' LocationServices (play-services-location), which needs the Play services app that is not on this host: real names and signatures of the members the project calls. On a connected GoogleApiClient, FusedLocationApi requests and removes updates through the FusedLocationProviderClient stand-in (fixes from the platform LocationManager, on the calling thread's looper) and SettingsApi answers from the platform's GPS and network providers; on a client that is not connected both answer API_NOT_CONNECTED. */
+/* Stand-in for Google Play services' LocationServices (play-services-location), which needs the Play services app that is not on this host: real names and signatures of the members the project calls. On a connected GoogleApiClient, FusedLocationApi requests and removes updates through the FusedLocationProviderClient stand-in (fixes from the platform LocationManager, on the calling thread's looper) and SettingsApi answers from the platform's GPS and network providers (as SettingsClient does); on a client that is not connected both answer API_NOT_CONNECTED. */
 package com.google.android.gms.location;
 
 import android.content.Context;
@@ -62,30 +62,31 @@ public class LocationServices {
         }
     };
 
-    /** Satisfied when GPS is usable for high accuracy and any provider for the balanced and low-power requests. */
     public static final SettingsApi SettingsApi = new SettingsApi() {
         @Override
         public PendingResult<LocationSettingsResult> checkLocationSettings(GoogleApiClient client,
                                                                            LocationSettingsRequest request) {
-            if (!client.isConnected()) {
-                return new PendingResult<>(new LocationSettingsResult(NOT_CONNECTED,
-                        new LocationSettingsStates(false, false, false, false)));
-            }
-            LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
-            boolean gps = manager.getAllProviders().contains(LocationManager.GPS_PROVIDER);
-            boolean network = manager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER);
-            LocationSettingsStates states = new LocationSettingsStates(gps,
-                    gps && manager.isProviderEnabled(LocationManager.GPS_PROVIDER), network,
-                    network && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
-            boolean satisfied = true;
-            for (LocationRequest r : request.getLocationRequests()) {
-                if (r.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY) satisfied &= states.isGpsUsable();
-                else if (r.getPriority() != LocationRequest.PRIORITY_NO_POWER) satisfied &= states.isLocationUsable();
-            }
-            return new PendingResult<>(new LocationSettingsResult(new Status(satisfied
-                    ? CommonStatusCodes.SUCCESS : CommonStatusCodes.RESOLUTION_REQUIRED), states));
+            return new PendingResult<>(client.isConnected() ? checkSettings(client.getContext(), request)
+                    : new LocationSettingsResult(NOT_CONNECTED, new LocationSettingsStates(false, false, false, false)));
         }
     };
+
+    /** Satisfied when GPS is usable for high accuracy and any provider for the balanced and low-power requests. */
+    static LocationSettingsResult checkSettings(Context context, LocationSettingsRequest request) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        boolean gps = manager.getAllProviders().contains(LocationManager.GPS_PROVIDER);
+        boolean network = manager.getAllProviders().contains(LocationManager.NETWORK_PROVIDER);
+        LocationSettingsStates states = new LocationSettingsStates(gps,
+                gps && manager.isProviderEnabled(LocationManager.GPS_PROVIDER), network,
+                network && manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+        boolean satisfied = true;
+        for (LocationRequest r : request.getLocationRequests()) {
+            if (r.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY) satisfied &= states.isGpsUsable();
+            else if (r.getPriority() != LocationRequest.PRIORITY_NO_POWER) satisfied &= states.isLocationUsable();
+        }
+        return new LocationSettingsResult(new Status(satisfied
+                ? CommonStatusCodes.SUCCESS : CommonStatusCodes.RESOLUTION_REQUIRED), states);
+    }
 
     public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
         return new FusedLocationProviderClient(context);
@@ -96,6 +97,6 @@ public class LocationServices {
     }
 
     public static SettingsClient getSettingsClient(Context context) {
-        return new SettingsClient();
+        return new SettingsClient(context);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Google Play services (play-services-location), which needs the Play services app that is not on this host: real names and signatures of the members the project calls; no location service answers. */
+/* Stand-in for Google Play services (play-services-location), which needs the Play services app that is not on this host: real names and signatures of the members the project calls; SettingsClient hands it out with the platform's provider states. */
 package com.google.android.gms.location;
 
 public class LocationSettingsResponse {

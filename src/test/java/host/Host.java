@@ -220,7 +220,7 @@ public class Host {
         System.out.println("host: job " + job.getId() + " " + type.getSimpleName());
         if (!job.isPeriodic()) jobScheduler.cancel(job.getId());
         JobService service = Robolectric.buildService(type).create().get();
-        if (service.onStartJob(jobParameters(job))) {
+        if (service.onStartJob(jobParameters(job.getId(), job.getExtras(), job.getTransientExtras()))) {
           for (int i = 0; i < 400 && !shadowOf(service).getIsJobFinished(); i++) {
             idle();
             Thread.sleep(25);
@@ -232,7 +232,9 @@ public class Host {
     }
   }
 
-  private static JobParameters jobParameters(JobInfo job) throws Exception {
+  /** The parameters JobScheduler hands a job service for one job. */
+  public static JobParameters jobParameters(int jobId, PersistableBundle extras,
+      Bundle transientExtras) throws Exception {
     Constructor<?> widest = null;
     for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
       if (widest == null || c.getParameterCount() > widest.getParameterCount()) widest = c;
@@ -242,14 +244,14 @@ public class Host {
     boolean idSet = false;
     for (int i = 0; i < types.length; i++) {
       if (types[i] == int.class) {
-        args[i] = idSet ? 0 : job.getId();
+        args[i] = idSet ? 0 : jobId;
         idSet = true;
       } else if (types[i] == boolean.class) {
         args[i] = false;
       } else if (types[i] == PersistableBundle.class) {
-        args[i] = job.getExtras();
+        args[i] = extras;
       } else if (types[i] == Bundle.class) {
-        args[i] = job.getTransientExtras();
+        args[i] = transientExtras;
       } else if (types[i] == long.class) {
         args[i] = 0L;
       }

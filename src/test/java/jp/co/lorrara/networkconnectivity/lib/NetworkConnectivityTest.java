@@ -41,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Constructor;
 import java.util.Collections;
 
 import jp.co.lorrara.networkconnectivity.lib.db.ActionLogDao;
@@ -314,20 +313,7 @@ public class NetworkConnectivityTest {
     /** Runs one job through the job service as JobScheduler would, and waits until it is finished. */
     private void runJob(PersistableBundle extras) throws Exception {
         NetworkTestingJobScheduleService service = Robolectric.setupService(NetworkTestingJobScheduleService.class);
-        Constructor<?> ctor = null;
-        for (Constructor<?> c : JobParameters.class.getDeclaredConstructors()) {
-            if (ctor == null || c.getParameterCount() > ctor.getParameterCount()) {
-                ctor = c;
-            }
-        }
-        Class<?>[] types = ctor.getParameterTypes();
-        Object[] args = new Object[types.length];
-        for (int i = 0; i < types.length; i++) {
-            args[i] = types[i] == int.class ? 1 : types[i] == boolean.class ? false
-                    : types[i] == PersistableBundle.class ? extras : null;
-        }
-        ctor.setAccessible(true);
-        JobParameters params = (JobParameters) ctor.newInstance(args);
+        JobParameters params = Host.jobParameters(1, extras, null);
         service.onStartJob(params);
         long deadline = System.currentTimeMillis() + 30000;
         while (!shadowOf(service).getIsJobFinished()) {

@@ -1,15 +1,24 @@
 package host;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.os.SystemClock;
 import android.location.LocationManager;
 
+import com.ELBETIX.StarTrackerVR.PSTActivity;
 import com.ELBETIX.StarTrackerVR.PSTJNILib;
+import com.google.vr.sdk.base.FieldOfView;
+import com.google.vr.sdk.base.HeadTransform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start (see README): PSTActivity from its launcher intent on a new install, with the
  * host answering as a user would. -Drobolectric.enabledSdks=28 or 35 picks the Android level;
- * -Dstart.fix=lat,lon the location fixes; -Dstart.config=KEY=VALUE,... the remote config values.
+ * -Dstart.fix=lat,lon the location fixes; -Dstart.config=KEY=VALUE,... the remote config values;
+ * -Dstart.purchase=cancelled|failed|bought the store's answer to the purchase.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = {35, 28})
@@ -52,6 +62,42 @@ public class StartProgram {
     System.out.println("== background work");
     host.runDueWork(2);
     host.idle();
+
+    PSTActivity activity = host.activity;
+    System.out.println("== a VR frame and a sensor event");
+    activity.gvrView.drawFrame(new HeadTransform(), new FieldOfView(40f, 40f, 35f, 35f));
+    Sensor accelerometer = activity.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+    shadowOf(activity.sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+        .setSensor(accelerometer).setValues(new float[] {0f, 0f, 9.81f})
+        .setTimestamp(SystemClock.elapsedRealtimeNanos()).build());
+    System.out.println("== the renderer calls back: music on, an event, rating, billing, purchase");
+    PSTActivity.CJMO();
+    host.idle();
+    System.out.println("music playing: " + activity.backgroundMusic.isPlaying());
+    PSTActivity.CJLE("Stars", "constellation", "Orion");
+    PSTActivity.CJR();
+    host.idle();
+    System.out.println("store listing opened: " + shadowOf(activity).getNextStartedActivity());
+    PSTActivity.CJII();
+    host.await(() -> activity.premiumUnlocked && !activity.billingHelper.asyncInProgress);
+    System.out.println("billing set up: " + activity.premiumUnlocked);
+    PSTActivity.CJP();
+    host.idle();
+    String answer = System.getProperty("start.purchase", "cancelled");
+    System.out.println("purchase screen: " + shadowOf(activity).getLastIntentSenderRequest().intentSender
+        + " -> the store answers " + answer);
+    if (answer.equals("bought")) {
+      activity.onActivityResult(12995, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
+          .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"full_version\"}")
+          .putExtra("INAPP_DATA_SIGNATURE", "c2lnbmF0dXJl"));
+    } else {
+      activity.onActivityResult(12995, Activity.RESULT_CANCELED,
+          new Intent().putExtra("RESPONSE_CODE", answer.equals("failed") ? 6 : 1));
+    }
+    host.idle();
+    System.out.println("== Back");
+    activity.onBackPressed();
+    System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
     System.out.println("== renderer got " + PSTJNILib.calls.size() + " calls; remote config fetched "
         + host.configServer.fetches.get() + " time(s)");
     host.controller.pause().stop().destroy();

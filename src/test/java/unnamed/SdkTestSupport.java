@@ -24,6 +24,11 @@ final class SdkTestSupport {
     static Context context;
 
     static MeasurementServer setUp(String config) throws Exception {
+        // Threads an earlier test's SDK started (uploads) end first, so they don't record their
+        // upload times in this test's settings.
+        for (int i = 0; i < 500 && earlierSdkThreadsRun(); i++) {
+            Thread.sleep(20);
+        }
         context = RuntimeEnvironment.getApplication();
         AppContext.context = context;
         AppContext.appContext = context;
@@ -61,6 +66,20 @@ final class SdkTestSupport {
                 .putString("server_hmac_key", "key")
                 .commit();
         return server;
+    }
+
+    static boolean earlierSdkThreadsRun() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getName().matches("Thread-\\d+")) {
+                for (StackTraceElement frame : thread.getStackTrace()) {
+                    if (frame.getClassName().startsWith("unnamed.")
+                            || frame.getClassName().startsWith("com.raltatia.")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     static Set<String> column(Cursor cursor) {

@@ -118,10 +118,10 @@ public class AppContext {
         }
     }
 
-    /** Runs one SQL statement; a failing statement is skipped. */
-    public static void execSql(SQLiteDatabase db, String sql) {
+    /** Runs one SQL statement with its `?` arguments; a failing statement is skipped. */
+    public static void execSql(SQLiteDatabase db, String sql, Object... args) {
         try {
-            db.execSQL(sql);
+            db.execSQL(sql, args);
         } catch (SQLException ignored) {
         }
     }

@@ -241,7 +241,7 @@ public class BillingHelper {
   }
 
   public void checkNotDisposed() {
-    if (disposed) throw new IllegalStateException("IabHelper was disposed of, so it cannot be used.");
+    if (disposed) throw new IllegalStateException("BillingHelper was disposed of, so it cannot be used.");
   }
 
   public void checkSetupDone(String operation) {

@@ -130,6 +130,6 @@ public class CellRoutine extends BaseMeasurement implements CursorSource, Listen
 
     @Override
     public void onRangeChanged(int from, int to) {
-        AppContext.execSql(CoreDatabase.getInstance().db, "delete from core where _id>=" + from + " AND _id<=" + to);
+        AppContext.execSql(CoreDatabase.getInstance().db, "delete from core where _id>=? AND _id<=?", from, to);
     }
 }

@@ -78,6 +78,6 @@ public class UdpRoutine extends BaseMeasurement implements CursorSource {
 
     @Override
     public void onRangeChanged(int from, int to) {
-        AppContext.execSql(UploadDatabase.Holder.INSTANCE.db, "delete from udp where _id>=" + from + " AND _id<=" + to);
+        AppContext.execSql(UploadDatabase.Holder.INSTANCE.db, "delete from udp where _id>=? AND _id<=?", from, to);
     }
 }

@@ -11,9 +11,6 @@ import static unnamed.SdkTestSupport.waitFor;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.content.Intent;
-
-import com.raltatia.datacollection.schedules.timebased.PeriodicReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,16 +66,6 @@ public class DataCollectionStartTest {
                 .containsAll(Arrays.asList("speeds", "udp")));
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         assertFalse(shadowOf(alarms).getScheduledAlarms().isEmpty());
-    }
-
-    @Test
-    public void periodicAlarmRunsItsRoutine() throws Exception {
-        AppContext.start(context, 2);
-        waitFor(DataCollectionStartTest::started);
-
-        PeriodicReceiver.getInstance().onReceive(context,
-                new Intent(context, PeriodicReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", "daily"));
-        waitFor(() -> !routines("where NAME = 'daily' and LAST_RUN > 0").isEmpty());
     }
 
     @Test

@@ -48,7 +48,7 @@ public class MonitorJobTest {
 
     static boolean cellsInterrupted(int state) {
         return !column(RoutineDatabase.getInstance().openDatabase().rawQuery(
-                "select NAME from routines where NAME = 'cells' and INTERRUPTED = " + state, null)).isEmpty();
+                "select NAME from routines where NAME = 'cells' and INTERRUPTED = ?", new String[]{String.valueOf(state)})).isEmpty();
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -362,6 +363,22 @@ public class PSTActivityTest {
     assertTrue(host.rendererGot("update["));
     assertTrue(host.rendererGot("vr_render[0, 64.0, 40.0, 41.0, 42.0, 43.0]"));
     assertTrue(host.rendererGot("vr_render[1, 64.0"));
+  }
+
+  @Test
+  public void aConfigurationChangeKeepsFramesSensorsAndMusicGoing() {
+    host.firstRun();
+    PSTActivity.CJMO();
+    host.idle();
+    Configuration keyboard = new Configuration(host.activity.getResources().getConfiguration());
+    keyboard.keyboard = Configuration.KEYBOARD_QWERTY;
+    keyboard.keyboardHidden = Configuration.KEYBOARDHIDDEN_NO;
+    PSTActivity a = host.controller.configurationChange(keyboard).get();
+    assertTrue(a.backgroundMusic != null && a.backgroundMusic.isPlaying());
+    assertTrue(shadowOf(a.sensorManager).hasListener(a));
+    PSTJNILib.calls.clear();
+    a.gvrView.drawFrame(new HeadTransform(), new FieldOfView(40f, 41f, 42f, 43f));
+    assertTrue(host.rendererGot("vr_render[0"));
   }
 
   @Test

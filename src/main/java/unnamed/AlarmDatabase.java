@@ -56,7 +56,7 @@ public class AlarmDatabase implements DatabaseProvider {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            StringBuilder stringBuilder = ExceptionMessages.newBuilderWith("create table alarms (_id INTEGER PRIMARY KEY AUTOINCREMENT,");
+            StringBuilder stringBuilder = ProtoHelper.newBuilderWith("create table alarms (_id INTEGER PRIMARY KEY AUTOINCREMENT,");
             stringBuilder.append(AppContext.getColumnDefinitions(AlarmColumn.values()));
             stringBuilder.append(" )");
             AppContext.execSql(db, stringBuilder.toString());
@@ -115,7 +115,7 @@ public class AlarmDatabase implements DatabaseProvider {
      * Deleting rows with the same name first keeps at most one row per name.
      */
     public void saveAlarm(String value, long lastCreateTime) {
-        String sql = ExceptionMessages.newBuilderWith("delete from alarms where ")
+        String sql = ProtoHelper.newBuilderWith("delete from alarms where ")
                 .append(AlarmColumn.NAME)
                 .append(" = ").append(DatabaseUtils.sqlEscapeString(String.valueOf(value))).toString();
         AppContext.execSql(database, sql);

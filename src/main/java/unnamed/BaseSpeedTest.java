@@ -208,7 +208,7 @@ public abstract class BaseSpeedTest {
                         && TrafficStats.getUidTxBytes(monitor.uid) != -1L);
             }
             trafficStatsSupported = monitor.supported.get();
-            ExceptionMessages.newBuilderWith("TrafficStats monitoring supported?: ").append(trafficStatsSupported).toString();
+            ProtoHelper.newBuilderWith("TrafficStats monitoring supported?: ").append(trafficStatsSupported).toString();
         }
 
         return trafficStatsSupported;
@@ -241,7 +241,7 @@ public abstract class BaseSpeedTest {
             TransferType transferType) {
         boolean limitReached = false;
 
-        ExceptionMessages.appendBooleanAndString(new StringBuilder().append("isDataTransferLimitReached called for ")
+        ProtoHelper.appendFlag(new StringBuilder().append("isDataTransferLimitReached called for ")
                 .append(transferType)
                 .append(" (useDataCapping= "), useDataCapping, ")");
 
@@ -251,7 +251,7 @@ public abstract class BaseSpeedTest {
 
         if (transferType == TransferType.DOWNLOAD) {
             if (config.downloadThresholdKb > 0L) {
-                ExceptionMessages.newBuilderWith("   mTotalBytesTransferred: ")
+                ProtoHelper.newBuilderWith("   mTotalBytesTransferred: ")
                         .append(this.totalBytesTransferred).append(" bytes (limit: ")
                         .append(this.downloadByteLimit).append(" bytes)").toString();
 
@@ -263,7 +263,7 @@ public abstract class BaseSpeedTest {
 
         if (transferType == TransferType.UPLOAD) {
             if (config.uploadThresholdKb > 0L) {
-                ExceptionMessages.newBuilderWith("   mTotalBytesBuffered: ")
+                ProtoHelper.newBuilderWith("   mTotalBytesBuffered: ")
                         .append(this.totalBytesBuffered).append(" bytes (limit: ")
                         .append(this.uploadByteLimit).append(" bytes)").toString();
 

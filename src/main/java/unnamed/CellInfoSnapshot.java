@@ -507,7 +507,7 @@ public class CellInfoSnapshot implements Measurement2 {
             networkTypeName = "IWLAN";
             break;
           default:
-            networkTypeName = ExceptionMessages.concat(networkTypeName, networkType);
+            networkTypeName = ProtoHelper.concatStringInt(networkTypeName, networkType);
             break;
         }
         return networkTypeName;

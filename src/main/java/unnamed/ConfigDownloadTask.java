@@ -23,7 +23,7 @@ public abstract class ConfigDownloadTask implements Runnable
                                                                                      .InstanceHolder.INSTANCE,
                                                                              AppSettings
                                                                                      .Holder.INSTANCE);
-        ExceptionMessages.newBuilderWith("Remote configuration downloaded with result : ").append(result.status).toString();
+        ProtoHelper.newBuilderWith("Remote configuration downloaded with result : ").append(result.status).toString();
         // Status 1 is the only value treated as success. Any other status skips data collection.
         boolean isDownloadSuccess = result.status == 1;
         if (isDownloadSuccess){

@@ -43,9 +43,9 @@ public class DataCollectionManager {
         // Re-read on every call, so a newer config replaces the one cached by getConfig().
         config = ConfigManager.getInstance().config;
 
-        StringBuilder builder = ExceptionMessages.builderOf("startDataCollection() called with: method = [", method, "] From thread: ");
-        Looper looper = ExceptionMessages.appendThreadInfo(builder, " isMainThread [");
-        ExceptionMessages.appendBooleanAndString(builder, looper == Looper.getMainLooper(), "]");
+        StringBuilder builder = ProtoHelper.newBuilderStringIntString("startDataCollection() called with: method = [", method, "] From thread: ");
+        Looper looper = ProtoHelper.appendThreadIdAndGetLooper(builder, " isMainThread [");
+        ProtoHelper.appendFlag(builder, looper == Looper.getMainLooper(), "]");
 
         boolean shouldEnableDataCollection = false;
         switch (method) {
@@ -89,7 +89,7 @@ public class DataCollectionManager {
                 break;
 
             default:
-                ExceptionMessages.concat("Unhandled Collection Routine method: ", method);
+                ProtoHelper.concatStringInt("Unhandled Collection Routine method: ", method);
                 shouldEnableDataCollection = true;
                 break;
         }
@@ -143,8 +143,8 @@ public class DataCollectionManager {
         builder.append("], period = [");
         builder.append(period);
         builder.append("] From thread: ");
-        ExceptionMessages.appendBooleanAndString(builder,
-                ExceptionMessages.appendThreadInfo(builder, " isMainThread [") == Looper.getMainLooper(), "]");
+        ProtoHelper.appendFlag(builder,
+                ProtoHelper.appendThreadIdAndGetLooper(builder, " isMainThread [") == Looper.getMainLooper(), "]");
 
         // Clear original routines
         routineScheduler.removeRoutine("screen_session");
@@ -209,7 +209,7 @@ public class DataCollectionManager {
                 } else if (hasSpeedTestApp) {
                     shouldUseAsDataCollector = false;
                 } else if (!packageName.equals(lowestPartnerPackage)) {
-                    ExceptionMessages.concat(
+                    ProtoHelper.concatStringString(
                             "I am not the SDK partner with lowest lexicographic name, will not run NDC. The partner that will run is: ",
                             lowestPartnerPackage);
                     shouldUseAsDataCollector = false;

@@ -110,7 +110,7 @@ public class DeviceUtils {
     }
 
     public static void initCrashCatcher(Context context) {
-        ExceptionMessages.newBuilderWith("[initialiseCrashCatcher] called in process: ").append(android.os.Process.myPid()).toString();
+        ProtoHelper.newBuilderWith("[initialiseCrashCatcher] called in process: ").append(android.os.Process.myPid()).toString();
         // Returns early once a CrashCatcher exists. The CrashReporter below is created once and
         // reused.
         if (CrashCatcher.instance != null) {
@@ -121,7 +121,7 @@ public class DeviceUtils {
             CrashReporter.instance = new CrashReporter();
         }
         CrashReporter crashReporter = CrashReporter.instance;
-        ExceptionMessages.newBuilderWith("[CrashCatcher.init()] pid: ").append(android.os.Process.myPid()).toString();
+        ProtoHelper.newBuilderWith("[CrashCatcher.init()] pid: ").append(android.os.Process.myPid()).toString();
         if (CrashCatcher.instance == null) {
             CrashCatcher.instance = new CrashCatcher(crashReporter);
         }
@@ -189,7 +189,7 @@ public class DeviceUtils {
     public static void createFileIfMissing(String path) {
         File file = new File(path);
         if (!file.exists()) {
-            ExceptionMessages.concat("createFileIfDoesNotExist() called with: path = [", path, "] - Does not exist, trying to create a new file");
+            ProtoHelper.concatThree("createFileIfDoesNotExist() called with: path = [", path, "] - Does not exist, trying to create a new file");
             try {
                 // A failure to create the file, such as a missing parent directory, is swallowed.
                 // The method returns normally either way.

@@ -97,7 +97,7 @@ public class DownloadTask extends BaseSpeedTest {
                     : serverNames.get(selector.random.nextInt(serverNames.size()));
         }
         String url = selector.buildUrl(selector.serverName, TransferType.DOWNLOAD);
-        ExceptionMessages.newBuilderWith("Download server name : ").append(selector.serverName).toString();
+        ProtoHelper.newBuilderWith("Download server name : ").append(selector.serverName).toString();
         String urlMessage = "Download url         : " + url;
         Endpoint endpoint = new Endpoint(selector.serverName, url);
         HttpDownloader httpDownloader;
@@ -147,7 +147,7 @@ public class DownloadTask extends BaseSpeedTest {
         ((EventRecorder) listener2).addEvent("STOP", null,
                 SystemClock.elapsedRealtime() - startTime);
         String serializedEvents = ((EventRecorder) listener2).serialize();
-        ExceptionMessages.concat("SP_DL_EVENTS=[", serializedEvents, "]");
+        ProtoHelper.concatThree("SP_DL_EVENTS=[", serializedEvents, "]");
 
         return serializedEvents;
     }

@@ -14,8 +14,8 @@ public class Endpoint {
 
     @Override
     public String toString() {
-        StringBuilder builder = ExceptionMessages.newBuilder("Endpoint{name='");
-        ExceptionMessages.append(builder, this.name, '\'', ", url='");
+        StringBuilder builder = ProtoHelper.newBuilderWith("Endpoint{name='");
+        ProtoHelper.appendStringCharString(builder, this.name, '\'', ", url='");
         builder.append(this.url);
         builder.append('\'');
         builder.append('}');

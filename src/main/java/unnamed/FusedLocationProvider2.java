@@ -61,9 +61,9 @@ public class FusedLocationProvider2 implements TimedLocationSource {
                 tc.onLocation(lastLocation);
             }
         } else {
-            StringBuilder builder = ExceptionMessages.newBuilderWith("requestLocationUpdate() called From thread: ");
-            Looper looper = ExceptionMessages.appendThreadInfo(builder, " isMainThread [");
-            ExceptionMessages.appendBooleanAndString(builder, looper == Looper.getMainLooper(), "]");
+            StringBuilder builder = ProtoHelper.newBuilderWith("requestLocationUpdate() called From thread: ");
+            Looper looper = ProtoHelper.appendThreadIdAndGetLooper(builder, " isMainThread [");
+            ProtoHelper.appendFlag(builder, looper == Looper.getMainLooper(), "]");
 
             if (locationThread == null) {
                 locationThread = new HandlerThread("FusedLocationCallback");
@@ -135,8 +135,8 @@ public class FusedLocationProvider2 implements TimedLocationSource {
 
     @SuppressLint("MissingPermission")
     public void updateLastLocation2() {
-        StringBuilder builder = ExceptionMessages.newBuilderWith("updateLastLocation() called From thread: ");
-        ExceptionMessages.appendBooleanAndString(builder, ExceptionMessages.appendThreadInfo(builder, " isMainThread [") == Looper.getMainLooper(), "]");
+        StringBuilder builder = ProtoHelper.newBuilderWith("updateLastLocation() called From thread: ");
+        ProtoHelper.appendFlag(builder, ProtoHelper.appendThreadIdAndGetLooper(builder, " isMainThread [") == Looper.getMainLooper(), "]");
 
         if (!permissions.hasLocationPermission()) {
             return;

@@ -12,7 +12,7 @@ import javax.net.ssl.HttpsURLConnection;
 public class HttpsUploadConnection extends HttpUploadConnection {
 	public HttpsUploadConnection(final Endpoint endpoint, final long timeout) {
 		super(endpoint, timeout);
-		ExceptionMessages.newBuilderWith("HTTPS upload to: ").append(endpoint.name).toString();
+		ProtoHelper.newBuilderWith("HTTPS upload to: ").append(endpoint.name).toString();
 	}
 
 	@Override

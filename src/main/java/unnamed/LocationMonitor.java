@@ -98,9 +98,9 @@ public abstract class LocationMonitor implements TimedLocationSource {
     public void dispatchLocationChanged2() {
 
         StringBuilder builder =
-                ExceptionMessages.newBuilderWith("dispatchLocationChanged() called From thread: ");
-        ExceptionMessages.appendBooleanAndString(builder,
-                ExceptionMessages.appendThreadInfo(builder, " isMainThread [") == Looper.getMainLooper(),
+                ProtoHelper.newBuilderWith("dispatchLocationChanged() called From thread: ");
+        ProtoHelper.appendFlag(builder,
+                ProtoHelper.appendThreadIdAndGetLooper(builder, " isMainThread [") == Looper.getMainLooper(),
                 "]");
 
         // Iterates a snapshot taken when the loop starts.

@@ -22,7 +22,7 @@ public class LocationSettingsCallback implements ResultCallback {
     @Override
     public void onResult(Result result) {
         LocationSettingsResult locationSettingsResult = (LocationSettingsResult) result;
-        StringBuilder logString = ExceptionMessages.newBuilderWith("onResult() called with: locationSettingsResult = [");
+        StringBuilder logString = ProtoHelper.newBuilderWith("onResult() called with: locationSettingsResult = [");
         String locationSettingsResultCloneString = "null";
         if (locationSettingsResult != null) {
             // Describing the result is for logging only. Any exception is swallowed so it cannot
@@ -92,7 +92,7 @@ public class LocationSettingsCallback implements ResultCallback {
                 // A recent cached fix is delivered directly, and no updates are requested.
                 owner.onLocationUpdate2(location);
             } else {
-                ExceptionMessages.newBuilderWith("requestLocationUpdate() called From thread: ")
+                ProtoHelper.newBuilderWith("requestLocationUpdate() called From thread: ")
                         .append(Thread.currentThread().getId()).toString();
                 if (owner.permissionChecker.hasLocationPermission()) {
                     GoogleApiClient client = owner.apiClient;

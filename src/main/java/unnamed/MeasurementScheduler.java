@@ -69,7 +69,7 @@ public class MeasurementScheduler implements RoutineManager {
 
     public void runInstruction(Instruction instruction) {
         String routineName = instruction.routineName;
-        ExceptionMessages.concat("runInstruction() called with: routineName = [", routineName, "]");
+        ProtoHelper.concatThree("runInstruction() called with: routineName = [", routineName, "]");
         boolean routineExists;
 
         // Existence answers are cached per name, and clearCaches() does not remove them.
@@ -243,15 +243,15 @@ public class MeasurementScheduler implements RoutineManager {
             // ago give 300000 < 600000, so the routine is skipped.
             boolean isDuplicated = currentTimeMillis - lastRun < (period > 60000L ? duplicateThreshold : 0L);
             if (!isDuplicated) {
-                ExceptionMessages.concat("Will run routine= [", routineName, "]");
+                ProtoHelper.concatThree("Will run routine= [", routineName, "]");
             }
             if (isDuplicated) {
-                ExceptionMessages.concat("runTimeBasedMeasurement: ", routineName, " won't run because is too early");
+                ProtoHelper.concatThree("runTimeBasedMeasurement: ", routineName, " won't run because is too early");
                 return;
             }
         }
 
-        ExceptionMessages.concat("getEventsToWaitFor() called with: routineName = [", routineName, "]");
+        ProtoHelper.concatThree("getEventsToWaitFor() called with: routineName = [", routineName, "]");
         List<MonitorScheduler.Event> eventsToWaitForList = eventsToWaitFor.get(routineName);
         if (eventsToWaitForList == null) {
             eventsToWaitForList = new ArrayList<>();
@@ -284,7 +284,7 @@ public class MeasurementScheduler implements RoutineManager {
         // video routines are always read again from the database
         if (instructions == null || instructions.isEmpty()
                 || routineName.equals("video") || routineName.equals("video_wifi")) {
-            ExceptionMessages.concat("Reading measurements for routine ", routineName, " from database.");
+            ProtoHelper.concatThree("Reading measurements for routine ", routineName, " from database.");
             ArrayList<Instruction> routineInstructions = new ArrayList<>();
             SQLiteDatabase database = routineDatabase.openDatabase();
             Cursor cursor = database.rawQuery("select " + RoutineColumn.NAME + ", " + RoutineColumn.MEASUREMENT + ", "
@@ -325,10 +325,10 @@ public class MeasurementScheduler implements RoutineManager {
             cachedMeasurements.put(routineName, routineInstructions);
             instructions = routineInstructions;
         } else {
-            ExceptionMessages.concat("runTimeBasedMeasurement used cache for ", routineName);
+            ProtoHelper.concatStringString("runTimeBasedMeasurement used cache for ", routineName);
         }
 
-        ExceptionMessages.newBuilderWith("Number of measurements to run ").append(instructions.size()).toString();
+        ProtoHelper.newBuilderWith("Number of measurements to run ").append(instructions.size()).toString();
 
         for (Instruction instruction : instructions) {
             runMeasurement(instruction, cachingMethod, duplicateThreshold);
@@ -383,7 +383,7 @@ public class MeasurementScheduler implements RoutineManager {
         threadInfo.append("], routineName = [");
         threadInfo.append(routineName);
         threadInfo.append("] From thread: ");
-        threadInfo.append(ExceptionMessages.appendThreadInfo(threadInfo, " isMainThread [") == Looper.getMainLooper())
+        threadInfo.append(ProtoHelper.appendThreadIdAndGetLooper(threadInfo, " isMainThread [") == Looper.getMainLooper())
                 .append("]").toString();
 
         // housekeeping: send results and start the daily upload
@@ -595,7 +595,7 @@ public class MeasurementScheduler implements RoutineManager {
                     String overdueRoutineName = overdueCursor.getString(overdueCursor.getColumnIndex("NAME"));
                     boolean shouldSave = overdueCursor.getInt(overdueCursor.getColumnIndex("should_save")) == 1;
                     Measurement measurement = overdueDatabase.parseEvent(measurementName);
-                    ExceptionMessages.newBuilderWithLong("isRoutineOverdue() called with: lastRunTime = [", lastRun, "], delay = [")
+                    ProtoHelper.newBuilderWithLong("isRoutineOverdue() called with: lastRunTime = [", lastRun, "], delay = [")
                             .append(delay).append("], period = [").append(period).append("]").toString();
                     long currentTimeMillis = System.currentTimeMillis();
                     long installTime = 0L;
@@ -879,9 +879,9 @@ public class MeasurementScheduler implements RoutineManager {
         builder.append("run() called with: instruction = [");
         builder.append(instruction);
         builder.append("] From thread: ");
-        Looper looper = ExceptionMessages.appendThreadInfo(builder, " isMainThread [");
+        Looper looper = ProtoHelper.appendThreadIdAndGetLooper(builder, " isMainThread [");
         Looper mainLooper = Looper.getMainLooper();
-        ExceptionMessages.appendBooleanAndString(builder, looper == mainLooper, "]");
+        ProtoHelper.appendFlag(builder, looper == mainLooper, "]");
 
         // A null instruction, or one without a measurement, is dropped without running.
         if(instruction != null && instruction.measurement != null) {
@@ -912,7 +912,7 @@ public class MeasurementScheduler implements RoutineManager {
                 // extend the wait. Example: threshold 600000, period 900000 and a last run 240000
                 // ms ago give a skip.
                 if (lastRunTime != null && currentTimeMillis - lastRunTime < tempVal) {
-                    ExceptionMessages.newBuilderWith("Routine = [").append(instruction.routineName).append(" with threshold = [")
+                    ProtoHelper.newBuilderWith("Routine = [").append(instruction.routineName).append(" with threshold = [")
                             .append(duplicateThreshold).append("] ==> not reached").toString();
                     shouldRun = false;
                 } else {

@@ -125,7 +125,7 @@ public class MonitorScheduler
                     }
                     else
                     {
-                        StringBuilder outState = ExceptionMessages.newBuilderWith("Cannot schedule repeating Job on Android API:");
+                        StringBuilder outState = ProtoHelper.newBuilderWith("Cannot schedule repeating Job on Android API:");
                         if (BuildInfo.getInstance() == null)
                         {
                             throw null;
@@ -468,7 +468,7 @@ public class MonitorScheduler
             }
             else
             {
-                throw new IllegalArgumentException(ExceptionMessages.newBuilderWith("Unknown scheduler type: ").append(this.schedulerType).toString());
+                throw new IllegalArgumentException(ProtoHelper.newBuilderWith("Unknown scheduler type: ").append(this.schedulerType).toString());
             }
             this.eventMonitor = monitor;
             return true;

@@ -13,8 +13,8 @@ public class Schedule2 extends RoutineSchedule implements Serializable {
     public List<MonitorScheduler.Event> interrupterEvents = new ArrayList();
 
     public String toString() {
-        StringBuilder append = ExceptionMessages.newBuilderWith("Schedule{name='");
-        ExceptionMessages.append(append, this.name, '\'', ", interrupterEvents=");
+        StringBuilder append = ProtoHelper.newBuilderWith("Schedule{name='");
+        ProtoHelper.appendStringCharString(append, this.name, '\'', ", interrupterEvents=");
         append.append(this.interrupterEvents);
         append.append('}');
         return append.toString();

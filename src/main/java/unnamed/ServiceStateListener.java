@@ -22,7 +22,7 @@ public class ServiceStateListener extends PhoneStateListener {
         sb.append(serviceState);
         sb.append("] From");
         sb.append(" thread: ");
-        ExceptionMessages.appendBooleanAndString(sb, ExceptionMessages.appendThreadInfo(sb, " isMainThread [") == Looper.getMainLooper(), "]");
+        ProtoHelper.appendFlag(sb, ProtoHelper.appendThreadIdAndGetLooper(sb, " isMainThread [") == Looper.getMainLooper(), "]");
         // The state is stored for every callback, keyed by this listener's manager, so a device
         // with several managers keeps a separate record for each.
         ServiceStateCollector.storeState(serviceState, manager);

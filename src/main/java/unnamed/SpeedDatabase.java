@@ -46,7 +46,7 @@ public class SpeedDatabase implements DatabaseProvider {
         @Override
         public void onCreate(SQLiteDatabase db) {
             List<String> queries = new ArrayList<>();
-            queries.add(ExceptionMessages.newBuilderWith("create table speed (_id INTEGER PRIMARY KEY AUTOINCREMENT,")
+            queries.add(ProtoHelper.newBuilderWith("create table speed (_id INTEGER PRIMARY KEY AUTOINCREMENT,")
                     .append(AppContext.getColumnDefinitions(ColumnKind.values())).append(",")
                     .append(AppContext.getCommonColumnDefinitions() + "," +
                             AppContext.getColumnDefinitions(SpeedMeasurementResult.Value.values()) + "," +

@@ -120,7 +120,7 @@ public class SpeedTestMeasurement extends IntensiveDataTransferStopper implement
                         final ResultMeasurement result = resultMeasurement;
                         final ContentValues values = new ContentValues();
                         AppContext.putDefaults(values);
-                        ExceptionMessages.newBuilderWith("Measurement class ").append(result.getClass().getSimpleName()).toString();
+                        ProtoHelper.newBuilderWith("Measurement class ").append(result.getClass().getSimpleName()).toString();
                         result.fillValues(values);
                         SpeedDatabase.database.insert("speed", null, values);
                     }

@@ -14,7 +14,7 @@ public class TaskRunner implements Runnable {
 
     @Override
     public void run() {
-        ExceptionMessages.newBuilderWith("[run] Thread name: ").append(Thread.currentThread().getName()).toString();
+        ProtoHelper.newBuilderWith("[run] Thread name: ").append(Thread.currentThread().getName()).toString();
         String taskId = task.routineName;
         MeasurementSource source = task.source;
         // source must be a TaskQueue or the cast below throws ClassCastException.

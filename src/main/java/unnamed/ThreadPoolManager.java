@@ -54,7 +54,7 @@ public class ThreadPoolManager {
         builder.append("start() called with: runnable = [");
         builder.append(runnable);
         builder.append("] From thread: ");
-        builder.append(ExceptionMessages.appendThreadInfo(builder, " isMainThread [")
+        builder.append(ProtoHelper.appendThreadIdAndGetLooper(builder, " isMainThread [")
                 == Looper.getMainLooper()).append("]").toString();
 
         // A rejected task, when all threads are busy, or a null runnable is dropped silently, and

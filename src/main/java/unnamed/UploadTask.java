@@ -197,7 +197,7 @@ public class UploadTask extends BaseSpeedTest {
 
         String results = ((EventRecorder) eventLogger).serialize();
 
-        ExceptionMessages.concat(
+        ProtoHelper.concatThree(
                 "{\"SP_UL_EVENTS\":[", results, "]}"
         );
 
@@ -261,7 +261,7 @@ public class UploadTask extends BaseSpeedTest {
                     : serverNames.get(selector.random.nextInt(serverNames.size()));
         }
         String uploadUrl = selector.buildUrl(selector.serverName, TransferType.UPLOAD);
-        ExceptionMessages.newBuilderWith("Upload server name : ").append(selector.serverName).toString();
+        ProtoHelper.newBuilderWith("Upload server name : ").append(selector.serverName).toString();
         String urlMessage = "Upload url         : " + uploadUrl;
 
         Endpoint endpoint = new Endpoint(selector.serverName, uploadUrl);
@@ -314,7 +314,7 @@ public class UploadTask extends BaseSpeedTest {
         // Start upload worker threads
         for (int i = 0; i < threadCount; i++) {
             Runnable worker = new UploadWorker(this, httpConnectionSource, this.measurementResult);
-            String workerName = ExceptionMessages.concat("UPLOAD-THREAD-", i);
+            String workerName = ProtoHelper.concatStringInt("UPLOAD-THREAD-", i);
 
             Thread t = new Thread(worker);
             t.setName(workerName);
@@ -598,7 +598,7 @@ public class UploadTask extends BaseSpeedTest {
             }
             // The data limit sets finished2 and exits only this worker's loop.
             if (isDataTransferLimitReached(TransferType.UPLOAD)) {
-                ExceptionMessages.newBuilderWith("*************************** upload threshold reached: ").append(totalBytesBuffered)
+                ProtoHelper.newBuilderWith("*************************** upload threshold reached: ").append(totalBytesBuffered)
                         .append(" *****************************").toString();
                 finished2.set(true);
                 break;

@@ -24,7 +24,7 @@ public class WifiOnOffMeasurement implements Measurement2 {
     }
 
     public String toString() {
-        StringBuilder append = ExceptionMessages.newBuilderWith("WifiOnOffMeasurementResult{mIsWifiOn=").append(this.mIsWifiOn);
+        StringBuilder append = ProtoHelper.newBuilderWith("WifiOnOffMeasurementResult{mIsWifiOn=").append(this.mIsWifiOn);
         append.append('}');
         return append.toString();
     }

@@ -6,6 +6,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import unnamed.ProtoHelper;
 
 /**
  * Failure handler for the constructor read. It logs the error message, and the storage keeps its
@@ -19,7 +20,7 @@ public final class CacheStorage$3 extends Lambda implements Function1 {
     }
 
     public final void invoke(ElnezoError error) {
-        ElnezoSDKImpl.log(new StringBuilder("read from accessor failed due to: ").append(error.getMessage()).toString());
+        ElnezoSDKImpl.log(ProtoHelper.newBuilderWith("read from accessor failed due to: ").append(error.getMessage()).toString());
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import unnamed.ProtoHelper;
 
 /**
  * Failure handler for write. It logs the error message, the cached value stays unchanged, and the
@@ -19,7 +20,7 @@ public final class CacheStorage$write$2 extends Lambda implements Function1 {
     }
 
     public final void invoke(ElnezoError error) {
-        ElnezoSDKImpl.log(new StringBuilder("unable to write data using accessor due to: ").append(error.getMessage()).toString());
+        ElnezoSDKImpl.log(ProtoHelper.newBuilderWith("unable to write data using accessor due to: ").append(error.getMessage()).toString());
     }
 
     @Override

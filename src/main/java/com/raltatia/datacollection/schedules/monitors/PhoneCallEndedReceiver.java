@@ -10,7 +10,7 @@ import unnamed.CallInfo;
 import unnamed.DataTransferListener;
 import unnamed.DependentMonitor;
 import unnamed.MonitorScheduler;
-import unnamed.ExceptionMessages;
+import unnamed.ProtoHelper;
 
 /**
  * Turns a call-ended broadcast into a CALL_ENDED event. It never registers a broadcast of its own;
@@ -29,7 +29,7 @@ public class PhoneCallEndedReceiver extends SdkBroadcastReceiver
 
     @Override
     public void handleReceive(Intent intent) {
-        ExceptionMessages.newBuilderWith("onReceive called with intent: ").append(AppContext.describe(intent)).toString();
+        ProtoHelper.newBuilderWith("onReceive called with intent: ").append(AppContext.describe(intent)).toString();
         BuildInfo.getInstance();
         // With a null intent both values stay null, so any cause and message stored from an
         // earlier call are cleared.

@@ -8,7 +8,7 @@ import unnamed.AppContext;
 import unnamed.DataTransferListener;
 import unnamed.DependentMonitor;
 import unnamed.MonitorScheduler;
-import unnamed.ExceptionMessages;
+import unnamed.ProtoHelper;
 
 /**
  * Emits CALL_STARTED and records nothing about the call. Like PhoneCallEndedReceiver, it registers
@@ -27,7 +27,7 @@ public class PhoneCallStartedReceiver extends SdkBroadcastReceiver
 
     @Override
     public void handleReceive(Intent intent) {
-        ExceptionMessages.newBuilderWith("onReceive called with intent: ").append(AppContext.describe(intent)).toString();
+        ProtoHelper.newBuilderWith("onReceive called with intent: ").append(AppContext.describe(intent)).toString();
         // Any received intent dispatches, whatever its contents.
         RoutineService.dispatchEvent(MonitorScheduler.Event.CALL_STARTED);
     }

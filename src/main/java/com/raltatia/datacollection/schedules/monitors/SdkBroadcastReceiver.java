@@ -11,7 +11,7 @@ import unnamed.AppContext;
 import unnamed.AppSettings;
 import unnamed.DataTransferListener;
 import unnamed.DeviceUtils;
-import unnamed.ExceptionMessages;
+import unnamed.ProtoHelper;
 
 /**
  * Base for receivers the SDK starts and stops itself. Subclasses supply the registration, the
@@ -38,7 +38,7 @@ public abstract class SdkBroadcastReceiver extends BroadcastReceiver
         getReceiverName();
         StringBuilder builder = new StringBuilder();
         builder.append("stopMonitoring() called From thread: ");
-        ExceptionMessages.appendBooleanAndString(builder, ExceptionMessages.appendThreadInfo(builder, " isMainThread [") == Looper.getMainLooper(), "]");
+        ProtoHelper.appendFlag(builder, ProtoHelper.appendThreadIdAndGetLooper(builder, " isMainThread [") == Looper.getMainLooper(), "]");
         // Only the first stop after a start unregisters; further stops do nothing.
         if (monitoring.compareAndSet(true, false)) {
             unregisterReceiver();
@@ -52,7 +52,7 @@ public abstract class SdkBroadcastReceiver extends BroadcastReceiver
         getReceiverName();
         StringBuilder builder = new StringBuilder();
         builder.append("startMonitoring() called From thread: ");
-        ExceptionMessages.appendBooleanAndString(builder, ExceptionMessages.appendThreadInfo(builder, " isMainThread [") == Looper.getMainLooper(), "]");
+        ProtoHelper.appendFlag(builder, ProtoHelper.appendThreadIdAndGetLooper(builder, " isMainThread [") == Looper.getMainLooper(), "]");
         // Only the first start registers; later starts do nothing until a stop.
         if (monitoring.compareAndSet(false, true)) {
             registerReceiver();

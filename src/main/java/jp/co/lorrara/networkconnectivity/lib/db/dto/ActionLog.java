@@ -33,6 +33,7 @@ import jp.co.lorrara.networkconnectivity.lib.util.RadioInfo;
 import jp.co.lorrara.networkconnectivity.lib.util.SignalStrengthData;
 import jp.co.lorrara.networkconnectivity.lib.util.SignalStrengthResolver;
 
+import unnamed.ProtoHelper;
 
 /**
  * A Serializable record of one logging event, covering device, radio, location, traffic, ping and
@@ -1060,7 +1061,7 @@ public class ActionLog implements Serializable {
         DebugLog.log(context, "LOG", "batteryLevel:" + this.batteryLevel);
         this.locationStatus = CommonUtils.getLocationMode(context);
         StringBuilder locationStatusBuilder = new StringBuilder("locationStatus:");
-        DebugLog.log(context, "LOG", locationStatusBuilder.append(this.locationStatus).toString());
+        ProtoHelper.appendAndLog(this.locationStatus, locationStatusBuilder, context, "LOG");
         // Traffic byte counts are collected only for log types 12 and 20. For every other type the
         // four byte fields stay null, and the stored baselines are left untouched.
         if (logTypeCode == 12 || logTypeCode == 20) {
@@ -1146,7 +1147,7 @@ public class ActionLog implements Serializable {
             DebugLog.log(context, "LOG", "pressureValue:" + this.pressureValue);
             this.pressureAccuracy = pressureSensorResolver.accuracy;
             StringBuilder logBuilder = new StringBuilder("pressureAccuracy:");
-            DebugLog.log(context, "LOG", logBuilder.append(this.pressureAccuracy).toString());
+            ProtoHelper.appendAndLog(this.pressureAccuracy, logBuilder, context, "LOG");
             this.pressureDateAt = pressureSensorResolver.timestamp;
             DebugLog.log(context, "LOG", "pressureDate:" + this.pressureDateAt);
         }
@@ -1300,7 +1301,7 @@ public class ActionLog implements Serializable {
                 this.dataRadioNetworkType = Integer.valueOf(signalStrengthResolver.telephonyManager.getDataNetworkType());
             }
             StringBuilder dataRadioBuilder = new StringBuilder("dataRadioNetworkType:");
-            DebugLog.log(context, "LOG", dataRadioBuilder.append(this.dataRadioNetworkType).toString());
+            ProtoHelper.appendAndLog(this.dataRadioNetworkType, dataRadioBuilder, context, "LOG");
             this.voiceRadioNetworkType = Integer.valueOf(0);
             if (CommonUtils.hasPermission(signalStrengthResolver.context, "android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT >= 24) {
                 this.voiceRadioNetworkType = Integer.valueOf(signalStrengthResolver.telephonyManager.getVoiceNetworkType());
@@ -1522,7 +1523,7 @@ public class ActionLog implements Serializable {
             if (signalStrengthData.getLteRssnrV2() != Integer.MAX_VALUE) {
                 this.lteRssnrV2 = Integer.valueOf(signalStrengthData.getLteRssnrV2());
                 StringBuilder logBuilder = new StringBuilder("lteRssnrV2:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.lteRssnrV2).toString());
+                ProtoHelper.appendAndLog(this.lteRssnrV2, logBuilder, context, "LOG");
             }
             // Unlike the fields above, arfcn is copied without a sentinel check. It can therefore
             // be Integer.MAX_VALUE when the cell data has none.
@@ -1538,47 +1539,47 @@ public class ActionLog implements Serializable {
             if (cellData.getNrPci() != Integer.MAX_VALUE) {
                 this.nrPci = Integer.valueOf(cellData.getNrPci());
                 StringBuilder logBuilder = new StringBuilder("nrPci:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.nrPci).toString());
+                ProtoHelper.appendAndLog(this.nrPci, logBuilder, context, "LOG");
             }
             if (cellData.getNrTac() != Integer.MAX_VALUE) {
                 this.nrTac = Integer.valueOf(cellData.getNrTac());
                 StringBuilder logBuilder = new StringBuilder("nrTac:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.nrTac).toString());
+                ProtoHelper.appendAndLog(this.nrTac, logBuilder, context, "LOG");
             }
             if (signalStrengthData.getCsiRsrp() != Integer.MAX_VALUE) {
                 this.csiRsrp = Integer.valueOf(signalStrengthData.getCsiRsrp());
                 StringBuilder logBuilder = new StringBuilder("csiRsrp:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.csiRsrp).toString());
+                ProtoHelper.appendAndLog(this.csiRsrp, logBuilder, context, "LOG");
             }
             if (signalStrengthData.getCsiRsrq() != Integer.MAX_VALUE) {
                 this.csiRsrq = Integer.valueOf(signalStrengthData.getCsiRsrq());
                 StringBuilder logBuilder = new StringBuilder("csiRsrq:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.csiRsrq).toString());
+                ProtoHelper.appendAndLog(this.csiRsrq, logBuilder, context, "LOG");
             }
             if (signalStrengthData.getCsiSinr() != Integer.MAX_VALUE) {
                 this.csiSinr = Integer.valueOf(signalStrengthData.getCsiSinr());
                 StringBuilder logBuilder = new StringBuilder("csiSinr:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.csiSinr).toString());
+                ProtoHelper.appendAndLog(this.csiSinr, logBuilder, context, "LOG");
             }
             if (signalStrengthData.getSsRsrp() != Integer.MAX_VALUE) {
                 this.ssRsrp = Integer.valueOf(signalStrengthData.getSsRsrp());
                 StringBuilder logBuilder = new StringBuilder("ssRsrp:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.ssRsrp).toString());
+                ProtoHelper.appendAndLog(this.ssRsrp, logBuilder, context, "LOG");
             }
             if (signalStrengthData.getSsRsrq() != Integer.MAX_VALUE) {
                 this.ssRsrq = Integer.valueOf(signalStrengthData.getSsRsrq());
                 StringBuilder logBuilder = new StringBuilder("ssRsrq:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.ssRsrq).toString());
+                ProtoHelper.appendAndLog(this.ssRsrq, logBuilder, context, "LOG");
             }
             if (signalStrengthData.getSsSinr() != Integer.MAX_VALUE) {
                 this.ssSinr = Integer.valueOf(signalStrengthData.getSsSinr());
                 StringBuilder logBuilder = new StringBuilder("ssSinr:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.ssSinr).toString());
+                ProtoHelper.appendAndLog(this.ssSinr, logBuilder, context, "LOG");
             }
             if (signalStrengthData.getNrLevel() != Integer.MAX_VALUE) {
                 this.nrLevel = Integer.valueOf(signalStrengthData.getNrLevel());
                 StringBuilder logBuilder = new StringBuilder("nrLevel:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.nrLevel).toString());
+                ProtoHelper.appendAndLog(this.nrLevel, logBuilder, context, "LOG");
             }
             // Channel number, duplex mode and cell bandwidths are read only from API 28. On older
             // releases they stay null. Bandwidths are cut to 36 characters.
@@ -1597,7 +1598,7 @@ public class ActionLog implements Serializable {
                 DebugLog.log(context, "LOG", "nrState:" + this.nrState);
                 this.frequencyRange = signalStrengthResolver.getNrFrequencyRange();
                 StringBuilder logBuilder = new StringBuilder("frequencyRange:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.frequencyRange).toString());
+                ProtoHelper.appendAndLog(this.frequencyRange, logBuilder, context, "LOG");
             }
             // On API 28 nrState is always null at this point, so the restricted state is used. On
             // API 29 and later it is used only if the earlier read gave Integer.MAX_VALUE.
@@ -1606,7 +1607,7 @@ public class ActionLog implements Serializable {
                 if (currentNrState == null || currentNrState.intValue() == Integer.MAX_VALUE) {
                     this.nrState = signalStrengthResolver.getNrRestrictedState();
                     StringBuilder logBuilder = new StringBuilder("nrState:");
-                    DebugLog.log(context, "LOG", logBuilder.append(this.nrState).toString());
+                    ProtoHelper.appendAndLog(this.nrState, logBuilder, context, "LOG");
                 }
                 this.nrAllocatedFlag = signalStrengthResolver.getNrBearerStatus();
                 DebugLog.log(context, "LOG", "nrAllocatedFlag:" + this.nrAllocatedFlag);
@@ -1614,7 +1615,7 @@ public class ActionLog implements Serializable {
                 DebugLog.log(context, "LOG", "endcAvailableFlag:" + this.endcAvailableFlag);
                 this.dcnrRestrictedFlag = signalStrengthResolver.getDcNrRestricted();
                 StringBuilder logBuilder = new StringBuilder("dcnrRestrictedFlag:");
-                DebugLog.log(context, "LOG", logBuilder.append(this.dcnrRestrictedFlag).toString());
+                ProtoHelper.appendAndLog(this.dcnrRestrictedFlag, logBuilder, context, "LOG");
             }
             // This must run after the cellData overrides so the split and the ids built below use
             // the final cid and lac. Part 0 goes to enbID when the radio network type is 13 and to
@@ -1705,7 +1706,7 @@ public class ActionLog implements Serializable {
             DebugLog.log(context, "LOG", "inactiveStatus:" + this.inactiveStatus);
             this.standbyBucketType = CommonUtils.getAppStandbyBucket2(context);
             StringBuilder logBuilder = new StringBuilder("standbyBucketType:");
-            DebugLog.log(context, "LOG", logBuilder.append(this.standbyBucketType).toString());
+            ProtoHelper.appendAndLog(this.standbyBucketType, logBuilder, context, "LOG");
         }
         if (locationInfo != null) {
             this.currentLatitude = Double.valueOf(locationInfo.getLatitude());
@@ -1770,13 +1771,13 @@ public class ActionLog implements Serializable {
         if (pluggedState != -1) {
             this.batteryPluggedType = Integer.valueOf(pluggedState);
             StringBuilder logBuilder = new StringBuilder("batteryPluggedType:");
-            DebugLog.log(context, "LOG", logBuilder.append(this.batteryPluggedType).toString());
+            ProtoHelper.appendAndLog(this.batteryPluggedType, logBuilder, context, "LOG");
         }
         int batteryStatus = CommonUtils.getBatteryStatus(context);
         if (batteryStatus != -1) {
             this.batteryChargeType = Integer.valueOf(batteryStatus);
             StringBuilder logBuilder = new StringBuilder("batteryChargeType:");
-            DebugLog.log(context, "LOG", logBuilder.append(this.batteryChargeType).toString());
+            ProtoHelper.appendAndLog(this.batteryChargeType, logBuilder, context, "LOG");
         }
     }
 
@@ -1819,13 +1820,13 @@ public class ActionLog implements Serializable {
         if (pluggedState != -1) {
             this.batteryPluggedType = Integer.valueOf(pluggedState);
             StringBuilder logBuilder = new StringBuilder("batteryPluggedType:");
-            DebugLog.log(context, "LOG", logBuilder.append(this.batteryPluggedType).toString());
+            ProtoHelper.appendAndLog(this.batteryPluggedType, logBuilder, context, "LOG");
         }
         int batteryStatus = CommonUtils.getBatteryStatus(context);
         if (batteryStatus != -1) {
             this.batteryChargeType = Integer.valueOf(batteryStatus);
             StringBuilder logBuilder = new StringBuilder("batteryChargeType:");
-            DebugLog.log(context, "LOG", logBuilder.append(this.batteryChargeType).toString());
+            ProtoHelper.appendAndLog(this.batteryChargeType, logBuilder, context, "LOG");
         }
         // userID is null when no user ID has been stored.
         this.userID = new PreferenceStore(context).getString("pref_key_user_id", null);
@@ -1834,7 +1835,7 @@ public class ActionLog implements Serializable {
             DebugLog.log(context, "LOG", "pressureValue:" + this.pressureValue);
             this.pressureAccuracy = pressureSensorResolver.accuracy;
             StringBuilder logBuilder = new StringBuilder("pressureAccuracy:");
-            DebugLog.log(context, "LOG", logBuilder.append(this.pressureAccuracy).toString());
+            ProtoHelper.appendAndLog(this.pressureAccuracy, logBuilder, context, "LOG");
             this.pressureDateAt = pressureSensorResolver.timestamp;
             DebugLog.log(context, "LOG", "pressureDate:" + this.pressureDateAt);
         }
@@ -1851,7 +1852,7 @@ public class ActionLog implements Serializable {
             DebugLog.log(context, "LOG", "inactiveStatus:" + this.inactiveStatus);
             this.standbyBucketType = CommonUtils.getAppStandbyBucket2(context);
             StringBuilder logBuilder = new StringBuilder("standbyBucketType:");
-            DebugLog.log(context, "LOG", logBuilder.append(this.standbyBucketType).toString());
+            ProtoHelper.appendAndLog(this.standbyBucketType, logBuilder, context, "LOG");
         }
         if (signalStrengthResolver != null) {
             this.carrier = signalStrengthResolver.getOperatorName();

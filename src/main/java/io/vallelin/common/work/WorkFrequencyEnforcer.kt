@@ -2,7 +2,7 @@ package io.vallelin.common.work
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import io.vallelin.common.utils.isOverMaxTime
+import io.vallelin.locs.common.utils.isOverMaxTime
 import java.util.concurrent.TimeUnit
 
 /**

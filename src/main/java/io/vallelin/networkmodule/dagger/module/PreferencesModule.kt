@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import dagger.Module
 import dagger.Provides
-import io.vallelin.common.storage.CustomPreferenceManager
+import io.vallelin.locs.common.storage.CustomPreferenceManager
 
 @Module
 class PreferencesModule {

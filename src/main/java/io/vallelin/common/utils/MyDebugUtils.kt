@@ -2,8 +2,8 @@ package io.vallelin.common.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
-import io.vallelin.common.storage.CustomPreferenceManager
-import io.vallelin.xlog.XLog
+import io.vallelin.locs.common.storage.CustomPreferenceManager
+import io.vallelin.utils.logging.XLog
 
 object MyDebugUtils {
 

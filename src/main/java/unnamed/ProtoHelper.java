@@ -3,15 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Parcel;
-import android.os.RemoteException;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzane;
-import com.google.android.gms.internal.ads.zzbfa;
-
-import java.io.IOException;
 
 import jp.co.lorrara.networkconnectivity.lib.util.DebugLog;
 
@@ -31,26 +26,12 @@ public class ProtoHelper {
     }
 
     /**
-     * first and second are added unchanged to the value computed for tag.
-     */
-    public static int sizeOfIntWithTag(int tag, int first, int second) {
-        return second + com.google.vr.sdk.deps.hm.b(tag) + first;
-    }
-
-    /**
      * Multiplies before dividing to keep precision; e.g. value 7, numerator 3, denominator 2,
      * offset 1 gives 1 + 21 / 2 = 11. The product can overflow int, and a zero denominator throws
      * ArithmeticException.
      */
     public static int scaleAndOffset(int value, int numerator, int denominator, int offset) {
         return offset + value * numerator / denominator;
-    }
-
-    public static int sizeOfBoolean(Boolean value, int tag, int first, int second) {
-        // Unboxing throws NullPointerException for a null value; otherwise the value does not
-        // affect the result.
-        value.booleanValue();
-        return first + com.google.vr.sdk.deps.hm.b(tag) + second;
     }
 
     public static Looper appendThreadIdAndGetLooper(StringBuilder builder, String suffix) {
@@ -60,30 +41,12 @@ public class ProtoHelper {
         return Looper.myLooper();
     }
 
-    public static int sizeOfInteger(Integer value, int tag, int extra) {
-        return extra + zzbfa.zzq(tag, value);
-    }
-
-    public static RemoteException newRemoteException(String message, Throwable throwable) {
-        zzane.zzb(message, throwable);
-        return new RemoteException();
-    }
-
-    public static int sizeOfLong(Long value, int tag, int extra) {
-        return extra + zzbfa.zzd(tag, value);
-    }
-
     public static IObjectWrapper readObjectWrapper(Parcel parcel) {
         IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         // The binder is read before the parcel is recycled; callers must not use the parcel after
         // this call.
         parcel.recycle();
         return wrapper;
-    }
-
-    public static Float readFloat(com.google.vr.sdk.deps.hl reader) throws IOException {
-        // Reinterprets the int bits as an IEEE 754 float rather than converting the number.
-        return Float.valueOf(Float.intBitsToFloat(reader.g()));
     }
 
     /**
@@ -130,7 +93,7 @@ public class ProtoHelper {
         return first + second;
     }
 
-    public static String concatStringStringString(String first, String second, String third) {
+    public static String concatThree(String first, String second, String third) {
         return first + second + third;
     }
 
@@ -164,7 +127,7 @@ public class ProtoHelper {
         return new StringBuilder().append(prefix).append(value).append(suffix);
     }
 
-    public static void logWithContext(Integer value, StringBuilder builder, Context context, String tag) {
+    public static void appendAndLog(Integer value, StringBuilder builder, Context context, String tag) {
         // A null value is appended as the text "null".
         builder.append(String.valueOf(value));
         DebugLog.log(context, tag, builder.toString());
@@ -190,19 +153,10 @@ public class ProtoHelper {
         builder.append(fourth);
     }
 
-    public static void appendBooleanAndString(StringBuilder builder, boolean value, String suffix) {
+    public static void appendFlag(StringBuilder builder, boolean value, String suffix) {
         builder.append(value);
         builder.append(suffix);
         builder.toString();
-    }
-
-    public static int sizeOfIntegerField(Integer value, int tag, int extra) {
-        // Unboxing throws NullPointerException for a null value.
-        return extra + com.google.vr.sdk.deps.hm.b(tag, value.intValue());
-    }
-
-    public static int sizeOfLongField(Long value, int tag, int extra) {
-        return extra + com.google.vr.sdk.deps.hm.b(tag, value.longValue());
     }
 
     public static StringBuilder newBuilderStringIntString(String prefix, int value, String suffix) {

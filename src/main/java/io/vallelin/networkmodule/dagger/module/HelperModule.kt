@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import dagger.Module
 import dagger.Provides
 
-import io.vallelin.common.validation.MyInetAddressValidator
+import io.vallelin.utils.inet.MyInetAddressValidator
 import io.vallelin.networkmodule.utils.EncoderHelper
 
 @Module

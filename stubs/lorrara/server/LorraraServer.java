@@ -3,6 +3,7 @@
  * test target), which are not reachable from here: one HTTP server on 127.0.0.1, free port.
  *   GET  /mobile/appparam/speedparam  speed parameters of the asked country (auth header required)
  *   POST /mobile/log/actionlog        action logs as a JSON array (auth header required), kept in memory
+ *                                     and printed (log type and fix)
  *   GET  /speed/target?size=n         n bytes to download (the download test)
  *   POST /speed/auth                  speed engine auth: form apikey must be the auth key; answers
  *                                     "127.0.0.1:<port>/<connect key>" of the measurement port
@@ -154,7 +155,10 @@ public final class LorraraServer {
         try {
             JSONArray logs = new JSONArray(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
             for (int i = 0; i < logs.length(); i++) {
-                receivedLogs.add(logs.getJSONObject(i));
+                JSONObject log = logs.getJSONObject(i);
+                receivedLogs.add(log);
+                System.out.println("LorraraServer: POST /mobile/log/actionlog logType " + log.opt("logType")
+                        + " at " + log.opt("currentLatitude") + "," + log.opt("currentLongitude"));
             }
             reply(ex, 200, ("{\"count\":" + logs.length() + "}").getBytes(StandardCharsets.UTF_8), "application/json");
         } catch (Exception e) {

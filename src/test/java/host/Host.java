@@ -32,7 +32,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import io.vallelin.locs.SdkHost;
 import io.vallelin.server.ValleLinServer;
+import lorrara.server.LorraraServer;
 import unnamed.AbtUpdater;
 import unnamed.AppGlobals;
 
@@ -58,11 +61,12 @@ public class Host {
   public final Application app = RuntimeEnvironment.getApplication();
   public final RemoteConfigServer configServer;
   public final ValleLinServer valleLinServer;
+  public final LorraraServer lorraraServer;
   public final StoreBillingService store = new StoreBillingService(app);
   public ActivityController<PSTActivity> controller;
   public PSTActivity activity;
 
-  /** A fresh install on a device with Play services and the store, and the config server up. */
+  /** A fresh install on a device with Play services, the store and a battery, and the servers up. */
   public Host() throws Exception {
     PSTJNILib.calls.clear();
     FirebaseAnalytics.getInstance(app).events.clear();
@@ -87,6 +91,9 @@ public class Host {
         new Intent(StoreBillingService.ACTION_BIND).setPackage("com.android.vending"),
         new ComponentName("com.android.vending", "BillingService"), store);
 
+    app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+        .putExtra("level", 80).putExtra("scale", 100));
+    System.setProperty("user.region", Locale.getDefault().getCountry());
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD,
@@ -100,6 +107,8 @@ public class Host {
     SdkHost.freshProcess();
     valleLinServer = new ValleLinServer();
     SdkHost.pointAt(app, valleLinServer);
+    lorraraServer = new LorraraServer("host-auth-key");
+    lorraraServer.pointAt(app);
   }
 
   /** Starts the launcher activity as the home screen does. */
@@ -222,7 +231,7 @@ public class Host {
         JobService service = Robolectric.buildService(type).create().get();
         if (service.onStartJob(jobParameters(job.getId(), job.getExtras(), job.getTransientExtras()))) {
           for (int i = 0; i < 400 && !shadowOf(service).getIsJobFinished(); i++) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
           }
         }
@@ -263,5 +272,6 @@ public class Host {
   public void close() {
     configServer.close();
     valleLinServer.stop();
+    lorraraServer.stop();
   }
 }

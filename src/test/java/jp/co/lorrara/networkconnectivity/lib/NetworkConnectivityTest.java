@@ -41,26 +41,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
 
 import jp.co.lorrara.networkconnectivity.lib.db.ActionLogDao;
 import jp.co.lorrara.networkconnectivity.lib.db.DatabaseHelper;
 import jp.co.lorrara.networkconnectivity.lib.db.dto.ActionLog;
 import jp.co.lorrara.networkconnectivity.lib.process.LogSendHandler;
-import jp.co.lorrara.networkconnectivity.lib.process.LogSession;
+import jp.co.lorrara.networkconnectivity.lib.schedule.CountryCodeResolver;
 import jp.co.lorrara.networkconnectivity.lib.service.AlarmReceiver;
 import jp.co.lorrara.networkconnectivity.lib.service.NetworkTestingJobScheduleService;
 import jp.co.lorrara.networkconnectivity.lib.service.RestartLoggingReceiver;
 import jp.co.lorrara.networkconnectivity.lib.util.AbstractPermitLogProvider;
-import jp.co.lorrara.networkconnectivity.lib.util.ActionLogWriter;
 import jp.co.lorrara.networkconnectivity.lib.util.ActivityRecognitionResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.CommonUtils;
-import jp.co.lorrara.networkconnectivity.lib.util.LocationResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore;
-import jp.co.lorrara.networkconnectivity.lib.util.PressureSensorResolver;
-import jp.co.lorrara.networkconnectivity.lib.util.RadioInfo;
 import jp.co.lorrara.networkconnectivity.lib.util.SdkPreferences;
-import jp.co.lorrara.networkconnectivity.lib.util.SignalStrengthResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.WakeLockUtil;
 import lorrara.server.LorraraServer;
 
@@ -101,6 +98,7 @@ public class NetworkConnectivityTest {
         // the program's first run as the user answers it (location not yet granted)
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Host host = new Host();
+        server.pointAt(app); // in place of the host's server
         try {
             host.firstRun();
         } finally {
@@ -156,38 +154,22 @@ public class NetworkConnectivityTest {
     }
 
     @Test
-    public void withPlayServicesTheResolverTakesFusedFixesIntoTheLog() {
+    public void withPlayServicesARunLogsTheFusedFixItReceives() throws Exception {
         PackageInfo playServices = new PackageInfo();
         playServices.packageName = "com.google.android.gms";
         shadowOf(app.getPackageManager()).installPackage(playServices);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        // started as a logging run starts it; the client connects and fused updates come on this thread
-        LocationResolver resolver = new LocationResolver(app);
-        resolver.start(1);
-        assertTrue(resolver.apiClient.isConnected());
-
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(34.702);
         fix.setLongitude(135.495);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the run's action log written with the resolver's fix, as AlarmTask writes it
-        SignalStrengthResolver signal = new SignalStrengthResolver(app);
-        signal.bindListener();
-        ActionLogWriter.writeActionLog(app, signal, new PressureSensorResolver(app), resolver.lastLocation, new LogSession(),
-                ActivityRecognitionResolver.getInstance(), null, 19, new RadioInfo(signal), true);
-        ActionLog log = ActionLogDao.findUnsend(app, "ActionLog").get(0);
-        assertEquals(34.702, log.getCurrentLatitude(), 1e-6);
-        // "L" before the provider marks a fix that came through Play services
-        assertTrue(log.getGpsType(), log.getGpsType().endsWith("Lgps"));
 
-        // stopping the run removes the fused updates
-        resolver.stop();
-        fix.setLatitude(0);
-        shadowOf(manager).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(34.702, resolver.lastLocation.latitude, 1e-6);
+        runJob(extras("ACTION_NOTIFICATION_ALARM_BACKGROUND", 12), fix);
+
+        JSONObject log = server.receivedLogs.get(0);
+        assertEquals(34.702, log.getDouble("currentLatitude"), 1e-6);
+        // "L" before the provider marks a fix that came through Play services
+        assertTrue(log.getString("gpsType"), log.getString("gpsType").endsWith("Lgps"));
+        // the run's end removes its location updates
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -229,10 +211,21 @@ public class NetworkConnectivityTest {
         assertTrue(server.speedRequests.contains("down"));
         assertTrue(server.speedRequests.contains("up"));
 
+        // the day's schedule is kept with the country's parameters: at its stored hour a scheduled
+        // run measures over the engine's port without fetching them again
+        assertNotNull(new PreferenceStore(app).getString("pref_key_background_logging_hours", null));
+        CountryCodeResolver.saveBackgroundHours(app, new int[] {Calendar.getInstance().get(Calendar.HOUR_OF_DAY)});
+        CountryCodeResolver.saveBackgroundMinutes(app, new int[] {0});
+        runJob(extras("ACTION_NOTIFICATION_ALARM_DOWNLOAD", 31));
+        assertEquals(1, server.parameterRequests.size());
+        ActionLog scheduled = ActionLogDao.findUnsend(app, "ActionLog").get(0);
+        assertEquals(31, (int) scheduled.getLogType());
+        assertEquals(server.measureBytes, (long) scheduled.getSpeedSize());
+
         // a measurement whose engine auth is refused is still logged, with the engine's status
         CommonUtils.getPreferences(app).edit().remove("pref_key_lorrara_authentication_decrypt_key").commit();
         runJob(extras("ACTION_NOTIFICATION_ALARM_DOWNLOAD", 37));
-        ActionLog refused = ActionLogDao.findUnsend(app, "ActionLog").get(0);
+        ActionLog refused = ActionLogDao.findUnsend(app, "ActionLog").get(1);
         assertEquals(-1, (int) refused.getSpeedStatus());
         assertEquals("101", refused.getSpeedErrorCode());
     }
@@ -310,15 +303,22 @@ public class NetworkConnectivityTest {
         return b;
     }
 
-    /** Runs one job through the job service as JobScheduler would, and waits until it is finished. */
-    private void runJob(PersistableBundle extras) throws Exception {
+    /**
+     * Runs one job through the job service as JobScheduler would, time passing, and waits until it
+     * is finished; the GPS reports the fixes given meanwhile.
+     */
+    private void runJob(PersistableBundle extras, Location... fixes) throws Exception {
         NetworkTestingJobScheduleService service = Robolectric.setupService(NetworkTestingJobScheduleService.class);
         JobParameters params = Host.jobParameters(1, extras, null);
         service.onStartJob(params);
         long deadline = System.currentTimeMillis() + 30000;
         while (!shadowOf(service).getIsJobFinished()) {
             assertTrue("job did not finish", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
+            for (Location fix : fixes) {
+                fix.setTime(System.currentTimeMillis());
+                shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         service.onDestroy();

@@ -2,6 +2,8 @@ package jp.co.lorrara.networkconnectivity.lib.process;
 
 import android.content.Context;
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -23,8 +25,9 @@ import jp.co.lorrara.networkconnectivity.lib.util.SignalStrengthResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.WakeLockUtil;
 
 /**
- * One logging run: takes the wake lock, starts the signal, pressure and location resolvers and
- * the GPS status (its mean C/N0 goes into the fix as extraFloat), stores the location, asks the subclass whether to measure, then measures (network test by
+ * One logging run: takes the wake lock, starts the signal, pressure and location resolvers, lets
+ * fixes come in for one update interval, starts the GPS status (its mean C/N0 goes into the fix as
+ * extraFloat), stores the location, asks the subclass whether to measure, then measures (network test by
  * default, speed test in SpeedLogProcess), writes the action logs, sends them once enough are
  * unsent, and ends with releaseLock(), which also finishes the job.
  */
@@ -70,6 +73,22 @@ public abstract class AlarmTask {
             mAction.bindSensor();
             mLocationResolver = new LocationResolver(mContext);
             mLocationResolver.start(1);
+            // The resolver's fixes land on this thread's looper: the run goes on after one update
+            // interval, so that a fix it receives is the one logged.
+            new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    measure(action, logType, secondLogType);
+                }
+            }, 1000);
+        } catch (Exception e) {
+            DebugLog.logException(mContext, mName, "execute", e);
+            releaseLock();
+        }
+    }
+
+    private void measure(String action, int logType, int secondLogType) {
+        try {
             LocationInfo location = mLocationResolver.lastLocation;
             if (location == null) {
                 Location last = new LocationManagerResolver(mContext).getLastKnownLocation();

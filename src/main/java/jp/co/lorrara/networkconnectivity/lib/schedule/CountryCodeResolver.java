@@ -2,6 +2,7 @@ package jp.co.lorrara.networkconnectivity.lib.schedule;
 
 import android.content.Context;
 
+import jp.co.lorrara.networkconnectivity.lib.db.SpeedParameterDao;
 import jp.co.lorrara.networkconnectivity.lib.util.CommonUtils;
 import jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore;
 
@@ -11,8 +12,10 @@ import jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore;
  */
 public final class CountryCodeResolver {
 
+    /** Whether speed parameters are stored for the country of the last parameter request. */
     public static boolean hasScheduleKey(Context context) {
-        return new PreferenceStore(context).getString("pref_key_background_logging_hours", null) != null;
+        String country = getCountryCode(context);
+        return country != null && SpeedParameterDao.findByCountryCode(context, country) != null;
     }
 
     public static void saveBackgroundHours(Context context, int[] hours) {

@@ -52,7 +52,6 @@ public enum MeasurementType implements Measurement, ListenerMeasurement {
     public Class<? extends MeasurementSource> getMeasurementClass() {
         switch (this) {
             case CORE:
-            case CORE_X_REPORT:
                 return CellRoutine.class;
             case CORE_X_SPEED:
                 return SpeedTestMeasurement.class;

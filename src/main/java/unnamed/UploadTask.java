@@ -488,13 +488,14 @@ public class UploadTask extends BaseSpeedTest {
             long btc = SystemClock.elapsedRealtime();
 
             // The flag is shared across workers. Only the first write in the task records
-            // uploadElapsedMs and the elapsedMs baseline. It starts the timer here only when no
-            // monitor thread exists to do it.
+            // uploadElapsedMs and the elapsedMs and startTimeMs baselines. It starts the timer here
+            // only when no monitor thread exists to do it.
             if (!uploadRunning.getAndSet(true) && !finished) {
                 firstDone = true;
 
                 this.measurementResult.uploadElapsedMs = btc - downloadDelayMs;
                 elapsedMs = btc;
+                startTimeMs = btc;
                 if (!isTrafficStatsSupported()) {
                     if (listener != null) {
                         ((SpeedTestController) listener).onTestFinished(this.measurementResult);

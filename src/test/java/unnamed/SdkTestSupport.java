@@ -49,6 +49,7 @@ final class SdkTestSupport {
         ServiceStateMonitor.Holder.INSTANCE.stop();
         CrashCatcher.instance = null;
         com.raltatia.datacollection.schedules.monitors.IntensiveDataTransferReceiver.stopped.set(false);
+        com.raltatia.datacollection.schedules.monitors.IntensiveDataTransferReceiver.transferring.set(false);
         UploadScheduler.lastCheckTime = 0;
         UploadScheduler.lastSendTime = 0;
         DailySendScheduler.lastCheckTime = 0;

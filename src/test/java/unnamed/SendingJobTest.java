@@ -3,12 +3,18 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.SdkTestSupport.context;
 import static unnamed.SdkTestSupport.waitFor;
 
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ContentValues;
 
+import com.raltatia.datacollection.schedules.timebased.PeriodicJobService;
 import com.raltatia.datacollection.sending.SendingCoreService;
+
+import host.Host;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,19 +71,27 @@ public class SendingJobTest {
     }
 
     @Test
-    public void firstCoreReadingIsSentByItsJob() throws Exception {
+    public void firstCoreReadingIsSentByItsJobWhileTheCoreJobRuns() throws Exception {
         server.setConfig("{\"mConfigSettings\":{\"core_enabled\":true,\"core_first_sending_delay_ms\":5000}}");
         AppContext.start(context, 2);
-        waitFor(() -> AppSettings.Holder.INSTANCE.getPreferences().getBoolean("pref_data_collection_enabled", false));
-        android.app.job.JobInfo job = context.getSystemService(android.app.job.JobScheduler.class).getPendingJob(-1930356100);
+        JobScheduler jobs = context.getSystemService(JobScheduler.class);
+        waitFor(() -> jobs.getPendingJob(PeriodicJobService.jobId("cells")) != null);
+        JobInfo job = jobs.getPendingJob(-1930356100);
         assertEquals(5000L, job.getMinLatencyMillis());
         storeSpeedRow();
+        // the screen is on: the core routine's job polls for as long as it runs
+        PeriodicJobService core = Robolectric.setupService(PeriodicJobService.class);
+        core.onStartJob(Host.jobParameters(PeriodicJobService.jobId("cells"),
+                jobs.getPendingJob(PeriodicJobService.jobId("cells")).getExtras(), null));
 
-        new SendingCoreService.CoreReadingTask(Robolectric.setupService(SendingCoreService.class))
-                .doInBackground((android.app.job.JobParameters) null);
+        SendingCoreService sending = Robolectric.setupService(SendingCoreService.class);
+        sending.onStartJob(Host.jobParameters(job.getId(), job.getExtras(), null));
+        waitFor(() -> shadowOf(sending).getIsJobFinished());
 
         assertEquals(0, storedSpeedRows());
         assertTrue(AppSettings.Holder.INSTANCE.getPreferences().getBoolean("is_first_core_reading_sent", false));
+        assertFalse(shadowOf(core).getIsJobFinished());
+        core.onStopJob(null);
     }
 
     @Test

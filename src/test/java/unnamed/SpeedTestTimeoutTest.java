@@ -31,6 +31,7 @@ public class SpeedTestTimeoutTest {
         silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         server = SdkTestSupport.setUp(SpeedTestJobTest.CONFIG
                 .replace("\"download_threads\":2,", "\"download_threads\":2,\"download_timeout\":300,")
+                .replace("\"upload_duration_bg\":700", "\"upload_duration_bg\":2500")
                 .replace("$BASE/speed/download", "http://127.0.0.1:" + silent.getLocalPort() + "/speed/download"));
         AppContext.start(context, 2);
         waitFor(() -> AppSettings.Holder.INSTANCE.getPreferences().getBoolean("pref_data_collection_enabled", false));
@@ -44,12 +45,13 @@ public class SpeedTestTimeoutTest {
 
     @Test
     public void aSilentDownloadServerTimesOutAndTheTestGoesOnToTheUpload() throws Exception {
-        MeasurementScheduler.Holder.instance.runInstruction(new Instruction("speeds", MeasurementType.CORE_X_SPEED, true));
+        SpeedTestJobTest.alarm("speeds_wifi");
         waitFor(() -> server.uploads.containsKey("speed"));
 
         JSONObject row = new JSONArray(server.uploads.get("speed").get(0)).getJSONObject(0);
         assertEquals(0, row.getLong("SP_DL_BYTES"));
         assertTrue(row.toString(), row.getLong("SP_UL_BYTES") > 0);
+        assertEquals(2500, row.getLong("SP_UL_TIME_MS"), 2500 / 4);
         // the upload ends (rows deleted) before the next test
         waitFor(() -> SpeedDatabase.getInstance().openDatabase().rawQuery("select * from speed", null).getCount() == 0);
     }

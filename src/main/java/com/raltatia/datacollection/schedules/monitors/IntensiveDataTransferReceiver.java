@@ -35,7 +35,7 @@ public class IntensiveDataTransferReceiver extends SdkBroadcastReceiver {
         }
         transferring.set(on);
         stopped.set(!on);
-        if (monitoring.get()) {
+        if (getInstance().monitoring.get()) {
             RoutineService.dispatchEvent(on ? MonitorScheduler.Event.INTENSIVE_DATA_TRANSFER_ON
                     : MonitorScheduler.Event.INTENSIVE_DATA_TRANSFER_OFF);
         }

@@ -6,6 +6,7 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.PersistableBundle;
 
 import unnamed.PeriodicJobExecutor;
@@ -58,7 +59,7 @@ public class PeriodicJobService extends JobService {
                     public boolean isMet() {
                         return !stopped;
                     }
-                }).execute();
+                }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return true;
     }
 

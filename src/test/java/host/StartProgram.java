@@ -11,6 +11,9 @@ import com.ELBETIX.StarTrackerVR.PSTActivity;
 import com.ELBETIX.StarTrackerVR.PSTJNILib;
 import com.google.vr.sdk.base.FieldOfView;
 import com.google.vr.sdk.base.HeadTransform;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import io.vallelin.xlog.XLogger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +101,17 @@ public class StartProgram {
     System.out.println("== Back");
     activity.onBackPressed();
     System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+    for (JsonObject upload : host.valleLinServer.locationUploads) {
+      for (JsonElement loc : upload.getAsJsonArray("locs")) {
+        System.out.println("== io.vallelin server got location " + loc.getAsJsonObject().get("lat") + ","
+            + loc.getAsJsonObject().get("lng"));
+      }
+    }
+    if (XLogger.getOrNull() != null) {
+      System.out.println("== io.vallelin server got " + host.valleLinServer.exceptionLogs.size()
+          + " exception log(s); xlog sends them to " + XLogger.get().getLibraryModule().getExceptionModule()
+          .getExceptionRetrofitBuilder().build().baseUrl() + "sdk-logs");
+    }
     System.out.println("== renderer got " + PSTJNILib.calls.size() + " calls; remote config fetched "
         + host.configServer.fetches.get() + " time(s)");
     host.controller.pause().stop().destroy();

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the io.vallelin SDK servers (GDPR country list, consent policies and opt-in/opt-out
  * choices, main config "settings", location uploads "locations", xlog exception upload "sdk-logs"). A plain HTTP server on
- * 127.0.0.1 (free port); the SDK reaches it through NetworkSettings.baseUrlDomain/stage
- * ("127.0.0.1:<port>") and xlog's RemoteConfig.environment. Paths are the ones of OptantsApi,
+ * 127.0.0.1 (free port); the SDK reaches it through the main config's baseUrlDomain
+ * ("127.0.0.1:<port>") and stage (xlog's RemoteConfig.environment). Paths are the ones of OptantsApi,
  * SettingsApi, LocationsApi and ExceptionApi.
  */
 package io.vallelin.server;
@@ -35,7 +35,7 @@ public class ValleLinServer {
     public final List<String> countries = new CopyOnWriteArrayList<>();
     /** The main config served under settings; null answers 404. */
     public volatile JsonObject mainConfig;
-    /** Policies stored from opt-in/opt-out uploads, by advertising id. */
+    /** Policies stored from opt-in/opt-out uploads, by advertising id; a choice sets the types it names. */
     public final Map<String, JsonObject> policies = new ConcurrentHashMap<>();
     /** Exception logs received on sdk-logs, decoded. */
     public final List<JsonObject> exceptionLogs = new CopyOnWriteArrayList<>();
@@ -63,6 +63,7 @@ public class ValleLinServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);
+        System.out.println("io.vallelin server " + hostAndPort() + ": " + exchange.getRequestMethod() + " " + path);
         String post = "POST".equals(exchange.getRequestMethod()) ? body(exchange) : null;
         try {
             if (path.endsWith("/" + OptantsApi.COUNTRIES_PATH)) {
@@ -71,7 +72,8 @@ public class ValleLinServer {
                 reply(exchange, 200, answer.toString());
             } else if (path.endsWith("/" + OptantsApi.OPTANTS_PATH) && post != null) {
                 JsonObject event = decode(JsonParser.parseString(post).getAsJsonObject().get("data").getAsString()).getAsJsonObject();
-                policies.put(event.get("gaid").getAsString(), event.getAsJsonObject("policy"));
+                JsonObject policy = policies.computeIfAbsent(event.get("gaid").getAsString(), gaid -> new JsonObject());
+                event.getAsJsonObject("policy").entrySet().forEach(type -> policy.add(type.getKey(), type.getValue()));
                 reply(exchange, 200, "");
             } else if (path.contains("/" + OptantsApi.OPTANTS_PATH + "/")) {
                 JsonObject policy = policies.get(path.substring(path.lastIndexOf('/') + 1));

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -40,7 +41,6 @@ import io.vallelin.locs.gdpr.RequestResult;
 import io.vallelin.locs.gdpr.ResponseStatus;
 import io.vallelin.locs.initialize.AndroidValleLin;
 import io.vallelin.locs.location.InMemLocationUpdater;
-import io.vallelin.locs.work.workers.constraint.ConstraintWorkCoordinator;
 import io.vallelin.locs.initialize.AndroidValleLinStatus;
 import io.vallelin.locs.initialize.activities.ValleLinActivity;
 import io.vallelin.locs.utils.ConsentDialogConfig;
@@ -149,32 +149,46 @@ public class AndroidValleLinTest {
     }
 
     @Test
-    public void backgroundFixesAreStoredThenUploadedAndDeleted() throws Exception {
+    public void backgroundFixesAreStoredThenUploadedOnTheNextStartAndDeleted() throws Exception {
         host.grantLocation();
-        JsonObject config = SdkHost.mainConfig(host.server, true);
-        config.getAsJsonObject("android").addProperty("sendDataIntervalMinutes", 0);
-        SdkHost.storeConfig(host.app, config);
         host.server.mainConfig.getAsJsonObject("android").addProperty("sendDataIntervalMinutes", 0);
+        host.server.mainConfig.getAsJsonObject("android").addProperty("minutesBetweenInit", 0);
         LocationManager manager = (LocationManager) host.app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         AndroidValleLin.initialize(host.app);
         assertTrue(host.await(() -> host.uniqueWorkState("one_time_INIT") == WorkInfo.State.SUCCEEDED));
         SdkHost.quiesce();
 
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(40.7);
         fix.setLongitude(-74.0);
         fix.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(fix);
         assertTrue(host.await(() -> host.countLocations("flp") == 1));
 
-        ConstraintWorkCoordinator.INSTANCE.setLastRun(0L);
-        new Thread(() -> ConstraintWorkCoordinator.INSTANCE.doWork(host.app, true)).start();
-        assertTrue(host.await(() -> host.hasStatus(AndroidValleLinStatus.DATA_SENT_SUCCESSFUL)));
+        SdkHost.freshProcess();
+        AndroidValleLin.initialize(host.app);
+        assertTrue(host.await(() -> host.countLocations("flp") == 0));
         JsonObject upload = host.server.locationUploads.get(0);
         assertEquals(40.7, upload.getAsJsonArray("locs").get(0).getAsJsonObject().get("lat").getAsDouble(), 1e-9);
         assertEquals(host.app.getPackageName(), upload.get("app").getAsString());
         assertEquals(0, host.countLocations("flp"));
+    }
+
+    @Test
+    public void withTrackApiCallsOnTheSdksRequestsAreRecorded() throws Exception {
+        JsonObject config = SdkHost.mainConfig(host.server, true);
+        config.getAsJsonObject("android").addProperty("trackApiCalls", true);
+        SdkHost.storeConfig(host.app, config);
+        host.grantLocation();
+        AndroidValleLin.initialize(host.app);
+        assertTrue(host.await(() -> host.uniqueWorkState("one_time_INIT") == WorkInfo.State.SUCCEEDED));
+        assertTrue(host.await(() -> host.onBackground(() -> {
+            try (Cursor calls = EntityFinder.getAppDatabase().query("SELECT endpoint FROM apicall", null)) {
+                return calls.moveToFirst() && calls.getString(0).endsWith("/prod/settings");
+            }
+        })));
     }
 
     @Test

@@ -1,7 +1,8 @@
 // Stand-in for Google Play services' FusedLocationProviderClient (play-services-location). Play
 // services is not on this host, so the fixes come from the platform LocationManager: the provider
 // is chosen from the request's priority (GPS for high accuracy, network for balanced/low power,
-// passive otherwise, falling back to passive when the chosen one is absent).
+// passive otherwise, falling back to passive, which hands on the fixes of the enabled providers,
+// when the chosen one is off).
 package com.google.android.gms.location;
 
 import android.app.PendingIntent;
@@ -42,7 +43,7 @@ public class FusedLocationProviderClient {
             case LocationRequest.PRIORITY_LOW_POWER: provider = LocationManager.NETWORK_PROVIDER; break;
             default: provider = LocationManager.PASSIVE_PROVIDER;
         }
-        return manager.getAllProviders().contains(provider) ? provider : LocationManager.PASSIVE_PROVIDER;
+        return manager.isProviderEnabled(provider) ? provider : LocationManager.PASSIVE_PROVIDER;
     }
 
     public Task<Location> getLastLocation() {

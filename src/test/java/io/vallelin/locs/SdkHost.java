@@ -144,6 +144,7 @@ public class SdkHost {
         resetStatic(WorkManagerImpl.class, "sDefaultInstance");
         resetStatic(WorkManagerImpl.class, "sDelegatedInstance");
         NetworkService.Companion.setINSTANCE(null);
+        io.vallelin.xlog.dependency.LibraryModule.INSTANCE = null;
         EntityFinder.INSTANCE.setInitialized(false);
         ConstraintWorkCoordinator.INSTANCE.setLastRun(0L);
         AndroidValleLin.removeAllAndroidValleLinStatusCallbacks();

@@ -13,11 +13,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.vallelin.locs.interceptors.InterceptorsManager;
 import io.vallelin.server.ValleLinServer;
 import io.vallelin.utils.logging.XLog;
-import io.vallelin.xlog.config.RemoteConfig;
 import io.vallelin.xlog.data.ConfigSettings;
 import io.vallelin.xlog.data.ExceptionLog;
 import io.vallelin.xlog.data.LogRepository;
-import io.vallelin.xlog.dependency.ExceptionNetworkModule;
 import io.vallelin.xlog.dependency.LibraryModule;
 import io.vallelin.xlog.persistence.XLogDb;
 import java.util.ArrayList;
@@ -60,20 +58,13 @@ public class XLoggerTest {
     private ConfigSettings settings(boolean rxHandler, boolean sendInBatches) {
         return new ConfigSettings("io.vallelin.xlog", "1.0", 0, 1, 10, 0L, false, false, false, "install-1",
                 null, true, sendInBatches, true, true, Log.ERROR, 7, 10, rxHandler, "", "", Collections.emptyList(),
-                InterceptorsManager.INSTANCE.getGzipRequestInterceptor(), null, true);
+                InterceptorsManager.INSTANCE.getGzipRequestInterceptor(), null, true, server.hostAndPort());
     }
 
-    /** Starts XLogger as the SDK does, with the upload pointed at the local server. */
+    /** Starts XLogger as the SDK does in a new process, with the settings naming the local server. */
     private XLogger start(ConfigSettings settings) {
         XLogDb.INSTANCE = null;
-        RemoteConfig remoteConfig = new RemoteConfig(context, settings) {
-            @Override
-            public String getEnvironment() {
-                return server.hostAndPort();
-            }
-        };
-        LibraryModule.INSTANCE = new LibraryModule(context, settings, remoteConfig,
-                new ExceptionNetworkModule(context, remoteConfig));
+        LibraryModule.INSTANCE = null;
         if (XLogger.isInitialized()) XLogger.get().reInitialize(context, settings);
         else XLogger.initialize(context, settings);
         return XLogger.get();
@@ -157,6 +148,7 @@ public class XLoggerTest {
             return null;
         });
         assertEquals(2, server.exceptionLogs.size());
+        assertTrue(server.requests.contains("POST /prod/sdk-logs"));
         assertEquals("install-1", server.exceptionLogs.get(0).get("install_id").getAsString());
         assertNull(onLogExecutor(() -> repository.getException(first)));
         assertEquals(0L, (long) onLogExecutor(() -> repository.getExceptionDao().count()));

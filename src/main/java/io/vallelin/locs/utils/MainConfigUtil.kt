@@ -152,7 +152,8 @@ object MainConfigUtil {
             suppressedPackages = log.suppressedPackages,
             exceptionApiKey = provideMetaDataValue(context, "io.vallelin.ApiKey"),
             interceptors = if (config.android.isTrackingApiCalls) InterceptorsManager.interceptors else listOf(),
-            gzipInterceptor = InterceptorsManager.gzipRequestInterceptor
+            gzipInterceptor = InterceptorsManager.gzipRequestInterceptor,
+            baseUrlDomain = config.android.baseUrlDomain
         )
     }
 }

@@ -36,4 +36,5 @@ data class ConfigSettings(
                 TimeUnit.SECONDS.toMillis(30),
                 TimeUnit.SECONDS.toMillis(30),
                 TimeUnit.MILLISECONDS),
-        val gzipStackTrace: Boolean = false)
+        val gzipStackTrace: Boolean = false,
+        val baseUrlDomain: String = "")

@@ -37,14 +37,14 @@ class ExceptionNetworkModule(val context: Context, val remoteConfig: RemoteConfi
 
 
     /**
-     * The base URL is filled from remoteConfig.environment once, on first access; later
-     * environment changes don't reach this builder.
+     * The base URL is filled from the settings' baseUrlDomain and remoteConfig.environment (the
+     * API's stage) once, on first access; later changes don't reach this builder.
      */
     val exceptionRetrofitBuilder: Retrofit.Builder by lazy {
         Retrofit.Builder()
                 .baseUrl(
                         context.getString(
-                                R.string.base_url, remoteConfig.environment))
+                                R.string.base_url, remoteConfig.configSettings.baseUrlDomain, remoteConfig.environment))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
     }

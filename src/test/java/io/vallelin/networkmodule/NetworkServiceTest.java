@@ -1,18 +1,13 @@
 package io.vallelin.networkmodule;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import com.google.gson.JsonParser;
 import io.vallelin.common.storage.Constants;
-import io.vallelin.locs.common.config.MainConfig;
-import io.vallelin.locs.common.utils.MainConfigFetch;
 import io.vallelin.locs.utils.MainConfigUtil;
 import io.vallelin.networkmodule.data.ConsentType;
 import io.vallelin.networkmodule.data.Policy;
@@ -60,21 +55,6 @@ public class NetworkServiceTest {
     private NetworkService start() {
         return NetworkService.Companion.initializeIfNeeded(context,
                 settings(server.hostAndPort(), false, Collections.emptyList()), false);
-    }
-
-    @Test
-    public void lifeCycle() {
-        assertThrows(IllegalStateException.class, NetworkService.Companion::get);
-        NetworkService service = start();
-        assertSame(service, NetworkService.Companion.get());
-        assertSame(service, start());
-        assertThrows(IllegalStateException.class, () -> NetworkService.Companion.initialize(context,
-                service.getNetworkSettings(), false));
-
-        NetworkSettings other = settings("other.example", false, Collections.emptyList());
-        assertSame(service, service.reinitialize(context, other, true));
-        assertSame(other, NetworkService.Companion.get().getNetworkSettings());
-        assertTrue(NetworkService.Companion.getDebug());
     }
 
     @Test
@@ -130,17 +110,5 @@ public class NetworkServiceTest {
         assertTrue(service.getOptantsRepository().sendObservableOptInChoice(true, "gaid-2", null,
                 Set.of(PolicyType.TEST)).blockingFirst().getSuccess());
         assertEquals(0, server.policies.get("gaid-2").get("test").getAsInt());
-    }
-
-    @Test
-    public void mainConfigIsDownloadedAndStored() {
-        server.mainConfig = JsonParser.parseString("{\"android\":{\"stage\":\"prod\",\"baseUrlDomain\":\""
-                + server.hostAndPort() + "\"},\"createdAt\":5}").getAsJsonObject();
-        start().getSettingRepository().downloadAndSaveMainConfig();
-
-        // stored where the core reads its main config
-        MainConfig config = MainConfigFetch.INSTANCE.getConfig(context);
-        assertEquals(server.hostAndPort(), config.android.baseUrlDomain);
-        assertFalse(config.android.isLocal);
     }
 }

@@ -185,8 +185,9 @@ public class AndroidValleLinTest {
         AndroidValleLin.initialize(host.app);
         assertTrue(host.await(() -> host.uniqueWorkState("one_time_INIT") == WorkInfo.State.SUCCEEDED));
         assertTrue(host.await(() -> host.onBackground(() -> {
-            try (Cursor calls = EntityFinder.getAppDatabase().query("SELECT endpoint FROM apicall", null)) {
-                return calls.moveToFirst() && calls.getString(0).endsWith("/prod/settings");
+            try (Cursor calls = EntityFinder.getAppDatabase().query("SELECT endpoint FROM apicall WHERE endpoint = ?",
+                    new Object[] {"http://" + host.server.hostAndPort() + "/prod/settings"})) {
+                return calls.moveToFirst();
             }
         })));
     }

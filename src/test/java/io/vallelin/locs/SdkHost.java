@@ -145,6 +145,8 @@ public class SdkHost {
         resetStatic(WorkManagerImpl.class, "sDelegatedInstance");
         NetworkService.Companion.setINSTANCE(null);
         io.vallelin.xlog.dependency.LibraryModule.INSTANCE = null;
+        resetStatic(io.vallelin.persistence.AppDatabase.class, "sInstance");   // reopened from this app's files
+        resetStatic(io.vallelin.locs.utils.DbHelper.class, "INSTANCE$1");
         EntityFinder.INSTANCE.setInitialized(false);
         ConstraintWorkCoordinator.INSTANCE.setLastRun(0L);
         AndroidValleLin.removeAllAndroidValleLinStatusCallbacks();

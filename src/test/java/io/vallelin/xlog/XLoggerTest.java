@@ -40,6 +40,7 @@ public class XLoggerTest {
 
     @Before
     public void setUp() throws Exception {
+        io.vallelin.locs.SdkHost.quiesce();   // an earlier test's SDK work re-initializes XLogger otherwise
         server = new ValleLinServer();
         context = RuntimeEnvironment.getApplication();
         previousHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -146,6 +146,10 @@ public final class SyncRestClient implements RestClient {
                         // A non-successful response keeps its real HTTP status code and reason
                         // phrase in the error.
                         ElnezoError elnezoError = ElnezoError.Companion.network(new ElnezoException(it.code(), it.message()));
+                        ResponseBody body = it.body();
+                        if (body != null) {
+                            body.close();
+                        }
                         return elnezoError;
                     }
                 }, new Function1<Response, Boolean>() {

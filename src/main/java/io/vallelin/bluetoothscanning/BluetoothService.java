@@ -41,7 +41,7 @@ public class BluetoothService {
      * Always replaces any existing instance with a newly injected one.
      */
     public static synchronized BluetoothService init(final Context context) {
-        throwIllegalStateExceptionIfNullStatic(context, context.getString(R.string.client_already_initialized));
+        throwIllegalStateExceptionIfNullStatic(context, "Context must not be null. Please pass a valid context to init()");
         instance = new BluetoothService(context);
         return instance;
     }

@@ -34,6 +34,8 @@ open class BtClassicScanner(val context: Context) {
                     // emits an error instead of registering.
                     if (btAdapter == null || btAdapter.startDiscovery()) {
 
+                        val serialEmitter = emitter.serialize()
+
                         val receiver = object : BroadcastReceiver() {
 
                             override fun onReceive(context: Context, intent: Intent) {
@@ -54,7 +56,7 @@ open class BtClassicScanner(val context: Context) {
                                             // Broadcasts without a device extra are dropped rather
                                             // than emitted.
                                             if (device != null) {
-                                                emitter.tryOnNext(BtClassicScanData(device, rssi.toInt()))
+                                                serialEmitter.tryOnNext(BtClassicScanData(device, rssi.toInt()))
                                             }
                                         }
                                     }

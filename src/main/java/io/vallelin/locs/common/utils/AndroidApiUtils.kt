@@ -29,7 +29,7 @@ fun isBelow21(): Boolean =
     Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
 
 fun is18AndBelow21(): Boolean =
-    Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 &&
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 &&
             Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
 
 /**

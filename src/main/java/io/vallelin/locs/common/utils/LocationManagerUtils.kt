@@ -24,7 +24,11 @@ fun getLastKnownLocationOfAnyProviders(
         locationManager
             .allProviders.minus(FUSED_PROVIDER)
             .mapNotNull {
-                locationManager.getLastKnownLocation(it)
+                try {
+                    locationManager.getLastKnownLocation(it)
+                } catch (e: SecurityException) {
+                    null
+                }
             }.filter { location ->
                 location.time > now - timeUnit.toMillis(freshnessTime)
             }.sortedBy { it.accuracy }.firstOrNull()

@@ -39,10 +39,16 @@ internal class GeofenceHelper(
         // Persist the geofences once the registration task has finished, off the main thread,
         // where Room refuses queries
         task.continueWith({ ThreadUtils.execute { it.run() } }) {
-            EntityFinder
-                .appDatabase
-                .geofenceDao()
-                .insertAll(geofencingRequest.geofences)
+            if (it.isSuccessful) {
+                try {
+                    EntityFinder
+                        .appDatabase
+                        .geofenceDao()
+                        .insertAll(geofencingRequest.geofences)
+                } catch (e: Exception) {
+                    XLog.e("Geofence insert error: ${e.message}")
+                }
+            }
         }
 
         // The registration task is returned rather than the continuation, so callers awaiting it
@@ -74,13 +80,13 @@ internal class GeofenceHelper(
 
         /**
          * A fixed request code means an equal intent always maps to the same PendingIntent, and
-         * FLAG_CANCEL_CURRENT cancels the earlier one before a new one is made.
+         * FLAG_UPDATE_CURRENT keeps the earlier one, so geofences registered with it still match.
          */
         const val REQUEST_CODE = 1012
 
         fun makePendingIntent(
             intent: Intent = Intent(ContextProvider.applicationContext, GeofenceReceiver::class.java),
-            flags: Int = PendingIntent.FLAG_CANCEL_CURRENT
+            flags: Int = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
         ): PendingIntent {
             return PendingIntent.getBroadcast(
                 ContextProvider.applicationContext,

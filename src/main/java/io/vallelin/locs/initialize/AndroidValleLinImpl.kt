@@ -724,7 +724,7 @@ object AndroidValleLinImpl {
             // SUCCESS is reported without a network call and without a gaid in the result.
             val filteredTypes = policyTypes.filter {
                 hasNoRecordForPolicyType(gaid, it, sharedPreferences)
-            }.toList()
+            }.toSet()
             if (filteredTypes.isEmpty()) {
                 optRequestCallback.onResult(OptRequestResult(ResponseStatus.SUCCESS))
             } else {
@@ -736,7 +736,7 @@ object AndroidValleLinImpl {
                         consented,
                         gaid,
                         countryCode,
-                        policyTypes
+                        filteredTypes
                     )
                     .subscribeOn(subscribeOn)
                     .observeOn(observeOn)
@@ -748,7 +748,7 @@ object AndroidValleLinImpl {
                                     // reading them sees the new opt state.
                                     updateOptCaches(
                                         consented,
-                                        policyTypes,
+                                        filteredTypes,
                                         gaid,
                                         sharedPreferences
                                     )

@@ -12,6 +12,8 @@ object LifecycleCallbackHelper {
      */
     @Volatile var inForeground: Boolean? = null
 
+    private var startedCount = 0
+
     val activityLifecycleCallbacks: Application.ActivityLifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
@@ -19,6 +21,7 @@ object LifecycleCallbackHelper {
         }
 
         override fun onActivityStarted(activity: Activity) {
+            startedCount++
             setInForeground()
         }
 
@@ -31,16 +34,17 @@ object LifecycleCallbackHelper {
         }
 
         override fun onActivityStopped(activity: Activity) {
-            setNotInForeground()
+            startedCount = maxOf(0, startedCount - 1)
+            if (startedCount == 0) setNotInForeground()
         }
 
-        // Saving instance state counts as leaving the foreground, as pause and stop do.
+        // Saving instance state counts as leaving the foreground, as stop does, once no activity is started.
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-            setNotInForeground()
+            if (startedCount == 0) setNotInForeground()
         }
 
         override fun onActivityDestroyed(activity: Activity) {
-            setNotInForeground()
+            if (startedCount == 0) setNotInForeground()
         }
     }
 

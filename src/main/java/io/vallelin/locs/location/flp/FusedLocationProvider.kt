@@ -49,7 +49,7 @@ internal class FusedLocationProvider(
       }
     }
 
-    callbacks.set(callback, locationCallback)
+    callbacks.put(callback, locationCallback)?.let { delegate.removeLocationUpdates(it) }
 
     val task = delegate.requestLocationUpdates(
         request.toFusedLocationRequest(),

@@ -137,7 +137,7 @@ object EventBodyUtils {
             when (tm.networkType) {
                 NETWORK_TYPE_CDMA -> "CDMA" to "2G"
                 NETWORK_TYPE_EDGE -> "EDGE" to "2G"
-                NETWORK_TYPE_EVDO_0 -> "EVDO_0" to "2G"
+                NETWORK_TYPE_EVDO_0 -> "EVDO_0" to "3G"
                 NETWORK_TYPE_EVDO_A -> "EVDO_A" to "3G"
                 NETWORK_TYPE_EVDO_B -> "EVDO_B" to "3G"
                 NETWORK_TYPE_GSM -> "GSM" to "2G"

@@ -181,10 +181,8 @@ fun provideCurrentLocation(
     var mostRecentLocation: Location? = null
 
     // A caller-supplied locationCallback never completes the future. In that case the get below
-    // times out, the timeout is logged, and null is returned.
-    val task: Task<Void> = fusedLocationProviderClient.requestLocationUpdates(
-        provideImmedateSingleLocationRequest(priority),
-        locationCallback
+    // times out, the timeout is logged, and null is returned; the caller removes its callback.
+    val callback: LocationCallback = locationCallback
             ?: @SuppressLint("MissingPermission")
             object : LocationCallback() {
 
@@ -219,7 +217,10 @@ fun provideCurrentLocation(
                         mostRecentLocation = locationResultMostRecent
                     }
                 }
-            },
+            }
+    val task: Task<Void> = fusedLocationProviderClient.requestLocationUpdates(
+        provideImmedateSingleLocationRequest(priority),
+        callback,
         Looper.getMainLooper()
     )
 
@@ -242,6 +243,8 @@ fun provideCurrentLocation(
             XLog.Forest.w(throwable)
         }
     }
+
+    if (locationCallback == null) fusedLocationProviderClient.removeLocationUpdates(callback)
 
     return mostRecentLocation
 }

@@ -69,7 +69,7 @@ class GDPRHelper(
 
         return compositeDisposable.let {
             // Disposed only after the blocking subscribe has returned.
-            it.dispose()
+            it.clear()
             // Both sides are upper-cased, so "de" matches "DE".
             countriesInGDPR.map { countryCode -> countryCode.uppercase() }
                 .contains(countryCode.uppercase())

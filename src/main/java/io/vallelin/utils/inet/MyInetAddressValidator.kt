@@ -38,7 +38,7 @@ class MyInetAddressValidator private constructor() {
                 }
                 else -> {
                     if (group.length > 4) throw InetOctetInvalidException(InetOctetInvalidException.Error.MAX_HEX_DIGITS)
-                    val value = group.toIntOrNull(16)
+                    val value = group.takeUnless { it.startsWith("+") }?.toIntOrNull(16)
                         ?: throw InetOctetInvalidException(InetOctetInvalidException.Error.NUMBER_FORMAT)
                     if (value < 0 || value > 0xffff) throw InetOctetInvalidException(InetOctetInvalidException.Error.OUTSIDE_SHORT_BOUNDS)
                     count++

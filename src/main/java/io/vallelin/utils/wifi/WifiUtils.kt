@@ -20,9 +20,8 @@ fun ScanResult.isConnected(wifiManager: WifiManager): Boolean {
  * scan result.
  */
 fun ScanResult.isDisconnected(wifiManager: WifiManager): Boolean {
-    // Only the first configured network is compared; first() throws NoSuchElementException when
-    // the list is empty.
-    return wifiManager.configuredNetworks.map { it.BSSID }.first() == this.BSSID
+    // Only the first configured network is compared; an empty list compares as null.
+    return wifiManager.configuredNetworks.map { it.BSSID }.firstOrNull() == this.BSSID
 }
 
 fun provideWifiManager(context: Context): WifiManager? {

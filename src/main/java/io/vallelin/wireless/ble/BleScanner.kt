@@ -65,8 +65,10 @@ open class BleScanner(
 
         val scanner = BleScanner18(context, bleScanCallback)
 
-        // Scanning starts at once, before the disposal hook is registered.
-        scanner.startScanForBluetoothScanData(includeState)
+        // Scanning starts from the init callback, unless the subscriber has disposed by then.
+        scanner.init {
+            if (!emitter.isDisposed) it.startScanForBluetoothScanData(includeState)
+        }
 
         // Stops the scan once the emitter is disposed
         emitter.setDisposable(Disposables.fromAction(object : Action {
@@ -93,8 +95,7 @@ open class BleScanner(
 
         val scanner = BleScanner21(context, bleScanCallback)
 
-        // Scanning starts from the init callback here, unlike startBleScanner18, which starts
-        // directly.
+        // Scanning starts from the init callback here, as in startBleScanner18.
         scanner.init {
             it.startScanForBluetoothScanData(includeState)
         }

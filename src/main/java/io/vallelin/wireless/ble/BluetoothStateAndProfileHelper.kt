@@ -122,8 +122,8 @@ class BluetoothStateAndProfileHelper(private val context: Context,
             }
         }
 
-        // Cache new or not saved yet device.
-        if (!devicesCache.containsKey(device.address)) {
+        // Cache new, not saved yet or not refreshed device.
+        if (devicesCache[device.address].let { it == null || it === data }) {
             // -1/-1 marks a device that no profile reported, and addStateAndProfiles maps it to
             // DISCOVERED. Caching it stops lookups inside the lifetime from querying again.
             cacheDevice(device, -1, -1)

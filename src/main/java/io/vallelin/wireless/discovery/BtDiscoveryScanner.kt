@@ -50,17 +50,20 @@ open class BtDiscoveryScanner(
                try {
                   getDefaultAdapter()?.let {
                      // A false return emits an error and returns before the receiver is
-                     // registered. A null adapter or a thrown exception skips this and carries on
-                     // to registration.
+                     // registered. A thrown exception does the same. A null adapter skips this and
+                     // carries on to registration.
                      if (!it.startDiscovery()) {
                      emitter.tryCatchOnError(Throwable("BtAdapter is not enabled or is null."))
                         return@run
                      }
                   }
                } catch (error: Throwable) {
-                  // noop
+                  emitter.tryCatchOnError(error)
+                  return@run
                }
             }
+
+            val serialEmitter = emitter.serialize()
 
             val receiver = object : BroadcastReceiver() {
                override fun onReceive(context: Context, intent: Intent) {
@@ -78,7 +81,7 @@ open class BtDiscoveryScanner(
                               // Only ACTION_FOUND intents that yield scan data with a device are
                               // emitted. Others are dropped.
                               if (device != null && data != null) {
-                                 emitter.tryOnNext(
+                                 serialEmitter.tryOnNext(
                                     if (scannerRequest.includeState)
                                        stateAndProfileHelper.addStateAndProfiles(data, device)
                                     else data

@@ -61,6 +61,8 @@ open class BluetoothStatusUpdater(
                 return@ObservableOnSubscribe
             }
 
+            val serializedEmitter = emitter.serialize()
+
             val broadcastReceiver = object : BroadcastReceiver() {
 
                 override fun onReceive(context: Context, intent: Intent) {
@@ -73,7 +75,7 @@ open class BluetoothStatusUpdater(
                         if (action != null && actions.contains(action)) {
                             val bluetoothStatus = getBluetoothStatusFromIntent(intent)
                             if (bluetoothStatus != null) {
-                                emitter.tryOnNext(bluetoothStatus)
+                                serializedEmitter.tryOnNext(bluetoothStatus)
                             }
                         }
                     }

@@ -29,6 +29,7 @@ open class WifiObserver(context: Context,
                             actionAfterCreate: () -> Unit = {}
     ): Observable<WifiScanData> {
         return Observable.create<WifiScanData> { emitter ->
+            val serialEmitter = emitter.serialize()
             val wifiReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     doAsync {
@@ -38,7 +39,7 @@ open class WifiObserver(context: Context,
                                 // Each broadcast emits the full current result list, so the same
                                 // access point is emitted again on every scan.
                                 scanResults.forEach {
-                                    emitter.tryOnNext(it.convert(this))
+                                    serialEmitter.tryOnNext(it.convert(this))
                                 }
                             }
                         }
@@ -60,11 +61,11 @@ open class WifiObserver(context: Context,
             // Runs only after registration, so a scan started here cannot finish before the
             // receiver is listening.
             actionAfterCreate()
-        }
+        }.skip(if (skipFirstValue) 1L else 0L)
     }
 
     open fun observeWifiScanDataAndStartScan(skipFirstValue: Boolean = false) : Observable<WifiScanData> {
-        return observeWifiScanData(actionAfterCreate = {
+        return observeWifiScanData(skipFirstValue, actionAfterCreate = {
             wifiManager?.startScan()
         })
     }

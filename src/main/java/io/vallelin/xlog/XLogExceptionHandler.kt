@@ -47,8 +47,8 @@ open class XLogExceptionHandler(var defaultExceptionHandler: Thread.UncaughtExce
         if (targetPackage.isNotEmpty()) {
             shouldSuppress = if (targetPackage.contains(",")) {
                 // split keeps empty pieces, as in "a,,b" or a trailing comma, and contains("") is
-                // true, so such a list matches every throwable.
-                targetPackage.split(",").any {
+                // true for every throwable, so empty pieces are skipped.
+                targetPackage.split(",").filter { it.isNotEmpty() }.any {
                     Log.getStackTraceString(throwable).contains(it)
                 }
             } else {

@@ -3,6 +3,7 @@ package jp.co.lorrara.networkconnectivity.lib.db.dto;
 import android.database.Cursor;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
  * Each COLUMNS entry names a column that the Cursor constructor reads by the same name. When
@@ -145,7 +146,7 @@ public final class MeasureConfig {
                 thresholdRetioMax != null &&
                 pctNextRetio != null &&
                 packetLossPctRetio != null
-        ) ? String.format("%f,%f,%f,%f,%f,%f,%f,%f",
+        ) ? String.format(Locale.US, "%f,%f,%f,%f,%f,%f,%f,%f",
                 minAveElapsedTime,
                 maxAveElapsedTime,
                 bottomElapsedTime,

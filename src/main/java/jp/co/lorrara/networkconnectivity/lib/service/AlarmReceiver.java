@@ -204,6 +204,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         if(CommonUtils.isMarshmallowOrLater()) {
             // USAGE:Job
             NetworkTestingJobScheduleService.cancelJob(context,889003);
+
+            setSpeedLogging(context, false);
+
+            SdkPreferences.setStartSpeedAlarm(context, false);
         }else {
             // USAGE:ALARM
             setSpeedLogging(context, false);
@@ -216,6 +220,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public Context appContext;
     public SignalStrengthResolver scheduleHelper;
     public ScheduledFuture<?> scheduledTask = null;
+    private ScheduledExecutorService scheduledExecutor = null;
 
     public static Context getContext(AlarmReceiver receiver) {
         return receiver.appContext;
@@ -277,6 +282,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
 
             }, 0, runTime, TimeUnit.MILLISECONDS);
+            scheduledExecutor = scheduleServices;
 
         } else {
             if(scheduledTask != null && !scheduledTask.isCancelled()) {
@@ -287,6 +293,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // start.
                 scheduledTask.cancel(false); //タスクのキャンセル
                 scheduledTask = null;
+                if (scheduledExecutor != null) {
+                    scheduledExecutor.shutdown();
+                    scheduledExecutor = null;
+                }
 
                 NetworkTestingJobService.stopLoggingService(context);
             } else {
@@ -336,7 +346,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if ("ACTION_NOTIFICATION_ALARM_DOWNLOAD".equals(action) &&
                         SdkPreferences.isStartSpeedAlarm(context)
                         && firstLogType == 31) {
-                    NetworkTestingJobScheduleService.scheduleRepeatingJob(context, 1000*SdkPreferences.getLogInterval(context),action,firstLogType,secondLogType,889003);
+                    NetworkTestingJobScheduleService.scheduleRepeatingJob(context, 1000*SdkPreferences.getSpeedLogInterval(context),action,firstLogType,secondLogType,889003);
                 }
 
                 if ("ACTION_NOTIFICATION_ALARM_DOWNLOAD".equals(action) &&
@@ -402,7 +412,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 PendingIntent operDownload = PendingIntent.getBroadcast(context, 0, downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 Calendar calendar2 = Calendar.getInstance();
-                long timeSpeed = SdkPreferences.getLogInterval(context) * 1000;
+                long timeSpeed = SdkPreferences.getSpeedLogInterval(context) * 1000;
                 long triggerAtTime = calendar2.getTimeInMillis() + timeSpeed;
                 DebugLog.log(context, "AlarmReceiver", "NextRunTime" + CommonUtils.formatTimestamp(triggerAtTime));
 

@@ -380,6 +380,7 @@ public class NetworkTestingJobScheduleService extends JobService implements JobC
         this.handler.removeMessages(NOTIFICATION_SPEEDLOG_ALARM_MOBILE_UPLOAD);
         this.handler.removeMessages(NOTIFICATION_SPEEDLOG_ALARM_MOBILE_DOWNLOAD);
         this.handler.removeMessages(NOTIFICATION_ALARM_SURVAY);
+        this.looper.quit();
 
 
         super.onDestroy();

@@ -302,6 +302,7 @@ public class NetworkTestingJobService extends Service {
         this.handler.removeMessages(NOTIFICATION_SPEEDLOG_ALARM_FWIFI_UPLOAD);
         this.handler.removeMessages(NOTIFICATION_SPEEDLOG_ALARM_MOBILE_UPLOAD);
         this.handler.removeMessages(NOTIFICATION_SPEEDLOG_ALARM_MOBILE_DOWNLOAD);
+        this.looper.quit();
 
 
         super.onDestroy();

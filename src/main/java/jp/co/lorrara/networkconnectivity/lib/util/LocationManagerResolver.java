@@ -144,7 +144,11 @@ public final class LocationManagerResolver implements LocationProvider2 {
                         if (provider != null && this.locationManager.getAllProviders().contains(provider) && this.locationManager.isProviderEnabled(provider)) {
                             // Zero time and distance thresholds deliver every fix on the main
                             // looper, to the same listener for all providers.
-                            this.locationManager.requestLocationUpdates(provider, 0, 0, this.locationListener, loop);
+                            try {
+                                this.locationManager.requestLocationUpdates(provider, 0, 0, this.locationListener, loop);
+                            } catch (SecurityException e) {
+                                DebugLog.logException(this.context, "LocationManagerResolver", e.getMessage(), e);
+                            }
                         }
                     }
 

@@ -166,9 +166,9 @@ public final class LocationResolver implements GoogleApiClient.ConnectionCallbac
 
         } else {
             try {
-                // The ActivityRecognition API is added only when its Play services permission is
-                // held.
-                if (CommonUtils.hasPermission(context, "com.google.android.gms.permission.ACTIVITY_RECOGNITION")) {
+                // The ActivityRecognition API is added only when the activity recognition
+                // permission for this Android version is held.
+                if (hasActivityPermission()) {
                     this.apiClient = new GoogleApiClient.Builder(this.context)
                             .addApi(LocationServices.API)
                             .addApi(ActivityRecognition.API)
@@ -206,6 +206,12 @@ public final class LocationResolver implements GoogleApiClient.ConnectionCallbac
         // Activity updates are removed first, while the client is still connected.
         if (apiClient != null && apiClient.isConnected() && hasActivityPermission()) {
             ActivityRecognition.ActivityRecognitionApi.removeActivityUpdates(apiClient, createActivityPendingIntent()).setResultCallback(this);
+        }
+
+        if (this.gpsListener == null && this.apiClient != null) {
+            this.apiClient.disconnect();
+            this.apiClient = null;
+            listener = null;
         }
 
         if (this.gpsListener != null) {
@@ -252,10 +258,12 @@ public final class LocationResolver implements GoogleApiClient.ConnectionCallbac
                     LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, this.locationRequest, this.gpsListener);
                 } catch (SecurityException se) {
                     DebugLog.log(this.context, "LocationResolver", se.getMessage());
+                    this.apiClient.disconnect();
                     this.apiClient = null;
                     this.gpsListener = null;
                 } catch (Exception e) {
                     DebugLog.log(this.context, "LocationResolver", e.getMessage());
+                    this.apiClient.disconnect();
                     this.apiClient = null;
                     this.gpsListener = null;
                 }

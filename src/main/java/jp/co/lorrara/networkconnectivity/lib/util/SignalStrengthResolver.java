@@ -916,16 +916,21 @@ public final class SignalStrengthResolver {
             if ((CommonUtils.hasPermission(this.context, "android.permission.ACCESS_COARSE_LOCATION") ||
                     CommonUtils.hasPermission(this.context, "android.permission.ACCESS_FINE_LOCATION")) ) {
                 try {
-                    // The listener is always assigned above, even when neither location permission
-                    // is held and nothing is registered, so later bindListener calls return early
-                    // until unbindListener clears it.
+                    // The listener is cleared again when neither location permission is held or
+                    // both listen attempts fail, so later bindListener calls return early only
+                    // while it is registered, until unbindListener clears it.
                     this.telephonyManager.listen(this.phoneStateListener, 1297);
                 } catch (final SecurityException ex) {
                     DebugLog.logException(this.context, "SignalStrengthResolver", "SecurityException", ex);
                     // Retried with a smaller event mask when the full mask is refused with a
                     // SecurityException; a failure here reaches the outer catch and leaves the
                     // listener unregistered.
-                    this.telephonyManager.listen(this.phoneStateListener, 273);
+                    try {
+                        this.telephonyManager.listen(this.phoneStateListener, 273);
+                    } catch (final RuntimeException ex3) {
+                        this.phoneStateListener = null;
+                        throw ex3;
+                    }
                 }
                 // From API 29 an asynchronous cell-info refresh is also requested, delivered
                 // through the inline executor.
@@ -933,6 +938,8 @@ public final class SignalStrengthResolver {
                     CellInfoCollector cellInfoCollector = new CellInfoCollector();
                     this.telephonyManager.requestCellInfoUpdate(this.executor, cellInfoCollector);
                 }
+            } else {
+                this.phoneStateListener = null;
             }
         } catch (final Exception ex2) {
             DebugLog.logException(this.context, "SignalStrengthResolver", "SecurityException", ex2);

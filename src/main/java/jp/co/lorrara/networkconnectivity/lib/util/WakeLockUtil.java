@@ -33,7 +33,7 @@ public final class WakeLockUtil {
 		}
 	}
 	
-	public static void releaseWakeLock(Context context, final String key) {
+	public static synchronized void releaseWakeLock(Context context, final String key) {
 		WakeLock wakeLock = WakeLockUtil.getWakeLock(key);
 		if (wakeLock != null) {
 			try {

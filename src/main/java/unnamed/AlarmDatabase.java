@@ -6,6 +6,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDoneException;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 
 import java.util.List;
 
@@ -131,10 +132,13 @@ public class AlarmDatabase implements DatabaseProvider {
      * empty result.
      */
     public long getLastCreateTime(String value) {
+        SQLiteStatement statement = database.compileStatement("select " + AlarmColumn.LAST_CREATE_TIME + " from alarms where " + AlarmColumn.NAME + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(value)));
         try {
-            return database.compileStatement("select " + AlarmColumn.LAST_CREATE_TIME + " from alarms where " + AlarmColumn.NAME + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(value))).simpleQueryForLong();
+            return statement.simpleQueryForLong();
         }catch(SQLiteDoneException ignored){
             return 0;
+        }finally {
+            statement.close();
         }
     }
 }

@@ -297,8 +297,12 @@ public abstract class BaseSpeedTest {
     public void finishTransfer(TransferType transferType) {
         // Only the first call after startTransfer records results and notifies. Later calls, from
         // other workers or the timeout, see finished set and return.
-        if (!this.finished) {
+        boolean alreadyFinished;
+        synchronized (this) {
+            alreadyFinished = this.finished;
             this.finished = true;
+        }
+        if (!alreadyFinished) {
 
             if (transferType == TransferType.DOWNLOAD) {
                 // Durations are elapsedRealtime minus startTimeMs, so startTimeMs has to be taken
@@ -391,7 +395,8 @@ public abstract class BaseSpeedTest {
 
         resetTimer();
 
-        // The timeout task reads the phase's running flag when it fires, not now.
+        // The timeout task reads the phase's running flag when it fires, not now. With
+        // TrafficStats, UploadTask's traffic monitor marks its upload phase in downloadRunning.
         AtomicBoolean transferRunning = transferType == TransferType.DOWNLOAD
                 ? downloadRunning
                 : isTrafficStatsSupported() ? downloadRunning : uploadRunning;

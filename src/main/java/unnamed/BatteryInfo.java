@@ -124,7 +124,8 @@ public class BatteryInfo implements Measurement2 {
         // BATTERY_LOW needs all three: level at most 15, not charging or full, and not plugged
         // into USB, AC or wireless. Level 12 unplugged and discharging gives LOW, while level 12
         // on AC gives OKAY. A missing level extra reads as -1 and so passes the level test.
-        if (level <= 15 && !(status == BatteryManager.BATTERY_STATUS_CHARGING
+        if (level != null && status != null && plugged != null
+                && level <= 15 && !(status == BatteryManager.BATTERY_STATUS_CHARGING
                 || status == BatteryManager.BATTERY_STATUS_FULL)) {
             final boolean usbCharge = plugged == BatteryManager.BATTERY_PLUGGED_USB;
             final boolean acCharge = plugged == BatteryManager.BATTERY_PLUGGED_AC;

@@ -107,7 +107,11 @@ public class CellInfoSnapshot implements Measurement2 {
         }
       }
 
-      networkType = telephonyManager.getNetworkType();
+      try {
+        networkType = telephonyManager.getNetworkType();
+      } catch (SecurityException e) {
+        // Network type stays unset without access
+      }
 
       if (permissionChecker.hasPhoneStatePermission()) {
         // voiceNetworkType keeps its default of 0 below N or without the phone-state permission.
@@ -116,7 +120,11 @@ public class CellInfoSnapshot implements Measurement2 {
         }
       }
 
-      callState = telephonyManager.getCallState();
+      try {
+        callState = telephonyManager.getCallState();
+      } catch (SecurityException e) {
+        // Call state stays unset without access
+      }
       networkRoaming = telephonyManager.isNetworkRoaming();
       // -1 stands for an unreadable data state, so it cannot be confused with a real state.
       int state = -1;

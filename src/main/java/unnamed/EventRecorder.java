@@ -10,21 +10,23 @@ public class EventRecorder implements EventLog {
     public final List<EventRecord> events = new ArrayList<>();
 
     public void recordException(Exception exc, long time) {
-        EventRecord latestEvent = getLatestEvent();
-        // Exception records start with a count of 1. Plain events from addEvent(name, ...) start
-        // at 0.
-        EventRecord eventRecord = new EventRecord("EXCEPTION", new EventRecord.EventAttribute[]{new EventRecord.EventAttribute("MESSAGE", exc.getMessage()), new EventRecord.EventAttribute("CLASS_NAME", exc.getClass().getCanonicalName())}, time, 1);
-        // Only the newest record is compared. A repeated exception after any other event starts a
-        // new record.
-        if (latestEvent == null || !latestEvent.name.equals("EXCEPTION")) {
-            addEvent(eventRecord);
-        } else if (latestEvent.hashCode() == eventRecord.hashCode()) {
-            // Equal hashes merge the exception into the newest record by bumping its count instead
-            // of adding one.
-            latestEvent.occurrences++;
-            replaceLatestEvent(latestEvent);
-        } else {
-            addEvent(eventRecord);
+        synchronized (this.events) {
+            EventRecord latestEvent = getLatestEvent();
+            // Exception records start with a count of 1. Plain events from addEvent(name, ...) start
+            // at 0.
+            EventRecord eventRecord = new EventRecord("EXCEPTION", new EventRecord.EventAttribute[]{new EventRecord.EventAttribute("MESSAGE", exc.getMessage()), new EventRecord.EventAttribute("CLASS_NAME", exc.getClass().getCanonicalName())}, time, 1);
+            // Only the newest record is compared. A repeated exception after any other event starts a
+            // new record.
+            if (latestEvent == null || !latestEvent.name.equals("EXCEPTION")) {
+                addEvent(eventRecord);
+            } else if (latestEvent.hashCode() == eventRecord.hashCode()) {
+                // Equal hashes merge the exception into the newest record by bumping its count instead
+                // of adding one.
+                latestEvent.occurrences++;
+                replaceLatestEvent(latestEvent);
+            } else {
+                addEvent(eventRecord);
+            }
         }
     }
 

@@ -73,12 +73,13 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
                 locationApi.removeLocationUpdates(apiClient, GoogleLocationTracker.this);
                 apiClient.disconnect();
             }
-            // The thread is quit and cleared so that buildApiClient starts a fresh one for the
-            // next client.
+            // The thread and the client are quit and cleared so that buildApiClient starts a fresh
+            // thread and client for the next listener.
             if (handlerThread != null) {
                 handlerThread.quit();
                 handlerThread = null;
             }
+            apiClient = null;
         }
     };
 

@@ -26,6 +26,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -673,7 +674,9 @@ public class MeasurementScheduler implements RoutineManager {
                 Runnable taskRunner = new ListDispatcher(this, waitingRoutineNames, event);
                 // The dispatch runs 2 seconds later on a new single-thread executor created for
                 // each call. For PERIODIC the name list is always empty.
-                Executors.newSingleThreadScheduledExecutor().schedule(taskRunner, 2L, TimeUnit.SECONDS);
+                ScheduledExecutorService dispatchExecutor = Executors.newSingleThreadScheduledExecutor();
+                dispatchExecutor.schedule(taskRunner, 2L, TimeUnit.SECONDS);
+                dispatchExecutor.shutdown();
             }
 
             //schedule tests
@@ -763,8 +766,10 @@ public class MeasurementScheduler implements RoutineManager {
                 "delete from routines where " + RoutineColumn.NAME + "=" + "'" + routineName + "'");
 
         cachedMeasurements.remove(routineName);
-        // A routine can appear under many events, so the whole schedule cache is cleared.
+        // A routine can appear under many events, so the whole schedule and per-event measurement
+        // caches are cleared.
         schedulesByEvent.clear();
+        measurementsByEvent.clear();
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import com.raltatia.datacollection.schedules.monitors.BatteryLowReceiver;
@@ -81,7 +82,8 @@ public class MonitorScheduler
             }
             receiver.cancelAlarm(
                     new Intent(AppContext.context, OneShotReceiver.class).putExtra(
-                            "EXTRAS_ROUTINE_NAME", instruction.tag));
+                            "EXTRAS_ROUTINE_NAME", instruction.tag)
+                            .setData(Uri.fromParts("oneshot", instruction.tag, null)));
         }
         else
         {
@@ -210,7 +212,8 @@ public class MonitorScheduler
                 long now, future;
                 long period = instruction.periodMillis;
                 String stringExtra = instruction.tag;
-                Intent intent = new Intent(AppContext.context, OneShotReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", stringExtra);
+                Intent intent = new Intent(AppContext.context, OneShotReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", stringExtra)
+                        .setData(Uri.fromParts("oneshot", stringExtra, null));
                 AlarmDatabase alarmDatabase2 = AlarmDatabase.getInstance();
                 now = receiver.timeSource.currentTime();
                 long lastCreateTime = alarmDatabase2.getLastCreateTime(stringExtra);
@@ -512,9 +515,8 @@ public class MonitorScheduler
         @Override
         public void stopMonitoring()
         {
-            // PERIODIC returns early because it has no monitor. ONE_SHOT would reach
-            // stopMonitoring() on a null eventMonitor.
-            if (this == PERIODIC)
+            // PERIODIC and ONE_SHOT return early because they have no monitor.
+            if (this == PERIODIC || this == ONE_SHOT)
             {
                 return;
             }

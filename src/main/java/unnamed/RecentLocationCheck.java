@@ -100,9 +100,11 @@ public class RecentLocationCheck extends BaseMeasurement
 
             try {
                 // Ends on the first recent fix or after three seconds. The timeout result is not
-                // checked and an interrupt is swallowed, so every path reaches the cleanup below.
+                // checked and an interrupt is caught with its status restored, so every path
+                // reaches the cleanup below.
                 locationLatch.await(3L, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
 
             // Always unregister and clear the flag so the next perform can run.

@@ -58,9 +58,14 @@ public class ResultUploader implements Runnable {
                 result.timestamp = System.currentTimeMillis();
                 result.uploadCount = 1L;
                 result.save();
-            } catch (UnsupportedEncodingException | NullPointerException | IllegalArgumentException | IllegalStateException ignored) {
+            } catch (UnsupportedEncodingException | NullPointerException | IllegalArgumentException | IllegalStateException e) {
+                throw e;
             }
-        } catch (UnsupportedEncodingException | NullPointerException | IllegalArgumentException | IllegalStateException ignored) {
+        } catch (UnsupportedEncodingException | NullPointerException | IllegalArgumentException | IllegalStateException e) {
+            // A run that fails before the call completes is recorded as response code 0.
+            result.responseCodes.add(Integer.valueOf(0));
+            result.timestamp = System.currentTimeMillis();
+            result.save();
         }
     }
 }

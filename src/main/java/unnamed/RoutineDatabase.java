@@ -329,9 +329,13 @@ public class RoutineDatabase implements DatabaseProvider {
                         .toString();
 
                 SQLiteStatement period = db.compileStatement(queryText);
-                period.bindString(1, String.valueOf(taskName));
+                try {
+                    period.bindString(1, String.valueOf(taskName));
 
-                delay = period.simpleQueryForLong();
+                    delay = period.simpleQueryForLong();
+                } finally {
+                    period.close();
+                }
             } catch (SQLiteException ignored) {
             }
             if (delay == null) {

@@ -304,8 +304,10 @@ public class SpeedTestController extends BaseMeasurement
                 }
             }
         }
-        // Runs on both branches, so the next call compares against this call's network.
+        // Runs on both branches, so the next call compares against this call's network and
+        // connection type.
         currentTest.lastNetwork = currentNetworkType;
+        currentTest.lastConnType = currentConnectionType;
 
     }
 

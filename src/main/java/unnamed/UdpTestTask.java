@@ -119,8 +119,10 @@ public class UdpTestTask extends BaseMeasurement implements Measurement {
             // start.
             if (test.running.getAndSet(false)) {
                 try {
-                    test.channel.close();
-                    test.channel.socket().close();
+                    if (test.channel != null) {
+                        test.channel.close();
+                        test.channel.socket().close();
+                    }
                 } catch (IOException e) {
                     // closing is best effort
                 }

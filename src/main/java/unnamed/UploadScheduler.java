@@ -29,8 +29,8 @@ public class UploadScheduler {
     public Loggable config;
 
     {
-        // shouldSend removes triggers from the end, so POWER_CONNECTED is dropped before
-        // WIFI_CONNECTED. Nothing in this class adds them back.
+        // shouldSend drops triggers from the end of a per-call copy, so POWER_CONNECTED is
+        // dropped before WIFI_CONNECTED.
         sendTriggers.add(
                 MonitorScheduler.Event.WIFI_CONNECTED
         );
@@ -101,11 +101,12 @@ public class UploadScheduler {
             }
             String message = "reset lastSendTime to " + lastSendTime;
         } else if (lastSendTime > System.currentTimeMillis()) {
-            // A stored time in the future is reset in preferences, but the in-memory value is used
-            // as is below.
+            // A stored time in the future is reset in preferences, and the in-memory value is
+            // clamped to the current time.
             PreferenceStore.getInstance().resetLastSendTime(
                     DataUploader.UploadPolicy.STANDARD
             );
+            lastSendTime = System.currentTimeMillis();
         }
 
         // Throws ClassCastException unless config is a ConfigHolder. A missing or unreadable key
@@ -195,7 +196,8 @@ public class UploadScheduler {
 
         // otherwise drop triggers as time passes and check that every remaining trigger
         // has a related measurement
-        int eventCount = sendTriggers.size();
+        List < MonitorScheduler.Event > triggers = new ArrayList < > (sendTriggers);
+        int eventCount = triggers.size();
         long interval = 0;
         //wait time between events to generate different triggers.
         if (eventCount > 0) {
@@ -203,17 +205,17 @@ public class UploadScheduler {
                     / eventCount;
         }
 
-        // eventCount is fixed before the loop, and removals shrink the list for later calls.
+        // eventCount is fixed before the loop; removals only affect this call's copy.
         for (int i = 1; i <= eventCount; i++) {
             if (timeNow > (lastSendTimePlusMinimumDelay +
                     i * interval)) {
-                sendTriggers.remove(sendTriggers.size() - 1);
+                triggers.remove(triggers.size() - 1);
             }
         }
 
         // Every remaining trigger needs a matching measurement. An empty trigger list returns
         // true.
-        for (MonitorScheduler.Event event : sendTriggers) {
+        for (MonitorScheduler.Event event : triggers) {
             MonitorScheduler.Event sendTrigger =
                     MonitorScheduler.Event.valueOf(event.name());
             String checkInfo = "hasMeasurementRelatedToEvent() called with: event = [" + sendTrigger + "]";

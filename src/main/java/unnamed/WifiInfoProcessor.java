@@ -287,7 +287,8 @@ public class WifiInfoProcessor implements Measurement2 {
           WifiManagerWrapper source = wifiInfoSource;
           ScanResult scanResult = source.getScanResult();
           if (scanResult != null && Build.VERSION.SDK_INT >= 23) {
-            result = scanResult.operatorFriendlyName.toString();
+            result = scanResult.operatorFriendlyName != null
+                ? scanResult.operatorFriendlyName.toString() : null;
           }
           break;
         }
@@ -296,7 +297,7 @@ public class WifiInfoProcessor implements Measurement2 {
           WifiManagerWrapper source = wifiInfoSource;
           ScanResult scanResult = source.getScanResult();
           if (scanResult != null && Build.VERSION.SDK_INT >= 23) {
-            result = scanResult.venueName.toString();
+            result = scanResult.venueName != null ? scanResult.venueName.toString() : null;
           }
           break;
         }

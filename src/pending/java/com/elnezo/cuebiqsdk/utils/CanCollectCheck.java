@@ -49,7 +49,7 @@ public class CanCollectCheck {
             disableReasons.add(CollectionDisableReason.DueToMissingLocationPermission);
         }
 
-        if (!gdprSharedPref.retrievePublisherEnableCollection()) {
+        if (gdprSharedPref != null && !gdprSharedPref.retrievePublisherEnableCollection()) {
             ElnezoSDKImpl.log("CanCollectCheck -> publisher disabled collection.");
             disableReasons.add(CollectionDisableReason.DueToPublisherDisableCollection);
         }

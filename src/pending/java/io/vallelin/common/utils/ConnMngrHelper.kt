@@ -47,8 +47,8 @@ object ConnMngrHelper {
                     var wifiNetworkInfo: NetworkInfo? = null
                     for (network: Network? in connectivityManager.allNetworks) {
                         if (network != null) {
-                            val eachNetworkInfo: NetworkInfo = connectivityManager.getNetworkInfo(network)
-                            if (eachNetworkInfo.type == ConnectivityManager.TYPE_WIFI)
+                            val eachNetworkInfo: NetworkInfo? = connectivityManager.getNetworkInfo(network)
+                            if (eachNetworkInfo?.type == ConnectivityManager.TYPE_WIFI)
                                 wifiNetworkInfo = eachNetworkInfo
                         }
                     }

@@ -44,7 +44,7 @@ fun getCountryCodeFromLocationWithGeoCoder(context: Context, location: Location?
         try {
             Geocoder(context, Locale.getDefault())
                     .getFromLocation(location.latitude, location.longitude, 1)
-                    .firstOrNull()
+                    ?.firstOrNull()
                     ?.also {
                         // When Geocoder omits the code, it is looked up from the country name and
                         // written back into the Address.

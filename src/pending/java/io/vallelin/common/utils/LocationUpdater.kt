@@ -177,9 +177,8 @@ open class LocationUpdater(
                                 }
                             )
 
-                            // Disposal is wired only after a successful request, so
-                            // removeLocationUpdates is never called for a callback that was not
-                            // added.
+                            // Disposal is wired only after a successful request. A request still
+                            // pending at the timeout has its callback removed in the else branch.
                             emitter.setDisposable(disposable)
                             // The test location is emitted once, directly on the subscribing
                             // thread, after disposal is set up.
@@ -189,6 +188,10 @@ open class LocationUpdater(
                         } else {
                             // task.exception may be null here, so it is checked before emitting
                             XLog.i("requestLocationUpdates unsuccessful ${task.exception}")
+
+                            if (!task.isComplete) {
+                                fusedLocationProviderClient.removeLocationUpdates(callback)
+                            }
 
                             task.exception?.let {
                                 emitter.onError(it)

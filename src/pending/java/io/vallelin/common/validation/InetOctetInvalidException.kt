@@ -9,10 +9,10 @@ package io.vallelin.common.validation
 class InetOctetInvalidException(val error: Error) : Exception() {
 
     /**
-     * Both message properties return error.errorMessage, so they are never null.
+     * Both message accessors return error.errorMessage, so they are never null.
      */
     override val message: String = error.errorMessage
 
-    override val localizedMessage: String
-        get() = error.errorMessage
+    override fun getLocalizedMessage(): String =
+        error.errorMessage
 }

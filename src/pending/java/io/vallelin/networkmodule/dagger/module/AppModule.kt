@@ -162,6 +162,6 @@ class AppModule(
         return Retrofit.Builder()
                 .baseUrl(context.getString(R.string.x_nm_url_with_stage, androidConfig.stage))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
-                .addConverterFactory(GsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(provideGson()))
     }
 }

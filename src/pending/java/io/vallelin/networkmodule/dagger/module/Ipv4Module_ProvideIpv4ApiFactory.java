@@ -4,7 +4,7 @@ import io.vallelin.networkmodule.network.ipv4.Ipv4Api;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit$Builder;
+import retrofit2.Retrofit;
 
 import unnamed.atd;
 import unnamed.atg;
@@ -17,13 +17,13 @@ import unnamed.bym;
 public final class Ipv4Module_ProvideIpv4ApiFactory implements atd<Ipv4Api> {
   private final Ipv4Module module;
 
-  private final bym<Retrofit$Builder> retrofitBuilderProvider;
+  private final bym<Retrofit.Builder> retrofitBuilderProvider;
 
   private final bym<OkHttpClient> okHttpClientProvider;
 
   public Ipv4Module_ProvideIpv4ApiFactory(
       Ipv4Module module,
-      bym<Retrofit$Builder> retrofitBuilderProvider,
+      bym<Retrofit.Builder> retrofitBuilderProvider,
       bym<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.retrofitBuilderProvider = retrofitBuilderProvider;
@@ -37,7 +37,7 @@ public final class Ipv4Module_ProvideIpv4ApiFactory implements atd<Ipv4Api> {
 
   public static Ipv4Api provideInstance(
       Ipv4Module module,
-      bym<Retrofit$Builder> retrofitBuilderProvider,
+      bym<Retrofit.Builder> retrofitBuilderProvider,
       bym<OkHttpClient> okHttpClientProvider) {
     // The builder provider is queried before the client provider because Java evaluates arguments
     // left to right. Repeated get() calls ask the module again each time.
@@ -47,14 +47,14 @@ public final class Ipv4Module_ProvideIpv4ApiFactory implements atd<Ipv4Api> {
 
   public static Ipv4Module_ProvideIpv4ApiFactory create(
       Ipv4Module module,
-      bym<Retrofit$Builder> retrofitBuilderProvider,
+      bym<Retrofit.Builder> retrofitBuilderProvider,
       bym<OkHttpClient> okHttpClientProvider) {
     return new Ipv4Module_ProvideIpv4ApiFactory(
         module, retrofitBuilderProvider, okHttpClientProvider);
   }
 
   public static Ipv4Api proxyProvideIpv4Api(
-      Ipv4Module instance, Retrofit$Builder retrofitBuilder, OkHttpClient okHttpClient) {
+      Ipv4Module instance, Retrofit.Builder retrofitBuilder, OkHttpClient okHttpClient) {
     return atg.a(instance.provideIpv4Api(retrofitBuilder, okHttpClient), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -23,15 +23,18 @@ import java.util.concurrent.ExecutorService
 @Module
 class PersistenceModule {
 
+    private var db: XLogDb? = null
+
     /**
-     * Unscoped, so each injection builds a separate database instance. On a schema version change
+     * Built once per module instance and shared by every injection. On a schema version change
      * with no migration, Room drops and recreates the tables, and stored logs are lost.
      */
     @Provides()
+    @Synchronized
     fun provideDatabase(context: Context): XLogDb =
-            Room.databaseBuilder(context, XLogDb::class.java, "xlog-db")
+            db ?: Room.databaseBuilder(context, XLogDb::class.java, "xlog-db")
                     .fallbackToDestructiveMigration()
-                    .build()
+                    .build().also { db = it }
 
     @Provides()
     fun provideExceptionLogDao(db: XLogDb): ExceptionLogDao =
@@ -53,7 +56,7 @@ class PersistenceModule {
 
     /**
      * Every dependency here is unscoped except the scheduler provider. Each repository therefore
-     * gets its own database, DAOs and executor.
+     * gets its own DAOs and executor, over the shared database.
      */
     @Provides
     fun provideLogRepository(exceptionHelper: ExceptionHelper,

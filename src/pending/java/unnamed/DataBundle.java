@@ -163,7 +163,7 @@ public final class DataBundle {
                 objectOutputStream.writeObject(entry.getValue());
             }
         } catch (IOException ex) {
-            return byteArrayOutputStream.toByteArray();
+            throw new IllegalStateException("Data could not be serialized", ex);
         } finally {
             try {
                 if (objectOutputStream != null) {
@@ -204,7 +204,7 @@ public final class DataBundle {
                 count--;
             }
         } catch (IOException | ClassNotFoundException ex) {
-            // keep the entries read so far
+            throw new IllegalStateException("Data could not be deserialized", ex);
         } finally {
             try {
                 if (objectInputStream != null) {

@@ -71,6 +71,7 @@ public class DataUsageTask2 extends BaseMeasurement implements Measurement {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // usageResult is read when the task fires, not when it is scheduled. If run() is
                 // called again before then, the end values go into the newer record.
                 DataTrafficRecord record = usageResult;

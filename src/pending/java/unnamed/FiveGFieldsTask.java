@@ -67,7 +67,7 @@ public class FiveGFieldsTask extends BaseMeasurement implements Measurement {
                 }
 
                 if (this.handlerThread != null) {
-                    this.handlerThread.quit();
+                    this.handlerThread.quitSafely();
                 }
             }
 

@@ -67,7 +67,9 @@ public class MediaBrowserCompatHelper {
             try {
                 // Flags are written before sendResult, so they are already set when the results
                 // are delivered.
-                flagsField.setInt(result, flag);
+                if (flagsField != null) {
+                    flagsField.setInt(result, flag);
+                }
             } catch (IllegalAccessException e) {
                 // Ignore
             }

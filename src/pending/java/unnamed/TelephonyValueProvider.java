@@ -168,8 +168,12 @@ public class TelephonyValueProvider {
 
                     if (subscription != null) {
                         // MCC and MNC are concatenated. For example, 310 and 260 give "310260".
-                        subId = subscription.getMcc() + "" + subscription.getMnc();
-                        if (subId.equals("null")) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            subId = subscription.getMccString() + "" + subscription.getMncString();
+                        } else {
+                            subId = subscription.getMcc() + "" + subscription.getMnc();
+                        }
+                        if (subId.contains("null")) {
                             subId = null;
                         }
                     }

@@ -147,7 +147,6 @@ public class WorkManagerImpl extends WorkManagerBase {
         }
     }
     
-    @Override
     public Result2 enqueue(final String s, final ConflictPolicy conflictPolicy, final BackoffWorkRequest backoffWorkRequest) {
         // Any policy other than KEEP maps to REPLACE.
         return new UniqueWorkEnqueuer(this, s, (conflictPolicy == ConflictPolicy.KEEP) ? ExistingWorkPolicy.KEEP : ExistingWorkPolicy.REPLACE, Collections.singletonList(backoffWorkRequest)).enqueue();

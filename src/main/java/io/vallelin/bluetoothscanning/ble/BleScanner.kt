@@ -19,16 +19,19 @@ open class BleScanner(val context: Context) {
         return Observable.defer {
             Observable.create(ObservableOnSubscribe<BleScanData> { emitter ->
 
+                // BleScanner21 hands each callback to a pool thread, so emissions are serialized.
+                val serialEmitter = emitter.serialize()
+
                 //Rx interface class to interact with Scanner interface classes
                 val bleScanCallback = object :
                     BleScanCallback {
                     override fun onBleScanDataCollected(bleScanCallbackData: List<BleScanData>) {
                         // Batch results are emitted one item at a time, in list order.
-                        bleScanCallbackData.forEach { emitter.tryOnNext(it) }
+                        bleScanCallbackData.forEach { serialEmitter.tryOnNext(it) }
                     }
 
                     override fun onError(errorMessage: String) {
-                        emitter.tryCatchOnError(Throwable("There was an error: $errorMessage"))
+                        serialEmitter.tryCatchOnError(Throwable("There was an error: $errorMessage"))
                     }
 
                     override fun bleNotSupported() {

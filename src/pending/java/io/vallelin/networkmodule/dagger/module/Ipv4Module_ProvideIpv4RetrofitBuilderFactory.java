@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import io.vallelin.networkmodule.network.mainconfig.MainConfigProvider;
 
-import retrofit2.Retrofit$Builder;
+import retrofit2.Retrofit;
 
 import unnamed.atd;
 import unnamed.atg;
@@ -15,7 +15,7 @@ import unnamed.bym;
  * module is asked again on every get().
  */
 public final class Ipv4Module_ProvideIpv4RetrofitBuilderFactory
-    implements atd<Retrofit$Builder> {
+    implements atd<Retrofit.Builder> {
   private final Ipv4Module module;
 
   private final bym<MainConfigProvider> mainConfigProvider;
@@ -32,11 +32,11 @@ public final class Ipv4Module_ProvideIpv4RetrofitBuilderFactory
   }
 
   @Override
-  public Retrofit$Builder get() {
+  public Retrofit.Builder get() {
     return provideInstance(module, mainConfigProvider, gsonProvider);
   }
 
-  public static Retrofit$Builder provideInstance(
+  public static Retrofit.Builder provideInstance(
       Ipv4Module module,
       bym<MainConfigProvider> mainConfigProvider,
       bym<Gson> gsonProvider) {
@@ -54,7 +54,7 @@ public final class Ipv4Module_ProvideIpv4RetrofitBuilderFactory
         module, mainConfigProvider, gsonProvider);
   }
 
-  public static Retrofit$Builder proxyProvideIpv4RetrofitBuilder(
+  public static Retrofit.Builder proxyProvideIpv4RetrofitBuilder(
       Ipv4Module instance, MainConfigProvider mainConfigProvider, Gson gson) {
     return atg.a(instance.provideIpv4RetrofitBuilder(mainConfigProvider, gson), "Cannot return null from a non-@Nullable @Provides method");
   }

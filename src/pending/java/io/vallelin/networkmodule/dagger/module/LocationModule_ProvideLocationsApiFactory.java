@@ -4,7 +4,7 @@ import io.vallelin.networkmodule.network.location.LocationsApi;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit$Builder;
+import retrofit2.Retrofit;
 
 import unnamed.atd;
 import unnamed.atg;
@@ -18,13 +18,13 @@ public final class LocationModule_ProvideLocationsApiFactory
     implements atd<LocationsApi> {
   private final LocationModule module;
 
-  private final bym<Retrofit$Builder> retrofitBuilderProvider;
+  private final bym<Retrofit.Builder> retrofitBuilderProvider;
 
   private final bym<OkHttpClient> okHttpClientProvider;
 
   public LocationModule_ProvideLocationsApiFactory(
       LocationModule module,
-      bym<Retrofit$Builder> retrofitBuilderProvider,
+      bym<Retrofit.Builder> retrofitBuilderProvider,
       bym<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.retrofitBuilderProvider = retrofitBuilderProvider;
@@ -38,7 +38,7 @@ public final class LocationModule_ProvideLocationsApiFactory
 
   public static LocationsApi provideInstance(
       LocationModule module,
-      bym<Retrofit$Builder> retrofitBuilderProvider,
+      bym<Retrofit.Builder> retrofitBuilderProvider,
       bym<OkHttpClient> okHttpClientProvider) {
     // Both providers are read on every call, builder first. Nothing is cached, so each get() asks
     // the module again.
@@ -48,7 +48,7 @@ public final class LocationModule_ProvideLocationsApiFactory
 
   public static LocationModule_ProvideLocationsApiFactory create(
       LocationModule module,
-      bym<Retrofit$Builder> retrofitBuilderProvider,
+      bym<Retrofit.Builder> retrofitBuilderProvider,
       bym<OkHttpClient> okHttpClientProvider) {
     return new LocationModule_ProvideLocationsApiFactory(
         module, retrofitBuilderProvider, okHttpClientProvider);
@@ -56,7 +56,7 @@ public final class LocationModule_ProvideLocationsApiFactory
 
   public static LocationsApi proxyProvideLocationsApi(
       LocationModule instance,
-      Retrofit$Builder retrofitBuilder,
+      Retrofit.Builder retrofitBuilder,
       OkHttpClient okHttpClient) {
     return atg.a(instance.provideLocationsApi(retrofitBuilder, okHttpClient), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,7 +4,7 @@ import io.vallelin.networkmodule.network.optant.OptantsApi;
 
 import okhttp3.OkHttpClient;
 
-import retrofit2.Retrofit$Builder;
+import retrofit2.Retrofit;
 
 import unnamed.atd;
 import unnamed.atg;
@@ -18,13 +18,13 @@ public final class OptantModule_ProvideOptantsApiFactory
     implements atd<OptantsApi> {
   private final OptantModule module;
 
-  private final bym<Retrofit$Builder> retrofitBuilderProvider;
+  private final bym<Retrofit.Builder> retrofitBuilderProvider;
 
   private final bym<OkHttpClient> okHttpClientProvider;
 
   public OptantModule_ProvideOptantsApiFactory(
       OptantModule module,
-      bym<Retrofit$Builder> retrofitBuilderProvider,
+      bym<Retrofit.Builder> retrofitBuilderProvider,
       bym<OkHttpClient> okHttpClientProvider) {
     this.module = module;
     this.retrofitBuilderProvider = retrofitBuilderProvider;
@@ -38,7 +38,7 @@ public final class OptantModule_ProvideOptantsApiFactory
 
   public static OptantsApi provideInstance(
       OptantModule module,
-      bym<Retrofit$Builder> retrofitBuilderProvider,
+      bym<Retrofit.Builder> retrofitBuilderProvider,
       bym<OkHttpClient> okHttpClientProvider) {
     // Each get() reads both providers again, builder first, and asks the module for the API again,
     // with no caching here.
@@ -48,7 +48,7 @@ public final class OptantModule_ProvideOptantsApiFactory
 
   public static OptantModule_ProvideOptantsApiFactory create(
       OptantModule module,
-      bym<Retrofit$Builder> retrofitBuilderProvider,
+      bym<Retrofit.Builder> retrofitBuilderProvider,
       bym<OkHttpClient> okHttpClientProvider) {
     return new OptantModule_ProvideOptantsApiFactory(
         module, retrofitBuilderProvider, okHttpClientProvider);
@@ -56,7 +56,7 @@ public final class OptantModule_ProvideOptantsApiFactory
 
   public static OptantsApi proxyProvideOptantsApi(
       OptantModule instance,
-      Retrofit$Builder retrofitBuilder,
+      Retrofit.Builder retrofitBuilder,
       OkHttpClient okHttpClient) {
     return atg.a(instance.provideOptantsApi(retrofitBuilder, okHttpClient), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -57,8 +57,12 @@ public class XLoggerTest {
     }
 
     private ConfigSettings settings(boolean rxHandler, boolean sendInBatches) {
+        return settings(rxHandler, sendInBatches, "");
+    }
+
+    private ConfigSettings settings(boolean rxHandler, boolean sendInBatches, String suppressedPackages) {
         return new ConfigSettings("io.vallelin.xlog", "1.0", 0, 1, 10, 0L, false, false, false, "install-1",
-                null, true, sendInBatches, true, true, Log.ERROR, 7, 10, rxHandler, "", "", Collections.emptyList(),
+                null, true, sendInBatches, true, true, Log.ERROR, 7, 10, rxHandler, suppressedPackages, "", Collections.emptyList(),
                 InterceptorsManager.INSTANCE.getGzipRequestInterceptor(), null, true, server.hostAndPort());
     }
 
@@ -110,6 +114,15 @@ public class XLoggerTest {
         assertEquals(1, logs.size());
         assertTrue(logs.get(0).getError().endsWith("XLoggerTest:boom"));
         assertEquals(1, logs.get(0).getTotal());
+    }
+
+    @Test
+    public void aTrailingCommaInTheSuppressedPackagesSuppressesNoOtherCrash() {
+        start(settings(false, false, "com.example.Lib,"));
+        RuntimeException crash = new RuntimeException("boom");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+
+        assertEquals(List.of(crash), forwarded);
     }
 
     @Test

@@ -12,8 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import io.reactivex.observers.TestObserver;
+import io.vallelin.wireless.ble.BluetoothStateAndProfileHelper;
 import io.vallelin.wireless.bt.BluetoothScanData;
+import io.vallelin.wireless.discovery.BtDiscoveryScanner;
 import io.vallelin.wireless.module.AppModule;
+import io.vallelin.wireless.scanning.BtDiscoveryRepository;
 import io.vallelin.wireless.scanning.ScannerRequest;
 import io.vallelin.wireless.status.BluetoothStatus;
 import io.vallelin.wireless.status.WirelessState;
@@ -59,6 +62,29 @@ public class BluetoothScanTest {
         assertEquals(BluetoothDevice.ACTION_ACL_CONNECTED, acl.values().get(0).getStatus());
         found.dispose();
         acl.dispose();
+    }
+
+    @Test
+    public void aDeviceNoProfileListsAnyMoreIsNoLongerReportedConnected() {
+        shadowOf(adapter).setEnabled(true);
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(device);
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset);
+        // a cache lifetime of 0 stands for a minute passing between the two finds
+        TestObserver<BluetoothScanData> found = new BtDiscoveryRepository(new BtDiscoveryScanner(context,
+                new BluetoothStateAndProfileHelper(context, 0))).observeBtDiscoveryScan(new ScannerRequest(true, true, true)).test();
+        Intent foundIntent = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device);
+        context.sendBroadcast(foundIntent);
+        shadowOf(Looper.getMainLooper()).idle();
+        found.awaitCount(1, TestObserver.TestWaitStrategy.SLEEP_1MS, 5_000);
+        shadowOf(headset).removeDevice(device);
+        context.sendBroadcast(foundIntent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        found.awaitCount(2, TestObserver.TestWaitStrategy.SLEEP_1MS, 5_000);
+        assertEquals(WirelessState.CONNECTED_AUDIO, found.values().get(0).getState());
+        assertEquals(WirelessState.DISCOVERED, found.values().get(1).getState());
+        found.dispose();
     }
 
     @Test

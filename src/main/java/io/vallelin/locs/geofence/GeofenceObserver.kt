@@ -15,7 +15,7 @@ import io.vallelin.locs.utils.ThreadUtils
 
 internal class GeofenceObserver(
     geofencingRequest: GeofencingRequest,
-    pendingIntentFlags: Int = PendingIntent.FLAG_CANCEL_CURRENT,
+    pendingIntentFlags: Int = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
     geofencingClient: GeofencingClient = LocationServices.getGeofencingClient(ContextProvider.applicationContext),
     isTest: Boolean = false
 ) : BaseReceiverTaskObserver<Void, GeofencingEvent>(

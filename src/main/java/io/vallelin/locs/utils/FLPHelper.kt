@@ -263,7 +263,7 @@ internal fun getPendingIntentForLocationUpdates(context: Context) = PendingInten
     Intent(context, LocUpdateReceiver::class.java).apply {
         action = "locationUpdateKey"
     },
-    PendingIntent.FLAG_UPDATE_CURRENT
+    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
 )
 
 /**

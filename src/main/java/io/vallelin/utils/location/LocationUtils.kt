@@ -31,7 +31,7 @@ fun getLastKnownLocationOfAnyProviders(
         // 3,600,000 ms. Sorting by ascending accuracy radius puts the most accurate fix first.
         hasLocationPermission(context) &&  manager != null -> {
             (manager.allProviders - FUSED_PROVIDER)
-                .mapNotNull { manager.getLastKnownLocation(it) }
+                .mapNotNull { try { manager.getLastKnownLocation(it) } catch (e: SecurityException) { null } }
                 .filter { it.time > now - timeUnit.toMillis(duration)
                 }
                 .sortedBy { it.accuracy }

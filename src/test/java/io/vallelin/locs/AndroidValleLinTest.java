@@ -280,6 +280,20 @@ public class AndroidValleLinTest {
     }
 
     @Test
+    public void anOptInLeavesATypeWithARecordedChoiceAsItWas() throws Exception {
+        host.cachedGaid();
+        host.prefs().edit().putInt("gdpr:" + SdkHost.GAID + ":forConsentOrdinal", ConsentType.NON_CONSENT.ordinal()).commit();
+        AtomicReference<OptRequestResult> optIn = new AtomicReference<>();
+        AndroidValleLin.requestOptIns(host.app, EnumSet.of(PolicyType.GDPR, PolicyType.OPT), optIn::set);
+        assertTrue(host.await(() -> optIn.get() != null));
+        assertEquals(ResponseStatus.SUCCESS, optIn.get().getResponseStatus());
+        JsonObject policy = host.server.policies.get(SdkHost.GAID);
+        assertEquals(ConsentType.CONSENTED.ordinal(), policy.get("opt").getAsInt());
+        assertFalse(policy.has("gdpr"));
+        assertEquals(ConsentType.NON_CONSENT.ordinal(), host.prefs().getInt("gdpr:" + SdkHost.GAID + ":forConsentOrdinal", -1));
+    }
+
+    @Test
     public void theGdprRegionComesFromTheServersCountriesAndTheDevicesCountry() throws Exception {
         host.server.countries.add("DE");
         TelephonyManager telephony = (TelephonyManager) host.app.getSystemService(Context.TELEPHONY_SERVICE);

@@ -170,7 +170,12 @@ public final class LocationManagerResolver implements LocationProvider2 {
         if (CommonUtils.hasPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION) || CommonUtils.hasPermission(this.context, Manifest.permission.ACCESS_COARSE_LOCATION)) {
             long gpsDiffTime = 0L;
             long diffTime = 0L;
-            Location gpsLastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location gpsLastKnownLocation = null;
+            try {
+                gpsLastKnownLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            } catch (SecurityException e) {
+                DebugLog.logException(this.context, "LocationManagerResolver", e.getMessage(), e);
+            }
             if (gpsLastKnownLocation != null) {
                 gpsDiffTime = System.currentTimeMillis() - gpsLastKnownLocation.getTime();
             }

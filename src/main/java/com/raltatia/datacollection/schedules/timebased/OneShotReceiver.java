@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.raltatia.datacollection.routines.RoutineService;
 import com.raltatia.datacollection.schedules.monitors.SdkBroadcastReceiver;
@@ -27,7 +28,8 @@ public class OneShotReceiver extends SdkBroadcastReceiver implements WindowedMon
     }
 
     public boolean isScheduled(String tag) {
-        Intent intent = new Intent(AppContext.context, OneShotReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", tag);
+        Intent intent = new Intent(AppContext.context, OneShotReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", tag)
+                .setData(Uri.fromParts("oneshot", tag, null));
         return PendingIntent.getBroadcast(AppContext.context, 2020, intent, PendingIntent.FLAG_NO_CREATE) != null;
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.raltatia.datacollection.schedules.timebased.OneShotReceiver;
@@ -354,7 +355,8 @@ public class DataCollectionManager {
 
             OneShotReceiver oneShotReceiver = OneShotReceiver.getInstance();
             oneShotReceiver.cancelAlarm(
-                    new Intent(AppContext.context, OneShotReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", "speeds_oneshot"));
+                    new Intent(AppContext.context, OneShotReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", "speeds_oneshot")
+                            .setData(Uri.fromParts("oneshot", "speeds_oneshot", null)));
 
         }
 

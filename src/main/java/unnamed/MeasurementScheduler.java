@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -114,8 +115,8 @@ public class MeasurementScheduler implements RoutineManager {
     @Override
     public void resetAlarms() {
         OneShotReceiver oneShotReceiver = OneShotReceiver.getInstance();
-        // The one-shot alarm is cancelled first. Periodic alarms are then reset with every stored
-        // name, and the in-process timers are cancelled last.
+        // One-shot alarms are cancelled first: the unnamed one, then one per stored name. Periodic
+        // alarms are then reset with every stored name, and the in-process timers are cancelled last.
         oneShotReceiver.cancelAlarm(new Intent(AppContext.context, OneShotReceiver.class));
         PeriodicReceiver periodicReceiver = PeriodicReceiver.getInstance();
         AlarmDatabase alarms = AlarmDatabase.getInstance();
@@ -127,6 +128,9 @@ public class MeasurementScheduler implements RoutineManager {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        for (String name : alarmNames) {
+            oneShotReceiver.cancelAlarm(new Intent(AppContext.context, OneShotReceiver.class).setData(Uri.fromParts("oneshot", name, null)));
+        }
         periodicReceiver.reset(alarms, alarmNames);
         for (Timer timer : PeriodicReceiver.timers.values()) {
             timer.cancel();

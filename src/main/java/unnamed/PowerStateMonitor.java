@@ -7,8 +7,9 @@ public class PowerStateMonitor extends BatteryInfo {
 
     @Override
     public EmptyFlags getResult() {
-        // Any nonzero plugged value counts as connected, whatever the power source.
-        return plugged.intValue() != 0
+        // Any nonzero plugged value counts as connected, whatever the power source. Without a
+        // battery intent plugged is null and counts as disconnected.
+        return plugged != null && plugged.intValue() != 0
                 ? EmptyFlags.POWER_CONNECTED : EmptyFlags.POWER_DISCONNECTED;
     }
 

@@ -8,8 +8,12 @@ import static unnamed.SdkTestSupport.column;
 import static unnamed.SdkTestSupport.context;
 import static unnamed.SdkTestSupport.waitFor;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
@@ -26,6 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.Collections;
 
 import raltatia.server.MeasurementServer;
 
@@ -82,6 +90,29 @@ public class MonitorJobTest {
         try (android.database.Cursor cursor = CoreDatabase.getInstance().db.rawQuery("select CORE_DATA from core", null)) {
             cursor.moveToFirst();
             assertEquals(1, new JSONObject(cursor.getString(0)).getInt("SS_ROAMING"));
+        }
+    }
+
+    @Test
+    public void theCoreRoutineStoresTheScanFieldsOfAnOrdinaryWifiNetwork() throws Exception {
+        Shadows.shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        Shadows.shadowOf(info).setBSSID("02:00:00:00:00:01");
+        WifiManager wifi = context.getSystemService(WifiManager.class);
+        Shadows.shadowOf(wifi).setConnectionInfo(info);
+        // no operator or venue name, as for any network that is not Passpoint
+        Shadows.shadowOf(wifi).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance("home", "02:00:00:00:00:01", "[WPA2-PSK-CCMP]", -50, 2412)));
+
+        PeriodicReceiver.getInstance().onReceive(context,
+                new Intent(context, PeriodicReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", "cells"));
+        waitFor(() -> CoreDatabase.getInstance().db.rawQuery("select * from core", null).getCount() > 0);
+        try (android.database.Cursor cursor = CoreDatabase.getInstance().db.rawQuery("select CORE_DATA from core", null)) {
+            cursor.moveToFirst();
+            JSONObject data = new JSONObject(cursor.getString(0));
+            assertEquals("[WPA2-PSK-CCMP]", data.getString("WF_CAPABILITIES"));
+            assertTrue(data.has("WF_SCAN_AGE"));
         }
     }
 

@@ -72,8 +72,9 @@ public class DailySendScheduler {
         // if the stored send time lies in the future then reschedule upload tasks
         else if (nextSendTime > System.currentTimeMillis()) {
             // A future send time means the stored schedule is ahead of now, so the upload tasks
-            // are rescheduled.
+            // are rescheduled and the in-memory value is clamped to the current time.
             prefs.reschedule(DataUploader.UploadPolicy.DAILY);
+            nextSendTime = System.currentTimeMillis();
         }
 
         // building blocks for the calculation of the threshold are from the

@@ -79,7 +79,7 @@ public class DataUploader {
                 result.responseCodes.add(0);
             }
         } catch (java.io.UnsupportedEncodingException | IllegalArgumentException | NullPointerException e) {
-            return;
+            result.responseCodes.add(0);
         }
         result.payloadSize = body.length;
         result.duration = System.currentTimeMillis() - start;

@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -26,6 +27,7 @@ import java.util.Set;
 import java.util.Timer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -113,8 +115,8 @@ public class MeasurementScheduler implements RoutineManager {
     @Override
     public void resetAlarms() {
         OneShotReceiver oneShotReceiver = OneShotReceiver.getInstance();
-        // The one-shot alarm is cancelled first. Periodic alarms are then reset with every stored
-        // name, and the in-process timers are cancelled last.
+        // One-shot alarms are cancelled first: the unnamed one, then one per stored name. Periodic
+        // alarms are then reset with every stored name, and the in-process timers are cancelled last.
         oneShotReceiver.cancelAlarm(new Intent(AppContext.context, OneShotReceiver.class));
         PeriodicReceiver periodicReceiver = PeriodicReceiver.getInstance();
         AlarmDatabase alarms = AlarmDatabase.getInstance();
@@ -126,6 +128,9 @@ public class MeasurementScheduler implements RoutineManager {
             } while (cursor.moveToNext());
         }
         cursor.close();
+        for (String name : alarmNames) {
+            oneShotReceiver.cancelAlarm(new Intent(AppContext.context, OneShotReceiver.class).setData(Uri.fromParts("oneshot", name, null)));
+        }
         periodicReceiver.reset(alarms, alarmNames);
         for (Timer timer : PeriodicReceiver.timers.values()) {
             timer.cancel();
@@ -673,7 +678,9 @@ public class MeasurementScheduler implements RoutineManager {
                 Runnable taskRunner = new ListDispatcher(this, waitingRoutineNames, event);
                 // The dispatch runs 2 seconds later on a new single-thread executor created for
                 // each call. For PERIODIC the name list is always empty.
-                Executors.newSingleThreadScheduledExecutor().schedule(taskRunner, 2L, TimeUnit.SECONDS);
+                ScheduledExecutorService dispatchExecutor = Executors.newSingleThreadScheduledExecutor();
+                dispatchExecutor.schedule(taskRunner, 2L, TimeUnit.SECONDS);
+                dispatchExecutor.shutdown();
             }
 
             //schedule tests
@@ -763,8 +770,10 @@ public class MeasurementScheduler implements RoutineManager {
                 "delete from routines where " + RoutineColumn.NAME + "=" + "'" + routineName + "'");
 
         cachedMeasurements.remove(routineName);
-        // A routine can appear under many events, so the whole schedule cache is cleared.
+        // A routine can appear under many events, so the whole schedule and per-event measurement
+        // caches are cleared.
         schedulesByEvent.clear();
+        measurementsByEvent.clear();
     }
 
     @Override

@@ -181,10 +181,8 @@ fun provideCurrentLocation(
     var mostRecentLocation: Location? = null
 
     // A caller-supplied locationCallback never completes the future. In that case the get below
-    // times out, the timeout is logged, and null is returned.
-    val task: Task<Void> = fusedLocationProviderClient.requestLocationUpdates(
-        provideImmedateSingleLocationRequest(priority),
-        locationCallback
+    // times out, the timeout is logged, and null is returned; the caller removes its callback.
+    val callback: LocationCallback = locationCallback
             ?: @SuppressLint("MissingPermission")
             object : LocationCallback() {
 
@@ -219,7 +217,10 @@ fun provideCurrentLocation(
                         mostRecentLocation = locationResultMostRecent
                     }
                 }
-            },
+            }
+    val task: Task<Void> = fusedLocationProviderClient.requestLocationUpdates(
+        provideImmedateSingleLocationRequest(priority),
+        callback,
         Looper.getMainLooper()
     )
 
@@ -243,6 +244,8 @@ fun provideCurrentLocation(
         }
     }
 
+    if (locationCallback == null) fusedLocationProviderClient.removeLocationUpdates(callback)
+
     return mostRecentLocation
 }
 
@@ -260,7 +263,7 @@ internal fun getPendingIntentForLocationUpdates(context: Context) = PendingInten
     Intent(context, LocUpdateReceiver::class.java).apply {
         action = "locationUpdateKey"
     },
-    PendingIntent.FLAG_UPDATE_CURRENT
+    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
 )
 
 /**

@@ -3,6 +3,7 @@ package com.elnezo.cuebiqsdk.sdk2.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.elnezo.cuebiqsdk.ElnezoSDKImpl;
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 import com.elnezo.cuebiqsdk.model.wrapper.TrackRequest;
@@ -23,6 +24,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
+import unnamed.ProtoHelper;
 
 /**
  * Holds the last value that was read or written successfully, in front of accessors ordered newest
@@ -63,7 +65,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
                 return Unit.INSTANCE;
             }
         }
-        qTry.onSuccess(new StoreReadValue()).onFailure(CacheStorage$3.INSTANCE);
+        qTry.onSuccess(new StoreReadValue()).onFailure(LogReadFailure.INSTANCE);
     }
 
     @Override
@@ -88,7 +90,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
         }
         // Older accessors are never written and only act as read fallbacks. The result, including
         // a failure, goes back to the caller after the failure is logged.
-        return ((QTry) ((ResourceAccessor) this.resourceAccessorListNewestToOldest.getHead()).getWrite().invoke(data)).onSuccess(new StoreWrittenValue()).onFailure(CacheStorage$write$2.INSTANCE);
+        return ((QTry) ((ResourceAccessor) this.resourceAccessorListNewestToOldest.getHead()).getWrite().invoke(data)).onSuccess(new StoreWrittenValue()).onFailure(LogWriteFailure.INSTANCE);
     }
 
     public static final CacheStorage<TrackRequest> buffer(SharedPreferences preferences) {
@@ -155,5 +157,49 @@ public final class CacheStorage<Model> implements Storage<Model> {
     @Override
     public QTry<Unit, ElnezoError> modify(Function1<? super Model, ? extends Model> f) {
         return Storage.DefaultImpls.modify(this, f);
+    }
+
+    /**
+     * Failure handler for the constructor read. It logs the error message, and the storage keeps its
+     * default value.
+     */
+    static final class LogReadFailure extends Lambda implements Function1 {
+        public static final LogReadFailure INSTANCE = new LogReadFailure();
+
+        public LogReadFailure() {
+            super(1);
+        }
+
+        public final void invoke(ElnezoError error) {
+            ElnezoSDKImpl.log(ProtoHelper.newBuilderWith("read from accessor failed due to: ").append(error.getMessage()).toString());
+        }
+
+        @Override
+        public Object invoke(Object error) {
+            invoke((ElnezoError) error);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Failure handler for write. It logs the error message, the cached value stays unchanged, and the
+     * caller still receives the failure.
+     */
+    static final class LogWriteFailure extends Lambda implements Function1 {
+        public static final LogWriteFailure INSTANCE = new LogWriteFailure();
+
+        public LogWriteFailure() {
+            super(1);
+        }
+
+        public final void invoke(ElnezoError error) {
+            ElnezoSDKImpl.log(ProtoHelper.newBuilderWith("unable to write data using accessor due to: ").append(error.getMessage()).toString());
+        }
+
+        @Override
+        public Object invoke(Object error) {
+            invoke((ElnezoError) error);
+            return Unit.INSTANCE;
+        }
     }
 }

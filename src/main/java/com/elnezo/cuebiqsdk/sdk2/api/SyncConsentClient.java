@@ -1,5 +1,6 @@
 package com.elnezo.cuebiqsdk.sdk2.api;
 
+import com.elnezo.cuebiqsdk.api.ApiConfiguration;
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 import com.elnezo.cuebiqsdk.sdk2.ElnezoGsonParser;
@@ -9,8 +10,11 @@ import com.elnezo.cuebiqsdk.sdk2.models.rawserver.RegulationConsentRaw;
 import com.elnezo.cuebiqsdk.utils.Utils;
 import com.google.gson.Gson;
 
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
@@ -42,7 +46,7 @@ public final class SyncConsentClient {
             } else {
                // Any body is accepted, so only a failure from executeSyncCall itself can fail this
                // call.
-               return SyncConsentClient.this.syncApiHelper.executeSyncCall(request, SyncConsentClient$executeCall$1$1.INSTANCE);
+               return SyncConsentClient.this.syncApiHelper.executeSyncCall(request, IgnoreBody.INSTANCE);
             }
          }
 
@@ -87,9 +91,9 @@ public final class SyncConsentClient {
       // Order matters: the JSON becomes the POST body, the builder then gets the auth header, and
       // only the last step sets the URL and builds the request.
       return this.jsonParser.fromObjectToJson(consentRaw, RegulationConsentRaw.class)
-            .map(SyncConsentClient$buildRequest$1.INSTANCE)
-            .map(new SyncConsentClient$buildRequest$2(appKey))
-            .map(new SyncConsentClient$buildRequest$3(gaid, packageName));
+            .map(JsonBody.INSTANCE)
+            .map(new PostWithAppKey(appKey))
+            .map(new ConsentUrl(gaid, packageName));
    }
 
    public static final SyncConsentClient standard(OkHttpClient okHttpClient) {
@@ -132,6 +136,87 @@ public final class SyncConsentClient {
 
       public Companion(DefaultConstructorMarker marker) {
          this();
+      }
+   }
+
+   /**
+    * Wraps the serialized consent JSON as a request body.
+    */
+   static final class JsonBody extends Lambda<RequestBody> implements Function1<String, RequestBody> {
+      public static final JsonBody INSTANCE = new JsonBody();
+
+      @Override
+      public final RequestBody invoke(String json) {
+         if(json == null) {
+            Intrinsics.checkNotNullParameter(null, "it");
+            throw null;
+         } else {
+            // This fixed type string always parses, and its charset makes RequestBody.create encode
+            // the JSON as UTF-8.
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+            return RequestBody.create(mediaType, json);
+         }
+      }
+
+      public JsonBody() {
+         super(1);
+      }
+   }
+
+   static final class PostWithAppKey extends Lambda<Request.Builder> implements Function1<RequestBody, Request.Builder> {
+      public final String appKey;
+
+      @Override
+      public final Request.Builder invoke(RequestBody body) {
+         // Every consent call is a POST with the app key in this header. The URL is added by the next
+         // step.
+         return (new Request.Builder()).post(body).header("x-beintoo-auth", this.appKey);
+      }
+
+      public PostWithAppKey(String appKey) {
+         super(1);
+         this.appKey = appKey;
+      }
+   }
+
+   static final class ConsentUrl extends Lambda<Request> implements Function1<Request.Builder, Request> {
+      public final String gaid;
+      public final String packageName;
+
+      @Override
+      public final Request invoke(Request.Builder builder) {
+         // The segments are taken as already encoded, so a '/' in gaid or packageName adds an extra
+         // path segment; for example, package "a/b" ends the path with package/a/b.
+         HttpUrl url = ApiConfiguration.baseUrl("api.sdk-backend.example").newBuilder().addEncodedPathSegments(new StringBuilder("devices/").append(this.gaid).append("/permissions/appspecific/platform/ANDROID/package/").append(this.packageName).toString()).build();
+         return builder.url(url).build();
+      }
+
+      public ConsentUrl(String gaid, String packageName) {
+         super(1);
+         this.gaid = gaid;
+         this.packageName = packageName;
+      }
+   }
+
+   /**
+    * Response parser for the consent call. Any non-null body, even an empty one, maps to success with
+    * Unit, so the content is never read.
+    */
+   static final class IgnoreBody extends Lambda<QTry<Unit, ElnezoError>> implements Function1<String, QTry<Unit, ElnezoError>> {
+      public static final IgnoreBody INSTANCE = new IgnoreBody();
+
+      @Override
+      public final QTry<Unit, ElnezoError> invoke(String response) {
+         if(response == null) {
+            Intrinsics.checkNotNullParameter(null, "it");
+            throw null;
+         } else {
+            return QTry.Companion.success(Unit.INSTANCE);
+         }
+      }
+
+      public IgnoreBody() {
+         super(1);
       }
    }
 }

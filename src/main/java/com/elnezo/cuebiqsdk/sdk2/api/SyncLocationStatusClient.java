@@ -1,5 +1,6 @@
 package com.elnezo.cuebiqsdk.sdk2.api;
 
+import com.elnezo.cuebiqsdk.api.ApiConfiguration;
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 import com.elnezo.cuebiqsdk.sdk2.ElnezoGsonParser;
@@ -9,8 +10,11 @@ import com.elnezo.cuebiqsdk.sdk2.models.rawserver.LocationStatusRaw;
 import com.elnezo.cuebiqsdk.utils.Utils;
 import com.google.gson.Gson;
 
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
@@ -72,9 +76,9 @@ public final class SyncLocationStatusClient {
       // Uses the same order as the consent request: JSON to body, then the auth header, then the
       // URL and build last.
       return this.jsonParser.fromObjectToJson(statusRaw, LocationStatusRaw.class)
-            .map(SyncLocationStatusClient$buildRequest$1.INSTANCE)
-            .map(new SyncLocationStatusClient$buildRequest$2(appKey))
-            .map(new SyncLocationStatusClient$buildRequest$3(gaid, packageName));
+            .map(JsonBody.INSTANCE)
+            .map(new PostWithAppKey(appKey))
+            .map(new LocationStatusUrl(gaid, packageName));
    }
 
    public static final SyncLocationStatusClient standard(OkHttpClient okHttpClient) {
@@ -117,6 +121,65 @@ public final class SyncLocationStatusClient {
 
       public Companion(DefaultConstructorMarker marker) {
          this();
+      }
+   }
+
+   /**
+    * Wraps the serialized location status JSON as a request body.
+    */
+   static final class JsonBody extends Lambda<RequestBody> implements Function1<String, RequestBody> {
+      public static final JsonBody INSTANCE = new JsonBody();
+
+      @Override
+      public final RequestBody invoke(String json) {
+         if(json == null) {
+            Intrinsics.checkNotNullParameter(null, "it");
+            throw null;
+         } else {
+            // This fixed type string always parses, and its charset makes RequestBody.create encode
+            // the JSON as UTF-8 bytes.
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+            return RequestBody.create(mediaType, json);
+         }
+      }
+
+      public JsonBody() {
+         super(1);
+      }
+   }
+
+   static final class PostWithAppKey extends Lambda<Request.Builder> implements Function1<RequestBody, Request.Builder> {
+      public final String appKey;
+
+      @Override
+      public final Request.Builder invoke(RequestBody body) {
+         // Every status call is a POST with the app key in this header. The URL is added by the next
+         // step.
+         return (new Request.Builder()).post(body).header("x-beintoo-auth", this.appKey);
+      }
+
+      public PostWithAppKey(String appKey) {
+         super(1);
+         this.appKey = appKey;
+      }
+   }
+
+   static final class LocationStatusUrl extends Lambda<Request> implements Function1<Request.Builder, Request> {
+      public final String gaid;
+      public final String packageName;
+
+      @Override
+      public final Request invoke(Request.Builder builder) {
+         // The segments are taken as already encoded, so a '/' in gaid or packageName adds an extra
+         // path segment; for example, gaid "x/y" gives devices/x/y/permissions/...
+         HttpUrl url = ApiConfiguration.baseUrl("api.sdk-backend.example").newBuilder().addEncodedPathSegments(new StringBuilder("devices/").append(this.gaid).append("/permissions/locationservices/platform/ANDROID/package/").append(this.packageName).toString()).build();
+         return builder.url(url).build();
+      }
+
+      public LocationStatusUrl(String gaid, String packageName) {
+         super(1);
+         this.gaid = gaid;
+         this.packageName = packageName;
       }
    }
 }

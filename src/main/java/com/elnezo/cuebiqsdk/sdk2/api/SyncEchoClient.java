@@ -2,6 +2,7 @@ package com.elnezo.cuebiqsdk.sdk2.api;
 
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
+import com.elnezo.cuebiqsdk.model.raw.EchoResponse;
 import com.elnezo.cuebiqsdk.sdk2.ElnezoGsonParser;
 import com.elnezo.cuebiqsdk.sdk2.JsonParser;
 import com.elnezo.cuebiqsdk.sdk2.models.IpAddress;
@@ -15,7 +16,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Calls the echo endpoint and converts its JSON answer into an IpAddress.
@@ -43,7 +46,7 @@ public final class SyncEchoClient {
    public final QTry<IpAddress, ElnezoError> executeCall() {
       // Builds the request, sends it and parses the body as EchoResponse, then maps that to the
       // model. The first failure stops the chain.
-      return this.buildRequest().flatMap(new SyncEchoClient$executeCall$1(this)).map(SyncEchoClient$executeCall$2.INSTANCE);
+      return this.buildRequest().flatMap(new SendEchoRequest(this)).map(ToIpAddress.INSTANCE);
    }
 
    public static final SyncEchoClient standard(OkHttpClient httpClient) {
@@ -86,6 +89,74 @@ public final class SyncEchoClient {
 
       public Companion(DefaultConstructorMarker marker) {
          this();
+      }
+   }
+
+   /**
+    * Sends the echo request through the client's SyncRestClient. It keeps the client so that the
+    * nested parser can reach its jsonParser.
+    */
+   static final class SendEchoRequest extends Lambda<QTry<EchoResponse, ElnezoError>> implements Function1<Request, QTry<EchoResponse, ElnezoError>> {
+      public final SyncEchoClient client;
+
+      /**
+       * Parses the echo body with the client's jsonParser and returns that QTry, success or failure, as
+       * it is.
+       */
+      static final class ParseEchoResponse extends Lambda<QTry<EchoResponse, ElnezoError>> implements Function1<String, QTry<EchoResponse, ElnezoError>> {
+         public final SendEchoRequest sender;
+
+         @Override
+         public final QTry<EchoResponse, ElnezoError> invoke(String response) {
+            if(response == null) {
+               Intrinsics.checkNotNullParameter(null, "it");
+               throw null;
+            } else {
+               return this.sender.client.jsonParser.fromJsonToObject(response, EchoResponse.class);
+            }
+         }
+
+         public ParseEchoResponse(SendEchoRequest outer) {
+            super(1);
+            this.sender = outer;
+         }
+      }
+
+      @Override
+      public final QTry<EchoResponse, ElnezoError> invoke(Request request) {
+         if(request == null) {
+            Intrinsics.checkNotNullParameter(null, "request");
+            throw null;
+         } else {
+            return this.client.syncApiHelper.executeSyncCall(request, new ParseEchoResponse(this));
+         }
+      }
+
+      public SendEchoRequest(SyncEchoClient client) {
+         super(1);
+         this.client = client;
+      }
+   }
+
+   /**
+    * Turns the parsed echo response into the IpAddress model. It runs only when both the call and the
+    * parsing succeeded.
+    */
+   static final class ToIpAddress extends Lambda<IpAddress> implements Function1<EchoResponse, IpAddress> {
+      public static final ToIpAddress INSTANCE = new ToIpAddress();
+
+      @Override
+      public final IpAddress invoke(EchoResponse response) {
+         if(response == null) {
+            Intrinsics.checkNotNullParameter(null, "it");
+            throw null;
+         } else {
+            return response.fromRawToModel();
+         }
+      }
+
+      public ToIpAddress() {
+         super(1);
       }
    }
 }

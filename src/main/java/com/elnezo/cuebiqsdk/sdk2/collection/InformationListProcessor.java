@@ -8,7 +8,6 @@ import com.elnezo.cuebiqsdk.sdk2.models.Category;
 import com.elnezo.cuebiqsdk.sdk2.models.Info;
 import com.elnezo.cuebiqsdk.sdk2.models.IpAddress;
 import com.elnezo.cuebiqsdk.sdk2.models.Metadata;
-import com.elnezo.cuebiqsdk.sdk2.models.consent.LocationPermissionStatus;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +32,7 @@ public final class InformationListProcessor {
         // The IP address is only fetched when requested and a client is available
         SyncEchoClient syncEchoClient = z ? this.syncClient : null;
         // A failed call is logged through ElnezoSDKImpl.log before success() is read.
-        return syncEchoClient != null ? (IpAddress) syncEchoClient.executeCall().onFailure(new Function1<ElnezoError, Unit>() {
+        return syncEchoClient != null ? syncEchoClient.executeCall().onFailure(new Function1<ElnezoError, Unit>() {
             
             public Unit invoke(ElnezoError elnezoError) {
                 
@@ -55,7 +54,7 @@ public final class InformationListProcessor {
             IpAddress ipAddress = getIpAddress(z);
             // Each global getter is invoked now, so the metadata reflects this call. Permission
             // status depends on the OS version read here.
-            Info info = new Info(category, new Metadata(null, ((Boolean) this.global.isDebugMode().invoke()).booleanValue(), (Float) this.global.getDeviceBatteryLevel().invoke(), (String) this.global.getDataConnectionType().invoke(), (Boolean) this.global.isNetworkRoaming().invoke(), (Boolean) this.global.isAppInBackground().invoke(), ipAddress, (LocationPermissionStatus) this.global.getLocationPermissionStatus().invoke(this.global.getOsVersion().invoke())));
+            Info info = new Info(category, new Metadata(null, this.global.isDebugMode().invoke().booleanValue(), this.global.getDeviceBatteryLevel().invoke(), this.global.getDataConnectionType().invoke(), this.global.isNetworkRoaming().invoke(), this.global.isAppInBackground().invoke(), ipAddress, this.global.getLocationPermissionStatus().invoke(this.global.getOsVersion().invoke())));
             return info;
         } else {
             Intrinsics.checkNotNullParameter(null, "category");

@@ -62,7 +62,7 @@ public final class StandardRequirementsKt {
         @Override // unnamed.Function1
         public final StandardRequirements invoke(Tuple2<String, String> tuple2) {
             if (tuple2 != null) {
-                return new StandardRequirements(tuple2.getValue1(), tuple2.getValue2(), (String) GlobalKt.getCurrent().getElnezoSDKVersion().invoke(), String.valueOf(((Number) GlobalKt.getCurrent().getOsVersion().invoke()).intValue()));
+                return new StandardRequirements(tuple2.getValue1(), tuple2.getValue2(), GlobalKt.getCurrent().getElnezoSDKVersion().invoke(), String.valueOf(GlobalKt.getCurrent().getOsVersion().invoke().intValue()));
             }
             Intrinsics.checkNotNullParameter(null, "it");
             throw null;

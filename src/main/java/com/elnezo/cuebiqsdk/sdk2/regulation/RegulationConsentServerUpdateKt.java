@@ -22,7 +22,7 @@ public final class RegulationConsentServerUpdateKt {
 		final QTry<GAID.Available, ElnezoError> gaidResult = gaid instanceof GAID.Available ?
 													   companion.success((GAID.Available) gaid) :
 													   companion.failure(ElnezoError.Companion.gaidUnavailable());
-		final Locale locale = (Locale) GlobalKt.getCurrent()
+		final Locale locale = GlobalKt.getCurrent()
 										 .getLocale()
 										 .invoke();
 		// Uses Locale.toString, so a locale with language "en" and country "US" is sent as

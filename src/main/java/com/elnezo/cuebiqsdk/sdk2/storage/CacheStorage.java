@@ -72,7 +72,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
     public QTry<Unit, ElnezoError> write(Model data) {
         // An equal value skips the accessor write and reports success, so writing the same value
         // again never touches storage.
-        if (Intrinsics.areEqual((Object) this._currentValue, (Object) data)) {
+        if (Intrinsics.areEqual(this._currentValue, data)) {
             return QTry.Companion.success(Unit.INSTANCE);
         }
         final class StoreWrittenValue extends Lambda implements Function1 {

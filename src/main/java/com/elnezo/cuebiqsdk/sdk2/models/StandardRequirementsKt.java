@@ -37,7 +37,7 @@ public final class StandardRequirementsKt {
             implements Function2<ElnezoError, ElnezoError, ElnezoError> {
         public static final MergeErrors INSTANCE = new MergeErrors();
 
-        @Override // unnamed.Function2
+        @Override
         public final ElnezoError invoke(ElnezoError e1, ElnezoError e2) {
             if (e1 == null) {
                 Intrinsics.checkNotNullParameter(null, "e1");
@@ -59,7 +59,7 @@ public final class StandardRequirementsKt {
             implements Function1<Tuple2<String, String>, StandardRequirements> {
         public static final ToStandardRequirements INSTANCE = new ToStandardRequirements();
 
-        @Override // unnamed.Function1
+        @Override
         public final StandardRequirements invoke(Tuple2<String, String> tuple2) {
             if (tuple2 != null) {
                 return new StandardRequirements(tuple2.getValue1(), tuple2.getValue2(), GlobalKt.getCurrent().getElnezoSDKVersion().invoke(), String.valueOf(GlobalKt.getCurrent().getOsVersion().invoke().intValue()));

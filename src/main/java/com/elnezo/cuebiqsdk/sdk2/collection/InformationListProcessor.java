@@ -25,12 +25,12 @@ public final class InformationListProcessor {
     
     
     /**
-     * Returns null, without any network call, when z is false or no syncClient was supplied.
+     * Returns null, without any network call, when withIpAddress is false or no syncClient was supplied.
      */
-    private final IpAddress getIpAddress(boolean z) {
+    private final IpAddress getIpAddress(boolean withIpAddress) {
         
         // The IP address is only fetched when requested and a client is available
-        SyncEchoClient syncEchoClient = z ? this.syncClient : null;
+        SyncEchoClient syncEchoClient = withIpAddress ? this.syncClient : null;
         // A failed call is logged through ElnezoSDKImpl.log before success() is read.
         return syncEchoClient != null ? syncEchoClient.executeCall().onFailure(new Function1<ElnezoError, Unit>() {
             
@@ -47,11 +47,11 @@ public final class InformationListProcessor {
         }).success() : null;
     }
     
-    public final Info buildInfoWithLocation(Category category, boolean z) {
+    public final Info buildInfoWithLocation(Category category, boolean withIpAddress) {
         
         if (category != null) {
             // The IP lookup runs before the metadata getters are invoked.
-            IpAddress ipAddress = getIpAddress(z);
+            IpAddress ipAddress = getIpAddress(withIpAddress);
             // Each global getter is invoked now, so the metadata reflects this call. Permission
             // status depends on the OS version read here.
             Info info = new Info(category, new Metadata(null, this.global.isDebugMode().invoke().booleanValue(), this.global.getDeviceBatteryLevel().invoke(), this.global.getDataConnectionType().invoke(), this.global.isNetworkRoaming().invoke(), this.global.isAppInBackground().invoke(), ipAddress, this.global.getLocationPermissionStatus().invoke(this.global.getOsVersion().invoke())));

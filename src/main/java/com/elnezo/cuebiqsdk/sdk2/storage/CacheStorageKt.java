@@ -310,11 +310,11 @@ public final class CacheStorageKt {
         }
 
         final class SerializeModel extends Lambda<QTry<? extends Pair<? extends File, ? extends String>, ? extends ElnezoError>> implements Function1<File, QTry<? extends Pair<? extends File, ? extends String>, ? extends ElnezoError>> {
-            final Model $model;
+            final Model model;
 
             SerializeModel(Model obj) {
                 super(1);
-                this.$model = obj;
+                this.model = obj;
             }
 
             @Override
@@ -323,7 +323,7 @@ public final class CacheStorageKt {
                     // The model is converted backward to RawModel before serializing, mirroring
                     // the read side. The file travels with the JSON text because the final write
                     // step receives only that one value.
-                    return (QTry) WriteToFile.this.jsonParser.fromObjectToJson(WriteToFile.this.conversion.getBackward().invoke(this.$model), WriteToFile.this.modelClassType).map(new PairWithJson(file));
+                    return (QTry) WriteToFile.this.jsonParser.fromObjectToJson(WriteToFile.this.conversion.getBackward().invoke(this.model), WriteToFile.this.modelClassType).map(new PairWithJson(file));
                 }
                 Intrinsics.checkNotNullParameter(null, "file");
                 throw null;

@@ -47,11 +47,9 @@ public final class CacheStorageKt {
             Intrinsics.checkNotNullParameter(null, "modelClassType");
             throw null;
         }
-        final Context context2 = context;
-        final String str = fileName;
         // Reader and writer get the same file name, parser, class and conversion. What the writer
         // stores is what the reader parses back, so changing only one side breaks the round trip.
-        return new ResourceAccessor(new ReadFromFile<RawModel, Model>(context2, str, jsonParser, modelClassType, conversion), new WriteToFile<RawModel, Model>(context2, str, jsonParser, conversion, modelClassType));
+        return new ResourceAccessor(new ReadFromFile<RawModel, Model>(context, fileName, jsonParser, modelClassType, conversion), new WriteToFile<RawModel, Model>(context, fileName, jsonParser, conversion, modelClassType));
     }
 
     /* Loads the file, parses its JSON into the raw model and converts it forward. */

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DateExtensionKt {
 
     /**
-     * Converts seconds to milliseconds, for example 90 becomes 90000. Very large j overflows
+     * Converts seconds to milliseconds, for example 90 becomes 90000. Very large seconds overflow
      * silently.
      */
-    public static final long toMillis(long j) {
-        return j * 1000;
+    public static final long toMillis(long seconds) {
+        return seconds * 1000;
     }
 
     public static final long toSeconds(Date date) {

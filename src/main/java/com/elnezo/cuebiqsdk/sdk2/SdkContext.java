@@ -28,8 +28,7 @@ public final class SdkContext {
          throw null;
       } else {
          this.context = context;
-         // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-         SharedPreferences sharedPreferences = this.context.getSharedPreferences("elnezo_preference", 0);
+         SharedPreferences sharedPreferences = this.context.getSharedPreferences("elnezo_preference", Context.MODE_PRIVATE);
          Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere…CE, Context.MODE_PRIVATE)");
          this.sharedPref = sharedPreferences;
       }

@@ -26,24 +26,23 @@ fun provideSharedPrefs(context: Context): SharedPreferences {
 }
 
 fun provideConstraintWorkerSharedPrefs(context: Context): SharedPreferences {
-    // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-    return context.getSharedPreferences(CONSTRAINT_WORKER_FILENAME_KEY, 0)
+    return context.getSharedPreferences(CONSTRAINT_WORKER_FILENAME_KEY, Context.MODE_PRIVATE)
 }
 
 fun provideEnqueueOneTimeSharedPrefs(context: Context): SharedPreferences {
-    return context.getSharedPreferences(ENQUEUE_ONETIME_FILENAME_KEY, 0)
+    return context.getSharedPreferences(ENQUEUE_ONETIME_FILENAME_KEY, Context.MODE_PRIVATE)
 }
 
 fun provideEnqueuePeriodicSharedPrefs(context: Context): SharedPreferences {
-    return context.getSharedPreferences(ENQUEUE_PERIODIC_FILENAME_KEY, 0)
+    return context.getSharedPreferences(ENQUEUE_PERIODIC_FILENAME_KEY, Context.MODE_PRIVATE)
 }
 
 fun provideWorkEventSharedPrefs(context: Context): SharedPreferences {
-    return context.getSharedPreferences(WORK_EVENT_FILENAME_KEY, 0)
+    return context.getSharedPreferences(WORK_EVENT_FILENAME_KEY, Context.MODE_PRIVATE)
 }
 
 fun provideWorkManagerCleanupSharedPrefs(context: Context): SharedPreferences {
-    return context.getSharedPreferences(WORK_MANAGER_CLEANUP_FILENAME_KEY, 0)
+    return context.getSharedPreferences(WORK_MANAGER_CLEANUP_FILENAME_KEY, Context.MODE_PRIVATE)
 }
 
 /**

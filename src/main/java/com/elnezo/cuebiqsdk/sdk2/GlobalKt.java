@@ -2,6 +2,7 @@ package com.elnezo.cuebiqsdk.sdk2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,14 +25,13 @@ public final class GlobalKt {
    }
 
    /**
-    * 0 is `PackageManager.PERMISSION_GRANTED`; `checkSelfPermission` exists only from API 23, so
-    * callers gate on the version.
+    * `checkSelfPermission` exists only from API 23, so callers gate on the version.
     */
    @SuppressLint({"NewApi"})
    public static final boolean isGranted(Context context, String permission) {
       Intrinsics.checkParameterIsNotNull(context, "$this$isGranted");
       Intrinsics.checkParameterIsNotNull(permission, "permission");
-      return context.checkSelfPermission(permission) == 0;
+      return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
    }
 
    /**

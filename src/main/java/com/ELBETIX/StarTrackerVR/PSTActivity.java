@@ -428,7 +428,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
 
   public void checkStoragePermission() {
     // Below API 23 permissions are granted at install, so native start-up runs straight away.
-    if (android.os.Build.VERSION.SDK_INT >= 23) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
       final int storagePermission =
             ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
       if (storagePermission != PackageManager.PERMISSION_GRANTED) {
@@ -456,7 +456,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
   }
 
   public void checkLocationConsent() {
-    if (android.os.Build.VERSION.SDK_INT >= 23) {
+    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
       int locPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
       if (locPermission != PackageManager.PERMISSION_GRANTED) {
         // The static flag limits this dialog to once per process, even across activity restarts.
@@ -817,7 +817,7 @@ public class PSTActivity extends GvrActivity implements SensorEventListener, Gvr
   }
 
   public boolean hasLocationPermission() {
-    if(android.os.Build.VERSION.SDK_INT >= 23) {
+    if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
       final int locationPermission =
           ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
       if(locationPermission != PackageManager.PERMISSION_GRANTED) {

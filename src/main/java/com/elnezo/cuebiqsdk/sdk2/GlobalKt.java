@@ -3,6 +3,7 @@ package com.elnezo.cuebiqsdk.sdk2;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,8 +42,8 @@ public final class GlobalKt {
    @SuppressLint({"InlinedApi"})
    public static final boolean isLocationPermissionGranted(Context context, int sdkVersion) {
       Intrinsics.checkParameterIsNotNull(context, "$this$isLocationPermissionGranted");
-      if (sdkVersion >= 23) {
-         return sdkVersion < 29
+      if (sdkVersion >= Build.VERSION_CODES.M) {
+         return sdkVersion < Build.VERSION_CODES.Q
                  ? isGranted(context, "android.permission.ACCESS_FINE_LOCATION")
                  : isGranted(context, "android.permission.ACCESS_BACKGROUND_LOCATION") || isGranted(context, "android.permission.ACCESS_FINE_LOCATION");
       } else {

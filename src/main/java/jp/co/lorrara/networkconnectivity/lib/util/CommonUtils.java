@@ -163,7 +163,7 @@ public final class CommonUtils {
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         String language = Locale.getDefault().getLanguage();
         if (StringValidator.isAlphabetic(language)) {
             return language;

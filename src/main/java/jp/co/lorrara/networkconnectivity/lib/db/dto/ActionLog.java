@@ -1040,7 +1040,7 @@ public class ActionLog implements Serializable {
         DebugLog.log(context, "LOG", "mobileDataOffFlag:" + this.mobileDataOffFlag);
         this.localeCountryCode = CommonUtils.getCountry2();
         DebugLog.log(context, "LOG", "localeCountryCode:" + this.localeCountryCode);
-        this.localeLangCode = CommonUtils.getLanguage2();
+        this.localeLangCode = CommonUtils.getLanguage();
         DebugLog.log(context, "LOG", "localeLangCode:" + this.localeLangCode);
         this.localeCurrencyCode = CommonUtils.getLocaleCurrencyCode(context);
         DebugLog.log(context, "LOG", "localeCurrencyCode:" + this.localeCurrencyCode);
@@ -1808,7 +1808,7 @@ public class ActionLog implements Serializable {
             this.sameLoggingKey = SdkPreferences.getLastUniqueKey(context);
         }
         this.localeCountryCode = CommonUtils.getCountry2();
-        this.localeLangCode = CommonUtils.getLanguage2();
+        this.localeLangCode = CommonUtils.getLanguage();
         this.localeCurrencyCode = CommonUtils.getLocaleCurrencyCode(context);
         this.fixedSessionID = SdkPreferences.getFixedSessionId(context);
         DebugLog.log(context, "LOG", "fixedSessionID:" + this.fixedSessionID);

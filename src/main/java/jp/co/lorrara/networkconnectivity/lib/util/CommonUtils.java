@@ -224,7 +224,7 @@ public final class CommonUtils {
         return arr;
     }
 
-    public static String getCountry2() {
+    public static String getCountry() {
         String country = Locale.getDefault().getCountry();
         if (StringValidator.isAlphabetic(country)) {
             return country;

@@ -1038,7 +1038,7 @@ public class ActionLog implements Serializable {
         this.sessionID = CommonUtils.getOrCreateSessionId(context);
         this.mobileDataOffFlag = CommonUtils.getMobileDataState(context);
         DebugLog.log(context, "LOG", "mobileDataOffFlag:" + this.mobileDataOffFlag);
-        this.localeCountryCode = CommonUtils.getCountry2();
+        this.localeCountryCode = CommonUtils.getCountry();
         DebugLog.log(context, "LOG", "localeCountryCode:" + this.localeCountryCode);
         this.localeLangCode = CommonUtils.getLanguage();
         DebugLog.log(context, "LOG", "localeLangCode:" + this.localeLangCode);
@@ -1807,7 +1807,7 @@ public class ActionLog implements Serializable {
         } else {
             this.sameLoggingKey = SdkPreferences.getLastUniqueKey(context);
         }
-        this.localeCountryCode = CommonUtils.getCountry2();
+        this.localeCountryCode = CommonUtils.getCountry();
         this.localeLangCode = CommonUtils.getLanguage();
         this.localeCurrencyCode = CommonUtils.getLocaleCurrencyCode(context);
         this.fixedSessionID = SdkPreferences.getFixedSessionId(context);

@@ -414,7 +414,7 @@ public final class CommonUtils {
     }
 
     @TargetApi(Build.VERSION_CODES.P)
-    public static Integer getAppStandbyBucket2(Context context) {
+    public static Integer getAppStandbyBucket(Context context) {
         // App standby buckets only exist from P on, so earlier versions give null.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return null;

@@ -1704,7 +1704,7 @@ public class ActionLog implements Serializable {
         if (Build.VERSION.SDK_INT >= 23) {
             this.inactiveStatus = Integer.valueOf(CommonUtils.getAppInactiveFlag(context));
             DebugLog.log(context, "LOG", "inactiveStatus:" + this.inactiveStatus);
-            this.standbyBucketType = CommonUtils.getAppStandbyBucket2(context);
+            this.standbyBucketType = CommonUtils.getAppStandbyBucket(context);
             StringBuilder logBuilder = new StringBuilder("standbyBucketType:");
             ProtoHelper.appendAndLog(this.standbyBucketType, logBuilder, context, "LOG");
         }
@@ -1850,7 +1850,7 @@ public class ActionLog implements Serializable {
         if (Build.VERSION.SDK_INT >= 23) {
             this.inactiveStatus = Integer.valueOf(CommonUtils.getAppInactiveFlag(context));
             DebugLog.log(context, "LOG", "inactiveStatus:" + this.inactiveStatus);
-            this.standbyBucketType = CommonUtils.getAppStandbyBucket2(context);
+            this.standbyBucketType = CommonUtils.getAppStandbyBucket(context);
             StringBuilder logBuilder = new StringBuilder("standbyBucketType:");
             ProtoHelper.appendAndLog(this.standbyBucketType, logBuilder, context, "LOG");
         }

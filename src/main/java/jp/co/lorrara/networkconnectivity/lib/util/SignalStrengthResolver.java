@@ -1193,7 +1193,7 @@ public final class SignalStrengthResolver {
         return registeredCellInfo;
     }
 
-    public int getEvdoSnr2() {
+    public int getEvdoSnr() {
         if (this.signalStrength == null) {
             return Integer.MAX_VALUE;
         }

@@ -1413,7 +1413,7 @@ public class ActionLog implements Serializable {
             this.whiteListMode = Integer.valueOf(signalStrengthResolver.getBatteryOptimizationState());
             DebugLog.log(context, "LOG", "whiteListMode:" + this.whiteListMode);
             this.cdmaSystemID = Integer.valueOf(signalStrengthResolver.getCdmaSystemId());
-            this.evdoSnr = Integer.valueOf(signalStrengthResolver.getEvdoSnr2());
+            this.evdoSnr = Integer.valueOf(signalStrengthResolver.getEvdoSnr());
             // This first rscp comes from the raw GSM strength. It is recomputed from the
             // registered cell's ASU level further down when one is available.
             this.rscp = Integer.valueOf(SignalStrengthResolver.computeRssi(this.radioNetworkType.intValue(), this.signalStrength.intValue(), this.cdmaRssi.intValue()));
@@ -1504,7 +1504,7 @@ public class ActionLog implements Serializable {
                 this.evdoLevel = Integer.valueOf(signalStrengthData.getEvdoLevel());
             }
             // The registered cell's EV-DO SNR is ignored when it is -1 as well as when it is the
-            // sentinel. In both cases the value from getEvdoSnr2 is kept.
+            // sentinel. In both cases the value from SignalStrengthResolver.getEvdoSnr is kept.
             if (!(signalStrengthData.getEvdoSnr() == Integer.MAX_VALUE || signalStrengthData.getEvdoSnr() == -1)) {
                 this.evdoSnr = Integer.valueOf(signalStrengthData.getEvdoSnr());
             }

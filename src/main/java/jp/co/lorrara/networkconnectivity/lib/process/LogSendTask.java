@@ -14,7 +14,7 @@ import jp.co.lorrara.networkconnectivity.lib.util.PreferenceStore;
 /**
  * ログ送信処理 タスク.
  */
-public final class LogSendTask2 implements Runnable {
+public final class LogSendTask implements Runnable {
     private Context context;
     /**
      * Static lock, so run() on every instance and the retry check in onFinish all serialize on one
@@ -33,7 +33,7 @@ public final class LogSendTask2 implements Runnable {
      * @param argContext コンテキスト
      * @param logType    ログ種別
      */
-    public LogSendTask2(Context argContext, String logType) {
+    public LogSendTask(Context argContext, String logType) {
         this.context = argContext;
         this.logType = logType;
     }

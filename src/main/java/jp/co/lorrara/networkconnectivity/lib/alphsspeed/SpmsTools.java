@@ -128,7 +128,7 @@ public final class SpmsTools {
      * @param callback
      */
     public final void runMeasure(final int type,
-                                 final Context context, final String baseUrl, final String baseEnv, String explain, final ResultCallback2 callback) {
+                                 final Context context, final String baseUrl, final String baseEnv, String explain, final MeasureResultCallback callback) {
         // 二重実行を防ぐ
         synchronized (this) {
             // The check and the set run under the same lock, so only one of two concurrent calls
@@ -387,7 +387,7 @@ public final class SpmsTools {
     /**
      * Raw Map from the caller, passed on to invokeCallback, which expects String values.
      */
-    public static void notifyCallback(SpmsTools self, ResultCallback2 callback, Map result, int type) {
+    public static void notifyCallback(SpmsTools self, MeasureResultCallback callback, Map result, int type) {
         self.invokeCallback(callback, result, type);
     }
 
@@ -398,7 +398,7 @@ public final class SpmsTools {
         return false;
     }
 
-    private void invokeCallback(ResultCallback2 callback, Map<String, String> result, int type) {
+    private void invokeCallback(MeasureResultCallback callback, Map<String, String> result, int type) {
         try {
             // Results are delivered only while a measurement is marked running. Exceptions thrown
             // by the callback are swallowed and do not affect the flag.

@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import jp.co.lorrara.networkconnectivity.lib.alphsspeed.ResultCallback2;
+import jp.co.lorrara.networkconnectivity.lib.alphsspeed.MeasureResultCallback;
 import jp.co.lorrara.networkconnectivity.lib.alphsspeed.SpmsTools;
 import jp.co.lorrara.networkconnectivity.lib.db.SpeedDetailParameterDao;
 import jp.co.lorrara.networkconnectivity.lib.db.SpeedParameterDao;
@@ -60,7 +60,7 @@ public final class SpeedTestController {
                 record.startTime = new Date();
                 SpmsTools.getInstance().runMeasure(mode, context,
                         mode == 0 ? speedConfig.destNECAddress : speedConfig.destNDSAddress,
-                        env, config.toParameterString(), new ResultCallback2() {
+                        env, config.toParameterString(), new MeasureResultCallback() {
                             @Override
                             public void onResult(Map<String, String> result, int type) {
                                 fill(record, result);

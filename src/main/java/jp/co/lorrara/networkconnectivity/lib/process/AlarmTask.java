@@ -16,7 +16,7 @@ import jp.co.lorrara.networkconnectivity.lib.util.DebugLog;
 import jp.co.lorrara.networkconnectivity.lib.util.GpsManager;
 import jp.co.lorrara.networkconnectivity.lib.util.LocationInfo;
 import jp.co.lorrara.networkconnectivity.lib.util.LocationManagerResolver;
-import jp.co.lorrara.networkconnectivity.lib.util.LocationProvider2;
+import jp.co.lorrara.networkconnectivity.lib.util.UnifiedLocationProvider;
 import jp.co.lorrara.networkconnectivity.lib.util.LocationResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.PressureSensorResolver;
 import jp.co.lorrara.networkconnectivity.lib.util.RadioInfo;
@@ -101,7 +101,7 @@ public abstract class AlarmTask {
             }
             mLocation = location;
             mGpsManager = new GpsManager(mContext);
-            mGpsManager.setListener(new LocationProvider2.LocationCallback2() {
+            mGpsManager.setListener(new UnifiedLocationProvider.Callback() {
                 @Override
                 public void onAccuracyChanged(Float accuracy) {
                     LocationInfo current = mLocation;

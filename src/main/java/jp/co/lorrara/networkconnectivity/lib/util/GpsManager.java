@@ -15,12 +15,12 @@ import android.os.Looper;
  * stop nulls locationManager and locationListener, so an instance cannot be started again after it
  * is stopped.
  */
-public final class GpsManager implements LocationProvider2 {
+public final class GpsManager implements UnifiedLocationProvider {
 
     public Context context = null;
 
     public LocationManager locationManager = null;
-    public LocationCallback2 listener = null;
+    public Callback listener = null;
     public GpsManager.GpsLocationListener locationListener = null;
 
     public final class GpsLocationListener
@@ -148,7 +148,7 @@ public final class GpsManager implements LocationProvider2 {
     }
 
     @Override
-    public final void setListener(LocationCallback2 listener) {
+    public final void setListener(Callback listener) {
         this.listener = listener;
     }
 

@@ -18,11 +18,11 @@ import java.util.List;
  * google play serviceがないテリミナルLocation取得class。
  *
  */
-public final class LocationManagerResolver implements LocationProvider2 {
+public final class LocationManagerResolver implements UnifiedLocationProvider {
     /**
      * callbackのListener
      */
-    public LocationCallback2 listener;
+    public Callback listener;
 
     /**
      * コンテクスト。
@@ -78,7 +78,7 @@ public final class LocationManagerResolver implements LocationProvider2 {
      * {@inheritDoc}
      */
     @Override
-    public void setListener(LocationCallback2 listener) {
+    public void setListener(Callback listener) {
         this.listener = listener;
     }
 

@@ -33,7 +33,7 @@ import jp.co.lorrara.networkconnectivity.lib.service.AlarmReceiver;
  * Location取得class
  *
  */
-public final class LocationResolver implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback, LocationProvider2 {
+public final class LocationResolver implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ResultCallback, UnifiedLocationProvider {
     /**
      * GpsStatus.NmeaListener
      */
@@ -61,7 +61,7 @@ public final class LocationResolver implements GoogleApiClient.ConnectionCallbac
     /**
      * callback listener
      */
-    public LocationCallback2 listener;
+    public Callback listener;
     /**
      * 端末のLocationタイプ
      */
@@ -194,7 +194,7 @@ public final class LocationResolver implements GoogleApiClient.ConnectionCallbac
      * {@inheritDoc}
      */
     @Override
-    public void setListener(LocationCallback2 listener) {
+    public void setListener(Callback listener) {
         this.listener = listener;
     }
 

@@ -4,13 +4,13 @@ package jp.co.lorrara.networkconnectivity.lib.util;
  * 統合Location管理インターフェース
  *
  */
-public interface LocationProvider2 {
+public interface UnifiedLocationProvider {
     /**
      * callback listener設定
      *
      * @param listener listener
      */
-    void setListener(LocationCallback2 listener);
+    void setListener(Callback listener);
 
     /**
      * Location機能が始める
@@ -27,7 +27,7 @@ public interface LocationProvider2 {
     /**
      * 統合Callbackインターフェース
      */
-    public interface LocationCallback2 {
+    public interface Callback {
         void onAccuracyChanged(Float accuracy);
 
         /**

@@ -142,10 +142,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * DATABASE_VERSION is 1, so this runs only after that constant is raised.
      */
     @Override
-    public void onUpgrade(final SQLiteDatabase sqLiteDatabase, int i, int i1) {
-        DebugLog.log(this.context, "DatabaseHelper", "onUpgrade oldVersion=" + i + ",newVersion=" + i1);
+    public void onUpgrade(final SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+        DebugLog.log(this.context, "DatabaseHelper", "onUpgrade oldVersion=" + oldVersion + ",newVersion=" + newVersion);
 
-        if (i == 1 && i1 == 2) {
+        if (oldVersion == 1 && newVersion == 2) {
             onUpgrade1To2(sqLiteDatabase);
         }
     }

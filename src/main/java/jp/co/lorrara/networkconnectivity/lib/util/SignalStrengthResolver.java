@@ -272,8 +272,8 @@ public final class SignalStrengthResolver {
             method.setAccessible(true);
         } catch (ClassNotFoundException ex) {
             DebugLog.log(this.context, "SignalStrengthResolver", "Exception:" + ex.getMessage());
-        } catch (NoSuchMethodException ex2) {
-            DebugLog.log(this.context, "SignalStrengthResolver", "Exception:" + ex2.getMessage());
+        } catch (NoSuchMethodException ex) {
+            DebugLog.log(this.context, "SignalStrengthResolver", "Exception:" + ex.getMessage());
         }
         return method;
     }
@@ -927,9 +927,9 @@ public final class SignalStrengthResolver {
                     // listener unregistered.
                     try {
                         this.telephonyManager.listen(this.phoneStateListener, 273);
-                    } catch (final RuntimeException ex3) {
+                    } catch (final RuntimeException e) {
                         this.phoneStateListener = null;
-                        throw ex3;
+                        throw e;
                     }
                 }
                 // From API 29 an asynchronous cell-info refresh is also requested, delivered
@@ -941,8 +941,8 @@ public final class SignalStrengthResolver {
             } else {
                 this.phoneStateListener = null;
             }
-        } catch (final Exception ex2) {
-            DebugLog.logException(this.context, "SignalStrengthResolver", "SecurityException", ex2);
+        } catch (final Exception ex) {
+            DebugLog.logException(this.context, "SignalStrengthResolver", "SecurityException", ex);
         }
     }
 

@@ -308,14 +308,12 @@ public final class SignalStrengthResolver {
             StringBuffer sbGroupOfRegisteredCellInfo = new StringBuffer("");
             Iterator it = cellInfoList.iterator();
             while (it.hasNext()) {
-                Iterator it2;
                 CellInfo cellInfo = (CellInfo) it.next();
                 // Every cell's type is appended with no separator, matched or not. For example,
                 // LTE then NR cells give "LteNr".
                 sbGroupOfRegisteredCellInfo.append(cellInfo.getClass().getSimpleName().replace("CellInfo", ""));
                 //for CDMA***********************************
                 if (cellInfo.getClass().getSimpleName().equals("CellInfoCdma") && networkName.equals("CDMA")) {
-                    it2 = it;
                     CellInfoCdma cellInfoCdma = (CellInfoCdma) cellInfo;
                     if (Build.VERSION.SDK_INT >= 28) {
                         cellData.connectionStatus = cellInfoCdma.getCellConnectionStatus();
@@ -335,8 +333,6 @@ public final class SignalStrengthResolver {
                     signalStrengthData.evdoEcio = cellInfoCdma.getCellSignalStrength().getEvdoEcio();
                     signalStrengthData.evdoLevel = cellInfoCdma.getCellSignalStrength().getEvdoLevel();
                     signalStrengthData.evdoSnr = cellInfoCdma.getCellSignalStrength().getEvdoSnr();
-                } else {
-                    it2 = it;
                 }
                 //for WCDMA***********************************
                 if (cellInfo.getClass().getSimpleName().equals("CellInfoWcdma") && networkName.equals("WCDMA")) {
@@ -424,7 +420,6 @@ public final class SignalStrengthResolver {
                     signalStrengthData.level = cellInfoGsm.getCellSignalStrength().getLevel();
                     signalStrengthData.asuLevel = cellInfoGsm.getCellSignalStrength().getAsuLevel();
                 }
-                it = it2;
             }
             if (sbGroupOfRegisteredCellInfo.toString().length() > 0) {
                 cellData.registeredCellTypes = sbGroupOfRegisteredCellInfo.toString();

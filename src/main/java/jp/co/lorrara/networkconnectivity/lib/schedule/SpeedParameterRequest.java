@@ -63,14 +63,14 @@ public final class SpeedParameterRequest {
     public static String serializeVersions(HashMap<String, String> apiVersionMap){
         StringBuffer versionBuffer = new StringBuffer("");
         boolean isFirst = true;
-        for (String str : apiVersionMap.keySet()) {
+        for (String key : apiVersionMap.keySet()) {
             if (isFirst){
                 isFirst = false;
             }else{
                 versionBuffer.append(",");
             }
-            versionBuffer.append(new StringBuilder().append(str)
-                    .append(":").append( apiVersionMap.get(str)).toString());
+            versionBuffer.append(new StringBuilder().append(key)
+                    .append(":").append( apiVersionMap.get(key)).toString());
         }
         return versionBuffer.toString();
     }
@@ -100,10 +100,10 @@ public final class SpeedParameterRequest {
      * Returns null when the key is missing or its text is not a float, so the column is stored as
      * NULL instead of 0.
      */
-    public static Float getOptionalFloat(JSONObject jSONObject, String str) {
+    public static Float getOptionalFloat(JSONObject json, String key) {
         Float f = null;
         try {
-            return Float.valueOf(jSONObject.getString(str));
+            return Float.valueOf(json.getString(key));
         } catch (Exception unused) {
             return f;
         }

@@ -101,11 +101,10 @@ public final class SpeedParameterRequest {
      * NULL instead of 0.
      */
     public static Float getOptionalFloat(JSONObject json, String key) {
-        Float f = null;
         try {
             return Float.valueOf(json.getString(key));
         } catch (Exception unused) {
-            return f;
+            return null;
         }
     }
 

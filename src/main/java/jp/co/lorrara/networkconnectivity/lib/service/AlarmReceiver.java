@@ -411,9 +411,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 downloadIntent.putExtra("INTENT_EXTRA_SECOND_LOG_TYPE", 0);
                 PendingIntent operDownload = PendingIntent.getBroadcast(context, 0, downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                Calendar calendar2 = Calendar.getInstance();
+                Calendar calendar = Calendar.getInstance();
                 long timeSpeed = SdkPreferences.getSpeedLogInterval(context) * 1000;
-                long triggerAtTime = calendar2.getTimeInMillis() + timeSpeed;
+                long triggerAtTime = calendar.getTimeInMillis() + timeSpeed;
                 DebugLog.log(context, "AlarmReceiver", "NextRunTime" + CommonUtils.formatTimestamp(triggerAtTime));
 
                 setAlarm(alarmManagerDownload, triggerAtTime, operDownload);

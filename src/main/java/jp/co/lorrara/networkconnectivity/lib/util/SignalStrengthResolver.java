@@ -900,7 +900,7 @@ public final class SignalStrengthResolver {
                 if (SignalStrengthResolver.this.isNetworkConnected()) {
                     String plmn = SignalStrengthResolver.this.telephonyManager.getNetworkOperator();
                     String carrierName = SignalStrengthResolver.this.telephonyManager.getNetworkOperatorName();
-                    SharedPreferences.Editor editor = SignalStrengthResolver.this.context.getSharedPreferences("SignalStrengthResolver", 0).edit();
+                    SharedPreferences.Editor editor = SignalStrengthResolver.this.context.getSharedPreferences("SignalStrengthResolver", Context.MODE_PRIVATE).edit();
                     editor.putString("PLMN", plmn);
                     editor.putString("CarrierName", carrierName);
                     editor.commit();
@@ -1027,7 +1027,7 @@ public final class SignalStrengthResolver {
     public String getOperatorPlmn() {
         String plmn = telephonyManager.getNetworkOperator();
         if (TextUtils.isEmpty(plmn)) {
-            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", 0);
+            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", Context.MODE_PRIVATE);
             plmn = sharedPrefs.getString("PLMN", "");
         }
         // Both the live and the stored value must pass isValidCode, or null is returned.
@@ -1045,7 +1045,7 @@ public final class SignalStrengthResolver {
     public String getOperatorName() {
         String carrierName = telephonyManager.getNetworkOperatorName();
         if (TextUtils.isEmpty(carrierName)) {
-            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", 0);
+            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", Context.MODE_PRIVATE);
             carrierName = sharedPrefs.getString("CarrierName", "");
         }
         // Not validated. This can be an empty string when nothing was ever stored.
@@ -1055,11 +1055,11 @@ public final class SignalStrengthResolver {
     public String getSimOperatorPlmn(){
         String plmn = telephonyManager.getSimOperator();
         if (TextUtils.isEmpty(plmn)) {
-            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", 0);
+            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", Context.MODE_PRIVATE);
             plmn = sharedPrefs.getString("PLMNSIM", "");
         }
         else {
-            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", 0);
+            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPrefs.edit();
             // Any non-empty value is stored before validation, so a value that fails isValidCode
             // still replaces the stored one.
@@ -1076,11 +1076,11 @@ public final class SignalStrengthResolver {
         String carrierName = telephonyManager.getSimOperatorName();
 
         if (TextUtils.isEmpty(carrierName)) {
-            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", 0);
+            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", Context.MODE_PRIVATE);
             carrierName = sharedPrefs.getString("CarrierNameSIM", "");
         }
         else {
-            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", 0);
+            SharedPreferences sharedPrefs = context.getSharedPreferences("SignalStrengthResolver", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPrefs.edit();
             // Every non-empty SIM operator name replaces the stored fallback.
             editor.putString("CarrierNameSIM", carrierName);

@@ -971,7 +971,7 @@ public final class SignalStrengthResolver {
             return;
         }
         // Mask 0 stops all callbacks. Clearing the field lets bindListener register again.
-        this.telephonyManager.listen(this.phoneStateListener, 0);
+        this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
         this.phoneStateListener = null;
     }
 

@@ -590,7 +590,7 @@ public final class SignalStrengthResolver {
         NetworkInfo info = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Only type 0 networks are considered. An empty extra is null; otherwise the result is
         // passed through truncate with a limit of 30.
-        if (info == null || info.getType() != 0) {
+        if (info == null || info.getType() != ConnectivityManager.TYPE_MOBILE) {
             return null;
         }
         String extraInfo = info.getExtraInfo();
@@ -950,7 +950,7 @@ public final class SignalStrengthResolver {
         if (info == null || !info.isConnected()) {
             return 0;
         }
-        if (info.getType() == 0) {
+        if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
             if (networkType == 13) {
                 return 4;
             }
@@ -1224,7 +1224,7 @@ public final class SignalStrengthResolver {
         // Used only when TelephonyManager reports 0; the subtype of a connected type 0 network
         // replaces it. Otherwise 0 is returned.
         NetworkInfo info = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if (info == null || !info.isConnected() || info.getType() != 0) {
+        if (info == null || !info.isConnected() || info.getType() != ConnectivityManager.TYPE_MOBILE) {
             return networkType;
         }
         return info.getSubtype();

@@ -1109,7 +1109,7 @@ public final class SignalStrengthResolver {
     public int getWifiLinkSpeed() {
         // Only Wi-Fi state 3 is read, the state the scan-count doc treats as enabled; any other
         // state gives Integer.MAX_VALUE.
-        if (wifiManager.getWifiState() == 3) {
+        if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo != null) {
                 return wifiInfo.getLinkSpeed();
@@ -1125,7 +1125,7 @@ public final class SignalStrengthResolver {
      * as {@link Integer#MAX_VALUE}
      */
     public int getWifiRssi() {
-        if (wifiManager.getWifiState() == 3) {
+        if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo != null) {
                 return wifiInfo.getRssi();
@@ -1141,7 +1141,7 @@ public final class SignalStrengthResolver {
      * will return
      */
     public int getWifiScanCount() {
-        if (wifiManager.getWifiState() == 3) {
+        if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
             List<ScanResult> scanList = wifiManager.getScanResults();
             // A null or empty scan list gives 0, the same as Wi-Fi not enabled.
             if (scanList != null && scanList.size() > 0) {

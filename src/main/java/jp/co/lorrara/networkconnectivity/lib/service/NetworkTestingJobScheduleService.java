@@ -136,7 +136,7 @@ public class NetworkTestingJobScheduleService extends JobService implements JobC
             JobInfo.Builder builder = new JobInfo.Builder(jobId, componentName);
             // Sets a 10 s linear backoff. It only applies when a job is finished with reschedule
             // set, and this class always passes false.
-            builder.setBackoffCriteria(10000, 0);
+            builder.setBackoffCriteria(10000, JobInfo.BACKOFF_POLICY_LINEAR);
             // Forces the job to run within 5 s even if no other condition is met.
             builder.setOverrideDeadline(5000);
             PersistableBundle bundle = new PersistableBundle();

@@ -211,33 +211,32 @@ public final class SignalStrengthResolver {
 
     public static String getNetworkTypeName(final int networkType) {
         switch (networkType) {
-            case 1:
-            case 2:
-            case 11: {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_IDEN: {
                 return "GSM";
             }
-            case 4: // CDMA
-            case 5: // EVDO version 0
-            case 6: // EVDO version A
-            case 7: // 1xRTT
-            case 12: // EVDO version B
-            case 14: {
-                // eHRPD
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD: {
                 return "CDMA";
             }
-            case 15:
-            case 3: // UMTS
-            case 8: // HSDPA
-            case 9: // HSUPA
-            case 10: { // HSPA
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA: {
                 return "WCDMA";
             }
-            case 20: {
+            case TelephonyManager.NETWORK_TYPE_NR: {
                 return "NR";
             }
 
             case 19: // LTE_CA
-            case 13: { // LTE
+            case TelephonyManager.NETWORK_TYPE_LTE: {
                 return "LTE";
             }
             default: {

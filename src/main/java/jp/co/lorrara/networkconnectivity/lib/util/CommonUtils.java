@@ -307,7 +307,7 @@ public final class CommonUtils {
      */
     @SuppressLint("NewApi")
     public static int getDataSaverState(Context context) {
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context
                         .getSystemService(Context.CONNECTIVITY_SERVICE);

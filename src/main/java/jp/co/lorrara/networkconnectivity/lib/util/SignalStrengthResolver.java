@@ -153,7 +153,7 @@ public final class SignalStrengthResolver {
         if (!CommonUtils.hasPermission(this.context, "android.permission.READ_PHONE_STATE")) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return this.telephonyManager.getServiceState();
         }
         return null;
@@ -314,7 +314,7 @@ public final class SignalStrengthResolver {
                 //for CDMA***********************************
                 if (cellInfo.getClass().getSimpleName().equals("CellInfoCdma") && networkName.equals("CDMA")) {
                     CellInfoCdma cellInfoCdma = (CellInfoCdma) cellInfo;
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         cellData.connectionStatus = cellInfoCdma.getCellConnectionStatus();
                     }
                     cellData.baseStationId = cellInfoCdma.getCellIdentity().getBasestationId();
@@ -336,13 +336,13 @@ public final class SignalStrengthResolver {
                 //for WCDMA***********************************
                 if (cellInfo.getClass().getSimpleName().equals("CellInfoWcdma") && networkName.equals("WCDMA")) {
                     CellInfoWcdma cellInfoWcdma = (CellInfoWcdma) cellInfo;
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         cellData.connectionStatus = cellInfoWcdma.getCellConnectionStatus();
                     }
                     cellData.cellId = cellInfoWcdma.getCellIdentity().getCid();
                     cellData.psc = cellInfoWcdma.getCellIdentity().getPsc();
                     cellData.lac = cellInfoWcdma.getCellIdentity().getLac();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cellData.arfcn = cellInfoWcdma.getCellIdentity().getUarfcn();
                     }
                     signalStrengthData.dbm = cellInfoWcdma.getCellSignalStrength().getDbm();
@@ -352,7 +352,7 @@ public final class SignalStrengthResolver {
                 //for LTE****************************************
                 if (cellInfo.getClass().getSimpleName().equals("CellInfoLte") && networkName.equals("LTE")) {
                     CellInfoLte cellInfoLte = (CellInfoLte) cellInfo;
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         cellData.connectionStatus = cellInfoLte.getCellConnectionStatus();
                     }
 
@@ -360,7 +360,7 @@ public final class SignalStrengthResolver {
                     cellData.cellId = cellInfoLte.getCellIdentity().getCi();
                     cellData.ltePci = cellInfoLte.getCellIdentity().getPci();
                     cellData.lteTac = cellInfoLte.getCellIdentity().getTac();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cellData.arfcn = cellInfoLte.getCellIdentity().getEarfcn();
                     }
 
@@ -368,7 +368,7 @@ public final class SignalStrengthResolver {
                     signalStrengthData.level = cellInfoLte.getCellSignalStrength().getLevel();
                     signalStrengthData.asuLevel = cellInfoLte.getCellSignalStrength().getAsuLevel();
 
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         signalStrengthData.rsrp = cellInfoLte.getCellSignalStrength().getRsrp();
                         signalStrengthData.rsrq = cellInfoLte.getCellSignalStrength().getRsrq();
                         signalStrengthData.rssnr = cellInfoLte.getCellSignalStrength().getRssnr();
@@ -406,12 +406,12 @@ public final class SignalStrengthResolver {
                 //for GSM****************************************
                 if (cellInfo.getClass().getSimpleName().equals("CellInfoGsm") && networkName.equals("GSM")) {
                     CellInfoGsm cellInfoGsm = (CellInfoGsm) cellInfo;
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         cellData.connectionStatus = cellInfoGsm.getCellConnectionStatus();
                     }
                     cellData.cellId = cellInfoGsm.getCellIdentity().getCid();
                     cellData.lac = cellInfoGsm.getCellIdentity().getLac();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         cellData.arfcn = cellInfoGsm.getCellIdentity().getArfcn();
                         cellData.baseStationId = cellInfoGsm.getCellIdentity().getBsic();
                     }
@@ -563,7 +563,7 @@ public final class SignalStrengthResolver {
     public int getDeviceIdleState() {
         // 1 means device idle mode, 2 light idle, 0 neither. Integer.MAX_VALUE below API 23 or
         // without a PowerManager.
-        if (Build.VERSION.SDK_INT >= 23 && this.powerManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.powerManager != null) {
             if (this.powerManager.isDeviceIdleMode()) {
                 return 1;
             }
@@ -648,7 +648,7 @@ public final class SignalStrengthResolver {
     public int getBatteryOptimizationState() {
         // 1 only when the app is exempt from battery optimizations. 0 covers both not exempt and
         // not determinable, before API 23 or without a PowerManager.
-        if (Build.VERSION.SDK_INT >= 23 && this.powerManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.powerManager != null) {
             String packageName = this.context.getPackageName();
             if (this.powerManager.isIgnoringBatteryOptimizations(packageName)) {
                 return 1;
@@ -684,7 +684,7 @@ public final class SignalStrengthResolver {
     }
 
     public Integer getNrFrequencyRange() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return null;
         }
         if (this.serviceState == null) {
@@ -697,7 +697,7 @@ public final class SignalStrengthResolver {
     }
 
     public Integer getNrState() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return null;
         }
         if (this.serviceState == null) {
@@ -716,7 +716,7 @@ public final class SignalStrengthResolver {
                 return null;
             }
         }
-        if (Build.VERSION.SDK_INT >= 28 && this.serviceState != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.serviceState != null) {
             int[] bandwidths = this.serviceState.getCellBandwidths();
             // An empty bandwidth list gives null rather than an empty string.
             if (bandwidths.length > 0) {
@@ -733,7 +733,7 @@ public final class SignalStrengthResolver {
                 return null;
             }
         }
-        if (Build.VERSION.SDK_INT >= 28 && this.serviceState != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.serviceState != null) {
             int channelNumber = this.serviceState.getChannelNumber();
             // -1 is reported as null.
             if (channelNumber != -1) {
@@ -750,7 +750,7 @@ public final class SignalStrengthResolver {
                 return null;
             }
         }
-        if (Build.VERSION.SDK_INT >= 28 && this.serviceState != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && this.serviceState != null) {
             int duplexMode = this.serviceState.getDuplexMode();
             // 0 is reported as null.
             if (duplexMode != 0) {
@@ -761,7 +761,7 @@ public final class SignalStrengthResolver {
     }
 
     public Integer getNrBearerStatus() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return null;
         }
         if (this.serviceState == null) {
@@ -784,7 +784,7 @@ public final class SignalStrengthResolver {
 
 
     public Integer getEndcAvailable() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return null;
         }
         if (this.serviceState == null) {
@@ -812,7 +812,7 @@ public final class SignalStrengthResolver {
 
     public Integer getDcNrRestricted() {
 
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return null;
         }
         if (this.serviceState == null) {
@@ -837,7 +837,7 @@ public final class SignalStrengthResolver {
 
 
     public Integer getNrRestrictedState() {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return null;
         }
         if (this.serviceState == null) {
@@ -928,7 +928,7 @@ public final class SignalStrengthResolver {
                 }
                 // From API 29 an asynchronous cell-info refresh is also requested, delivered
                 // through the inline executor.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     CellInfoCollector cellInfoCollector = new CellInfoCollector();
                     this.telephonyManager.requestCellInfoUpdate(this.executor, cellInfoCollector);
                 }

@@ -1031,7 +1031,7 @@ public class ActionLog implements Serializable {
         this.firmwareNo = CommonUtils.truncate(Build.ID, 50);
         String securityPatchValue = null;
         // SECURITY_PATCH exists only from API 23, so older releases pass null to the truncation.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             securityPatchValue = Build.VERSION.SECURITY_PATCH;
         }
         this.securityPatch = CommonUtils.truncate(securityPatchValue, 20);
@@ -1297,13 +1297,13 @@ public class ActionLog implements Serializable {
             // Both data and voice network types stay 0 without READ_PHONE_STATE or below API 24.
             // The TelephonyManager getters used here only exist from API 24 on.
             this.dataRadioNetworkType = Integer.valueOf(0);
-            if (CommonUtils.hasPermission(signalStrengthResolver.context, "android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT >= 24) {
+            if (CommonUtils.hasPermission(signalStrengthResolver.context, "android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.dataRadioNetworkType = Integer.valueOf(signalStrengthResolver.telephonyManager.getDataNetworkType());
             }
             StringBuilder dataRadioBuilder = new StringBuilder("dataRadioNetworkType:");
             ProtoHelper.appendAndLog(this.dataRadioNetworkType, dataRadioBuilder, context, "LOG");
             this.voiceRadioNetworkType = Integer.valueOf(0);
-            if (CommonUtils.hasPermission(signalStrengthResolver.context, "android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT >= 24) {
+            if (CommonUtils.hasPermission(signalStrengthResolver.context, "android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.voiceRadioNetworkType = Integer.valueOf(signalStrengthResolver.telephonyManager.getVoiceNetworkType());
             }
             DebugLog.log(context, "LOG", "voiceRadioNetworkType:" + this.voiceRadioNetworkType);
@@ -1583,7 +1583,7 @@ public class ActionLog implements Serializable {
             }
             // Channel number, duplex mode and cell bandwidths are read only from API 28. On older
             // releases they stay null. Bandwidths are cut to 36 characters.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 this.channelNumber = signalStrengthResolver.getChannelNumber();
                 DebugLog.log(context, "LOG", "channelNumber:" + this.channelNumber);
                 this.duplexMode = signalStrengthResolver.getDuplexMode();
@@ -1593,7 +1593,7 @@ public class ActionLog implements Serializable {
             }
             // The API 29 block must run before the API 28 block below, because that block only
             // falls back when this one left nrState null or at the sentinel.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 this.nrState = signalStrengthResolver.getNrState();
                 DebugLog.log(context, "LOG", "nrState:" + this.nrState);
                 this.frequencyRange = signalStrengthResolver.getNrFrequencyRange();
@@ -1602,7 +1602,7 @@ public class ActionLog implements Serializable {
             }
             // On API 28 nrState is always null at this point, so the restricted state is used. On
             // API 29 and later it is used only if the earlier read gave Integer.MAX_VALUE.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Integer currentNrState = this.nrState;
                 if (currentNrState == null || currentNrState.intValue() == Integer.MAX_VALUE) {
                     this.nrState = signalStrengthResolver.getNrRestrictedState();
@@ -1701,7 +1701,7 @@ public class ActionLog implements Serializable {
         } else {
             this.sameLoggingKey = SdkPreferences.getLastUniqueKey(context);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.inactiveStatus = Integer.valueOf(CommonUtils.getAppInactiveFlag(context));
             DebugLog.log(context, "LOG", "inactiveStatus:" + this.inactiveStatus);
             this.standbyBucketType = CommonUtils.getAppStandbyBucket(context);
@@ -1847,7 +1847,7 @@ public class ActionLog implements Serializable {
         } else {
             DebugLog.log(context, "LOG", "lifeLogResolver = null");
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.inactiveStatus = Integer.valueOf(CommonUtils.getAppInactiveFlag(context));
             DebugLog.log(context, "LOG", "inactiveStatus:" + this.inactiveStatus);
             this.standbyBucketType = CommonUtils.getAppStandbyBucket(context);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 import android.net.wifi.ScanResult;
-import android.os.Build;
 import android.telephony.CellInfo;
 
 import java.util.Date;
@@ -223,7 +222,6 @@ public final class LifeLogProcess extends AlarmTask {
         //CID
         cid = mSignalResolver.getGsmCid();
 
-        int sdkInt = Build.VERSION.SDK_INT;
         List<CellInfo> cellInfo = mSignalResolver.getRegisteredCellInfo();
         String type = SignalStrengthResolver.getNetworkTypeName(mSignalResolver.getNetworkType());
         //CIDを取得する

@@ -7,7 +7,6 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -122,7 +121,6 @@ public final class LocationManagerResolver implements UnifiedLocationProvider {
             // for the network provider. Any other type uses all providers.
             if (requestType == 1) {
                 Criteria criteria = new Criteria();
-                int sdkVersion = Build.VERSION.SDK_INT;
                 criteria.setHorizontalAccuracy(Criteria.ACCURACY_HIGH);
                 String gpsProvider = locationManager.getBestProvider(criteria, true);
                 providerList.add(gpsProvider);

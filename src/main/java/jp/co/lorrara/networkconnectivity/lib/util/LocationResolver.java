@@ -119,7 +119,6 @@ public final class LocationResolver implements GoogleApiClient.ConnectionCallbac
             // Any other type uses all providers.
             if (requestType == 1) {
                 Criteria criteria = new Criteria();
-                int sdkVersion = Build.VERSION.SDK_INT;
                 criteria.setHorizontalAccuracy(Criteria.ACCURACY_HIGH);
                 String gpsProvider = locationManager.getBestProvider(criteria, true);
                 providerList.add(gpsProvider);

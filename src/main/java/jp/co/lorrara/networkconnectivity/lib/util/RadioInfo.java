@@ -1,7 +1,5 @@
 package jp.co.lorrara.networkconnectivity.lib.util;
 
-import android.os.Build;
-
 public final class RadioInfo {
 
 	public String displayName = null;
@@ -22,7 +20,6 @@ public final class RadioInfo {
 		int dummyNetworkTypeForOptios = this.networkType;
 		int cellId = resolver.getGsmCid();
         String operatorPlmn = resolver.getOperatorPlmn();
-        int sdkVersion = Build.VERSION.SDK_INT;
         
         // collectCellInfo returns CellData at index 0 and SignalStrengthData at index 1; the casts
         // below depend on that order.

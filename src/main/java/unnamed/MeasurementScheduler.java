@@ -276,7 +276,7 @@ public class MeasurementScheduler implements RoutineManager {
         // marked waiting on it, its monitor is started and nothing runs now. When that event
         // arrives, performTasksForEvent clears the flag and hands the routine to a ListDispatcher.
         for (MonitorScheduler.Event requiredEvent : eventsToWaitForList) {
-            boolean theEventHasTheMonitorRunning = eventRouter.hasMeasurementRelatedToEvent2(requiredEvent);
+            boolean theEventHasTheMonitorRunning = eventRouter.hasMeasurementRelatedToEvent(requiredEvent);
             if (!theEventHasTheMonitorRunning) {
                 routineDatabase.setRoutineWaitingState2(routineName, requiredEvent, true);
                 requiredEvent.startMonitoring();
@@ -438,7 +438,7 @@ public class MeasurementScheduler implements RoutineManager {
             // An interrupter event whose monitor is already running interrupts its routines at
             // once on refresh.
             for (String interruptingEvent : interruptersList) {
-                if (eventRouter.hasMeasurementRelatedToEvent2(MonitorScheduler.Event.valueOf(interruptingEvent))) {
+                if (eventRouter.hasMeasurementRelatedToEvent(MonitorScheduler.Event.valueOf(interruptingEvent))) {
                     routineDatabase.markInterrupted(interruptingEvent);
                 }
             }
@@ -569,7 +569,7 @@ public class MeasurementScheduler implements RoutineManager {
             for (String periodicEvent : periodicEvents) {
                 // Events with a periodic delay whose monitor is running are marked again and have
                 // their schedules reapplied.
-                if (eventRouter.hasMeasurementRelatedToEvent2(MonitorScheduler.Event.valueOf(periodicEvent))) {
+                if (eventRouter.hasMeasurementRelatedToEvent(MonitorScheduler.Event.valueOf(periodicEvent))) {
                     routineDatabase.markInterrupted(periodicEvent);
                     scheduleEvent(MonitorScheduler.Event.valueOf(periodicEvent));
                 }

@@ -261,7 +261,7 @@ public class MonitorScheduler
      * Tells whether the measurement attached to the event maps back to that same event. A null
      * event counts as related, and EMPTY never does.
      */
-    public boolean hasMeasurementRelatedToEvent2(Event event)
+    public boolean hasMeasurementRelatedToEvent(Event event)
     {
         String s = "hasMeasurementRelatedToEvent() called with: event = [" + event + "]";
         boolean z = true;

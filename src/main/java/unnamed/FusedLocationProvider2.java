@@ -51,7 +51,7 @@ public class FusedLocationProvider2 implements TimedLocationSource {
         }
 
         // Immediately update last location and see if it falls into the max age limit
-        updateLastLocation2();
+        updateLastLocation();
 
         String recentMessage = "isRecentLocation() called with: location = [" + lastLocation + "]";
         if (AppContext.isLocationRecent(lastLocation, ((ConfigWrapper) config).getLocationMaxAge())) {
@@ -127,14 +127,14 @@ public class FusedLocationProvider2 implements TimedLocationSource {
     @Override
     public TimeFixedLocation getLocation() {
         // Immediately update last known location
-        updateLastLocation2();
+        updateLastLocation();
 
         String locationMessage = "getLocation() returned: " + lastLocation;
         return lastLocation;
     }
 
     @SuppressLint("MissingPermission")
-    public void updateLastLocation2() {
+    public void updateLastLocation() {
         StringBuilder builder = ProtoHelper.newBuilderWith("updateLastLocation() called From thread: ");
         ProtoHelper.appendFlag(builder, ProtoHelper.appendThreadIdAndGetLooper(builder, " isMainThread [") == Looper.getMainLooper(), "]");
 

@@ -82,7 +82,7 @@ public class FusedLocationProvider2 implements TimedLocationSource {
 
             try {
                 final LocationSettingsResponse locationSettingsResponse = Tasks.await(locationSettingsResponseTask, 2, TimeUnit.SECONDS);
-                updateLocationSettings2(locationSettingsResponse.getLocationSettingsStates());
+                updateLocationSettings(locationSettingsResponse.getLocationSettingsStates());
             } catch (ExecutionException | InterruptedException | TimeoutException e) {
             }
 
@@ -161,7 +161,7 @@ public class FusedLocationProvider2 implements TimedLocationSource {
         return locationSettingsState.locationPresent.get();
     }
 
-    public final void updateLocationSettings2(LocationSettingsStates states) {
+    public final void updateLocationSettings(LocationSettingsStates states) {
         if (states != null) {
             if (locationSettingsState == null) {
                 locationSettingsState = new SettingsState();

@@ -278,7 +278,7 @@ public class MeasurementScheduler implements RoutineManager {
         for (MonitorScheduler.Event requiredEvent : eventsToWaitForList) {
             boolean theEventHasTheMonitorRunning = eventRouter.hasMeasurementRelatedToEvent(requiredEvent);
             if (!theEventHasTheMonitorRunning) {
-                routineDatabase.setRoutineWaitingState2(routineName, requiredEvent, true);
+                routineDatabase.setRoutineWaitingState(routineName, requiredEvent, true);
                 requiredEvent.startMonitoring();
                 return;
             }
@@ -672,7 +672,7 @@ public class MeasurementScheduler implements RoutineManager {
                 for (String waitingRoutineName : waitingRoutineNames) {
                     // Waiting flags are cleared before the delayed dispatch, so a repeat of this
                     // event finds no IS_WAITING = 1 rows for the same routines.
-                    routineDatabase.setRoutineWaitingState2(waitingRoutineName, event, false);
+                    routineDatabase.setRoutineWaitingState(waitingRoutineName, event, false);
                 }
                 waitingRoutineNames.size();
                 Runnable taskRunner = new ListDispatcher(this, waitingRoutineNames, event);

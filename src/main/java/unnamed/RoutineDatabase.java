@@ -173,7 +173,7 @@ public class RoutineDatabase implements DatabaseProvider {
      * Change the waiting state of a routine for a single event or the entire routine
      * dependent on the given {@param waiting}
      */
-    public void setRoutineWaitingState2(String routineName, Event eventToWaitFor,
+    public void setRoutineWaitingState(String routineName, Event eventToWaitFor,
                                         boolean waiting) {
         String message = "setRoutineWaitingState() called with: routineName = [" + routineName + "], eventToWaitFor = [" + eventToWaitFor + "], waiting = [" + waiting + "]";
 

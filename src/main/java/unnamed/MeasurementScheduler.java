@@ -809,7 +809,7 @@ public class MeasurementScheduler implements RoutineManager {
                 values.put("PDC_PERIOD", Long.valueOf(periodicSchedule.period));
                 routineDatabase.openDatabase().update("routines", values,
                         "NAME='" + routine.name + "' AND " + RoutineColumn.PDC_PERIOD + ">0", null);
-                routineDatabase.insertEventsToWaitFor2(periodicSchedule.startEvents, routineDatabase.toContentValues(routine));
+                routineDatabase.insertEventsToWaitFor(periodicSchedule.startEvents, routineDatabase.toContentValues(routine));
             }
         } else {
             SQLiteDatabase transactionDatabase = routineDatabase.openDatabase();
@@ -841,7 +841,7 @@ public class MeasurementScheduler implements RoutineManager {
                     scheduleValues.put("PDC_PERIOD", Long.valueOf(((PeriodicSchedule) timeBasedSchedule).period));
                 }
                 routineDatabase.openDatabase().insert("routines", null, scheduleValues);
-                routineDatabase.insertEventsToWaitFor2(timeBasedSchedule.startEvents, values);
+                routineDatabase.insertEventsToWaitFor(timeBasedSchedule.startEvents, values);
                 routineDatabase.insertRoutine(routine, values, scheduleName);
             }
             // Each interrupter gets a row marking its event as an interrupter and a refresh row so

@@ -155,7 +155,7 @@ public class RoutineDatabase implements DatabaseProvider {
     /**
      * Insert all the events in {@param events} with the shared content
      */
-    public final void insertEventsToWaitFor2(List<Event> events, ContentValues content) {
+    public final void insertEventsToWaitFor(List<Event> events, ContentValues content) {
         String message = "insertEventsToWaitFor() called with: events = [" + events + "], content = [" + content + "]";
 
         // Each event gets its own row with IS_WAITING 0. There is no transaction, so rows inserted

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class UdpTest {
     public interface Listener {
-        void onStop2(UdpTestResult result);
+        void onStop(UdpTestResult result);
 
         void onError(UdpTestEvent event);
 

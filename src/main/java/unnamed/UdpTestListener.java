@@ -8,7 +8,7 @@ public class UdpTestListener implements UdpTest.Listener {
 	}
 
 	@Override
-	public void onStop2(UdpTestResult udpTestResult) {
+	public void onStop(UdpTestResult udpTestResult) {
 		String message = "onStop() called with: udpTestResult = [" + udpTestResult + "]";
 		// The result is stored before finish() so that getResult() returns it.
 		udpTestTask.udpResult.source = udpTestResult;

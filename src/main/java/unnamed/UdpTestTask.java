@@ -33,7 +33,7 @@ public class UdpTestTask extends BaseMeasurement implements Measurement {
         );
 
         udpResult = new PhoneStateRecord();
-        // The listener must be set before run(), which calls onReset and onStop2 on it.
+        // The listener must be set before run(), which calls onReset and onStop on it.
         udpTest.listener = new UdpTestListener(this);
     }
 
@@ -150,7 +150,7 @@ public class UdpTestTask extends BaseMeasurement implements Measurement {
             builder.events = events;
             UdpTestResult result = new UdpTestResult(builder);
             // The listener stores this result in udpResult and finishes the task.
-            test.listener.onStop2(result);
+            test.listener.onStop(result);
         }
     }
 

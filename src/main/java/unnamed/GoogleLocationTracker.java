@@ -267,7 +267,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
         if (location == null) {
             return;
         }
-        onLocationUpdate2(new TimeFixedLocation(location));
+        onLocationUpdate(new TimeFixedLocation(location));
     }
 
     @Override
@@ -275,7 +275,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
         return helper.locationEnabled.get();
     }
 
-    public void onLocationUpdate2(final TimeFixedLocation location) {
+    public void onLocationUpdate(final TimeFixedLocation location) {
         String format =
                 "onLocationUpdate() called with: location = [" + location
                         + "] From thread: " + Thread.currentThread().getName()

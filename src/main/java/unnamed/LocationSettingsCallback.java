@@ -90,7 +90,7 @@ public class LocationSettingsCallback implements ResultCallback {
             }
             if (location != null) {
                 // A recent cached fix is delivered directly, and no updates are requested.
-                owner.onLocationUpdate2(location);
+                owner.onLocationUpdate(location);
             } else {
                 ProtoHelper.newBuilderWith("requestLocationUpdate() called From thread: ")
                         .append(Thread.currentThread().getId()).toString();

@@ -130,7 +130,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
             // A cached location no older than the configured max age is dispatched at once, and no
             // connection is started.
             if (AppContext.isLocationRecent(location, ((ConfigWrapper) config).getLocationMaxAge())) {
-                dispatchLocationChanged2();
+                dispatchLocationChanged();
             } else if (apiClient != null || (apiClient = buildApiClient()) != null) {
                 if (apiClient.isConnected()) {
                     requestLocationSettings();
@@ -292,6 +292,6 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
             locationProvider.save(lastLocation);
         }
         // Listeners get every update, whether it was saved or not.
-        dispatchLocationChanged2();
+        dispatchLocationChanged();
     }
 }

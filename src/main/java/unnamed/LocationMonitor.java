@@ -95,7 +95,7 @@ public abstract class LocationMonitor implements TimedLocationSource {
      * Listeners get lastLocation as it stands, which may still be the provider's value from
      * construction.
      */
-    public void dispatchLocationChanged2() {
+    public void dispatchLocationChanged() {
 
         StringBuilder builder =
                 ProtoHelper.newBuilderWith("dispatchLocationChanged() called From thread: ");

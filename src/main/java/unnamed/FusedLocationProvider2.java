@@ -43,7 +43,7 @@ public class FusedLocationProvider2 implements TimedLocationSource {
     public CopyOnWriteArrayList<LocationListener2> listeners = new CopyOnWriteArrayList<>();
 
     @Override
-    public void addListener2(final LocationListener2 listener) {
+    public void addListener(final LocationListener2 listener) {
         String addMessage = "addListener() called with: listener = [" + listener + "]";
 
         if (!listeners.contains(listener)) {
@@ -106,7 +106,7 @@ public class FusedLocationProvider2 implements TimedLocationSource {
     }
 
     @Override
-    public void removeListener2(final LocationListener2 listener) {
+    public void removeListener(final LocationListener2 listener) {
         String removeMessage = "removeListener() called with: listener = [" + listener + "]";
         listeners.remove(listener);
         if (listeners.isEmpty()) {

@@ -53,7 +53,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
     public SettingsApi         settingsApi;
 
     /**
-     * True once a delayed stop has been claimed. It lets removeListener2 post stopTask only once.
+     * True once a delayed stop has been claimed. It lets removeListener post stopTask only once.
      * Adding a listener or building a client clears it.
      */
     public AtomicBoolean delayedStopPending = new AtomicBoolean(false);
@@ -95,7 +95,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
         this.settingsApi = settingsApi;
 
         // The client connects at construction when permission allows, and onConnected then checks
-        // the settings. Without permission the client stays null, and addListener2 tries the build
+        // the settings. Without permission the client stays null, and addListener tries the build
         // again.
         apiClient = buildApiClient();
         if (apiClient != null) {
@@ -108,7 +108,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
     }
 
     @Override
-    public void addListener2(final LocationListener2 listener2) {
+    public void addListener(final LocationListener2 listener2) {
         synchronized (this) {
             String listenerString =
                     "addListener() called with: listener = [" + listener2 + "]";
@@ -142,7 +142,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
     }
 
     @Override
-    public synchronized void removeListener2(final LocationListener2 listener2) {
+    public synchronized void removeListener(final LocationListener2 listener2) {
         String listenerString =
                 "removeListener() called with: listener = [" + listener2 + "]";
         listeners.remove(listener2);

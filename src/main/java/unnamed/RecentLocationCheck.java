@@ -96,7 +96,7 @@ public class RecentLocationCheck extends BaseMeasurement
             }
 
             // Registered only after the latch exists, because onLocation counts it down.
-            tracker.addListener2(this);
+            tracker.addListener(this);
 
             try {
                 // Ends on the first recent fix or after three seconds. The timeout result is not
@@ -108,7 +108,7 @@ public class RecentLocationCheck extends BaseMeasurement
             }
 
             // Always unregister and clear the flag so the next perform can run.
-            tracker.removeListener2(this);
+            tracker.removeListener(this);
             running.set(false);
         }
     }

@@ -11,12 +11,12 @@ public class RecentLocationMonitor implements DataTransferListener, LocationList
 
     @Override
     public void startMonitoring() {
-        GoogleLocationTracker.SingletonHolder.INSTANCE.addListener2(this);
+        GoogleLocationTracker.SingletonHolder.INSTANCE.addListener(this);
     }
 
     @Override
     public void stopMonitoring() {
-        GoogleLocationTracker.SingletonHolder.INSTANCE.removeListener2(this);
+        GoogleLocationTracker.SingletonHolder.INSTANCE.removeListener(this);
     }
 
     @Override

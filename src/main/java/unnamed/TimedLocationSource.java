@@ -12,6 +12,6 @@ public interface TimedLocationSource {
      */
     TimeFixedLocation getLocation();
 
-    void addListener2(LocationListener2 listener);
-    void removeListener2(LocationListener2 listener);
+    void addListener(LocationListener2 listener);
+    void removeListener(LocationListener2 listener);
 }

@@ -108,10 +108,10 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
     }
 
     @Override
-    public void addListener(final LocationListener2 listener2) {
+    public void addListener(final LocationListener2 listener) {
         synchronized (this) {
             String listenerString =
-                    "addListener() called with: listener = [" + listener2 + "]";
+                    "addListener() called with: listener = [" + listener + "]";
 
             delayedStopPending.set(false);
 
@@ -121,8 +121,8 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
             }
 
             // A listener is stored only once, so adding it twice does not double its dispatches.
-            if (!listeners.contains(listener2)) {
-                listeners.add(listener2);
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
             }
 
             TimeFixedLocation location = lastLocation;
@@ -142,10 +142,10 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
     }
 
     @Override
-    public synchronized void removeListener(final LocationListener2 listener2) {
+    public synchronized void removeListener(final LocationListener2 listener) {
         String listenerString =
-                "removeListener() called with: listener = [" + listener2 + "]";
-        listeners.remove(listener2);
+                "removeListener() called with: listener = [" + listener + "]";
+        listeners.remove(listener);
         if (listeners.isEmpty()) {
             // With getAndSet, only the first removal that empties the list posts the task; later
             // removals see the stop already pending.

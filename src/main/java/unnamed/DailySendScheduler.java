@@ -29,7 +29,7 @@ public class DailySendScheduler {
     /**
      * Synchronized on the class because every call reads and writes the shared static fields.
      */
-    public static synchronized boolean shouldSend3(Loggable cfg, PreferenceStore prefs) {
+    public static synchronized boolean shouldSend(Loggable cfg, PreferenceStore prefs) {
         if (DeviceUtils.isOfflineState()) {
             return false;
         }

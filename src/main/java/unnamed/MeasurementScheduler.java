@@ -403,7 +403,7 @@ public class MeasurementScheduler implements RoutineManager {
             ScheduleLoader.loadEventSchedulers();
         }
 
-        if (DailySendScheduler.shouldSend3(startupConfig, PreferenceStore.getInstance())) {
+        if (DailySendScheduler.shouldSend(startupConfig, PreferenceStore.getInstance())) {
             UploadConfig resultSender =
                     new UploadConfig(ServerConfig.from(AppSettings.Holder.INSTANCE), startupConfig);
 

@@ -42,7 +42,7 @@ public class PermissionChecker implements ConnectivityProvider {
 
         this.permissionBackend = (is23orHigher) ?
                 new ModernPermissionBackend() :
-                new PermissionChecker2();
+                new LegacyPermissionBackend();
     }
 
     public boolean hasWifiStatePermission() {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.pm.PackageManager;
 
 /** Install-time permission check (target 22 or lower). */
-public class PermissionChecker2 implements NameResolver {
+public class LegacyPermissionBackend implements NameResolver {
     @Override
     public int resolve(String name) {
         return AppContext.context.getPackageManager().checkPermission(name, AppContext.context.getPackageName())

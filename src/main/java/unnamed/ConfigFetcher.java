@@ -56,7 +56,7 @@ public class ConfigFetcher implements ConfigRequester {
             if (sdkConfig.useFusedLocation()) {
                 Context appContext = AppContext.context;
                 PermissionChecker permissionChecker = PermissionChecker.Holder.INSTANCE;
-                FusedLocationProvider2 fusedProvider = FusedLocationProvider2.InstanceHolder.instance;
+                FusedLocationProvider fusedProvider = FusedLocationProvider.InstanceHolder.instance;
                 tracker = fusedProvider;
                 // The fused provider is set up lazily on first use
                 if (fusedProvider.fusedClient == null) {

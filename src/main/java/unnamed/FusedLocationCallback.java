@@ -8,9 +8,9 @@ import com.raltatia.datacollection.measurements.base.TimeFixedLocation;
 
 /** Keeps the fused provider's last location and tells its listeners. */
 public class FusedLocationCallback extends LocationCallback {
-    public final FusedLocationProvider2 provider;
+    public final FusedLocationProvider provider;
 
-    public FusedLocationCallback(FusedLocationProvider2 provider) {
+    public FusedLocationCallback(FusedLocationProvider provider) {
         this.provider = provider;
     }
 

@@ -15,8 +15,8 @@ public class LocationMeasurement implements MeasurementSource, TaskQueue, Measur
 
     public TimedLocationSource tracker() {
         ConfigWrapper config = ConfigManager.getInstance().config;
-        if (config.useFusedLocation() && FusedLocationProvider2.InstanceHolder.instance.fusedClient != null) {
-            return FusedLocationProvider2.InstanceHolder.instance;
+        if (config.useFusedLocation() && FusedLocationProvider.InstanceHolder.instance.fusedClient != null) {
+            return FusedLocationProvider.InstanceHolder.instance;
         }
         return GoogleLocationTracker.SingletonHolder.INSTANCE;
     }

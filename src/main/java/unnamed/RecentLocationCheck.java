@@ -79,7 +79,7 @@ public class RecentLocationCheck extends BaseMeasurement
                 Context context = AppContext.context;
                 AppSettings appSettings = AppSettings.Holder.INSTANCE;
                 PermissionChecker permissionChecker = PermissionChecker.Holder.INSTANCE;
-                FusedLocationProvider2 provider = FusedLocationProvider2.InstanceHolder.instance;
+                FusedLocationProvider provider = FusedLocationProvider.InstanceHolder.instance;
                 tracker = provider;
                 // Set up the fused provider the first time it is used
                 if (provider.fusedClient == null) {

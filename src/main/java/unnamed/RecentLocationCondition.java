@@ -24,7 +24,7 @@ public class RecentLocationCondition implements Measurement2 {
       Context context = AppContext.context;
       AppSettings appSettings = AppSettings.Holder.INSTANCE;
       PermissionChecker permissions = PermissionChecker.Holder.INSTANCE;
-      FusedLocationProvider2 fusedProvider = FusedLocationProvider2.InstanceHolder.instance;
+      FusedLocationProvider fusedProvider = FusedLocationProvider.InstanceHolder.instance;
       
       locationTracker = fusedProvider;
       // Set up the shared fused provider on first use.

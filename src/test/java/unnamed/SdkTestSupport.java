@@ -41,7 +41,7 @@ final class SdkTestSupport {
         SpeedDatabase.database = null;
         VideoDatabaseManager.instance = null;
         VideoDatabaseManager.database = null;
-        FusedLocationProvider2.InstanceHolder.instance.fusedClient = null;
+        FusedLocationProvider.InstanceHolder.instance.fusedClient = null;
         MeasurementScheduler.Holder.instance.routineDatabase = RoutineDatabase.getInstance();
         MeasurementScheduler.Holder.instance.alarmDatabase = AlarmDatabase.getInstance();
         MeasurementScheduler.Holder.instance.clearCaches();

@@ -23,10 +23,10 @@ import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
 
-public class FusedLocationProvider2 implements TimedLocationSource {
+public class FusedLocationProvider implements TimedLocationSource {
 
     public static final class InstanceHolder {
-        public static final FusedLocationProvider2 instance = new FusedLocationProvider2();
+        public static final FusedLocationProvider instance = new FusedLocationProvider();
     }
 
     public Loggable config;

@@ -21,7 +21,7 @@ public class FusedLocationCallback extends LocationCallback {
             return;
         }
         provider.lastLocation = new TimeFixedLocation(location);
-        for (LocationListener2 listener : provider.listeners) {
+        for (TimedLocationListener listener : provider.listeners) {
             listener.onLocation(provider.lastLocation);
         }
     }

@@ -40,10 +40,10 @@ public class FusedLocationProvider implements TimedLocationSource {
     public PermissionChecker permissions;
     public TimeFixedLocation lastLocation;
 
-    public CopyOnWriteArrayList<LocationListener2> listeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<TimedLocationListener> listeners = new CopyOnWriteArrayList<>();
 
     @Override
-    public void addListener(final LocationListener2 listener) {
+    public void addListener(final TimedLocationListener listener) {
         String addMessage = "addListener() called with: listener = [" + listener + "]";
 
         if (!listeners.contains(listener)) {
@@ -57,7 +57,7 @@ public class FusedLocationProvider implements TimedLocationSource {
         if (AppContext.isLocationRecent(lastLocation, ((ConfigWrapper) config).getLocationMaxAge())) {
 
             // Send the location if it is not too old:
-            for (LocationListener2 tc : listeners) {
+            for (TimedLocationListener tc : listeners) {
                 tc.onLocation(lastLocation);
             }
         } else {
@@ -106,7 +106,7 @@ public class FusedLocationProvider implements TimedLocationSource {
     }
 
     @Override
-    public void removeListener(final LocationListener2 listener) {
+    public void removeListener(final TimedLocationListener listener) {
         String removeMessage = "removeListener() called with: listener = [" + listener + "]";
         listeners.remove(listener);
         if (listeners.isEmpty()) {

@@ -108,7 +108,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
     }
 
     @Override
-    public void addListener(final LocationListener2 listener) {
+    public void addListener(final TimedLocationListener listener) {
         synchronized (this) {
             String listenerString =
                     "addListener() called with: listener = [" + listener + "]";
@@ -142,7 +142,7 @@ public class GoogleLocationTracker extends LocationMonitor implements GoogleApiC
     }
 
     @Override
-    public synchronized void removeListener(final LocationListener2 listener) {
+    public synchronized void removeListener(final TimedLocationListener listener) {
         String listenerString =
                 "removeListener() called with: listener = [" + listener + "]";
         listeners.remove(listener);

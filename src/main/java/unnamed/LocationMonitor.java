@@ -23,7 +23,7 @@ public abstract class LocationMonitor implements TimedLocationSource {
      * Copy-on-write, so a dispatch works over a snapshot and listeners may add or remove
      * themselves mid-dispatch without a ConcurrentModificationException.
      */
-    public CopyOnWriteArrayList<LocationListener2> listeners;
+    public CopyOnWriteArrayList<TimedLocationListener> listeners;
     public TimeFixedLocation lastLocation = null;
     public long lastUpdateTime;
 
@@ -104,7 +104,7 @@ public abstract class LocationMonitor implements TimedLocationSource {
                 "]");
 
         // Iterates a snapshot taken when the loop starts.
-        for (LocationListener2 task : listeners) {
+        for (TimedLocationListener task : listeners) {
             task.onLocation(lastLocation);
         }
     }

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * maximum age.
  */
 public class RecentLocationCheck extends BaseMeasurement
-        implements Measurement, LocationListener2 {
+        implements Measurement, TimedLocationListener {
 
     public transient CountDownLatch locationLatch;
 

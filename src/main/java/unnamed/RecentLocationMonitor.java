@@ -4,7 +4,7 @@ import com.raltatia.datacollection.measurements.base.TimeFixedLocation;
 import com.raltatia.datacollection.routines.RoutineService;
 
 /** Monitor of HAS_RECENT_LOCATION: reports it when the location tracker gets a recent fix. */
-public class RecentLocationMonitor implements DataTransferListener, LocationListener2 {
+public class RecentLocationMonitor implements DataTransferListener, TimedLocationListener {
     public static final class Holder {
         public static final RecentLocationMonitor instance = new RecentLocationMonitor();
     }

@@ -12,6 +12,6 @@ public interface TimedLocationSource {
      */
     TimeFixedLocation getLocation();
 
-    void addListener(LocationListener2 listener);
-    void removeListener(LocationListener2 listener);
+    void addListener(TimedLocationListener listener);
+    void removeListener(TimedLocationListener listener);
 }

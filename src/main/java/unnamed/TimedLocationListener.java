@@ -5,7 +5,7 @@ import com.raltatia.datacollection.measurements.base.TimeFixedLocation;
 /**
  * Listener for location updates.
  */
-public interface LocationListener2 {
+public interface TimedLocationListener {
 
     /**
      * Called once for each location update delivered to this listener.

@@ -43,9 +43,6 @@ public class DownloadTask extends BaseSpeedTest {
         this.timerTask = new TransferTimerTask(this, TransferType.DOWNLOAD);
     }
 
-    /**
-     * listener2 must be an EventRecorder, or the casts below throw ClassCastException.
-     */
     @Override
     public void prepareResult(SpeedMeasurementResult result, Context context) {
 
@@ -60,8 +57,8 @@ public class DownloadTask extends BaseSpeedTest {
         // Set before the START event, so START is recorded at about 0 ms, after clear removes
         // events from any earlier run.
         this.startTime = SystemClock.elapsedRealtime();
-        ((EventRecorder) this.listener2).clear();
-        ((EventRecorder) this.listener2).addEvent("START", null,
+        this.listener2.clear();
+        this.listener2.addEvent("START", null,
                 SystemClock.elapsedRealtime() - startTime);
 
         // Stopped and started again so that a monitor left running from an earlier test restarts
@@ -144,9 +141,9 @@ public class DownloadTask extends BaseSpeedTest {
             networkMonitor.stop();
         }
 
-        ((EventRecorder) listener2).addEvent("STOP", null,
+        listener2.addEvent("STOP", null,
                 SystemClock.elapsedRealtime() - startTime);
-        String serializedEvents = ((EventRecorder) listener2).serialize();
+        String serializedEvents = listener2.serialize();
         ProtoHelper.concatThree("SP_DL_EVENTS=[", serializedEvents, "]");
 
         return serializedEvents;
@@ -174,7 +171,7 @@ public class DownloadTask extends BaseSpeedTest {
      * Event time is measured in milliseconds since prepareResult set startTime.
      */
     public static void reportEvent(DownloadTask task, String eventName, EventRecord.EventAttribute[] attrs) {
-        ((EventRecorder) task.listener2).addEvent(eventName, attrs,
+        task.listener2.addEvent(eventName, attrs,
                 SystemClock.elapsedRealtime() - task.startTime);
     }
 

@@ -18,7 +18,7 @@ public class DownloadTask extends BaseSpeedTest {
     public long startTime = 0;
     public PingSource progressMonitor;
     public ReportSink networkMonitor;
-    public EventRecorder listener2;
+    public EventRecorder eventRecorder;
     public final Context context;
     public final TelephonyHelper settings;
 
@@ -27,7 +27,7 @@ public class DownloadTask extends BaseSpeedTest {
 
     public DownloadTask(Context context, TelephonyHelper settings,
                                  ConnectivityProvider dataStore, long timeoutMs,
-                                 int threadCount, SpeedTestConfig speedTestConfig, EventRecorder listener2,
+                                 int threadCount, SpeedTestConfig speedTestConfig, EventRecorder eventRecorder,
                                  PingSource progressMonitor,
                                  ReportSink networkMonitor,
                                  boolean shouldMeasureTraffic) {
@@ -35,7 +35,7 @@ public class DownloadTask extends BaseSpeedTest {
         this.context = context;
         this.settings = settings;
         this.dataStore = dataStore;
-        this.listener2 = listener2;
+        this.eventRecorder = eventRecorder;
         this.progressMonitor = progressMonitor;
         this.networkMonitor = networkMonitor;
         // Created here but scheduled only once, either on the first data chunk or through
@@ -47,18 +47,18 @@ public class DownloadTask extends BaseSpeedTest {
     public void prepareResult(SpeedMeasurementResult result, Context context) {
 
         if (progressMonitor != null) {
-            progressMonitor.listener = new DownloadPingListener(this, listener2);
+            progressMonitor.listener = new DownloadPingListener(this, eventRecorder);
         }
 
         if (networkMonitor != null) {
-            networkMonitor.listener = new DownloadReportListener(this, listener2);
+            networkMonitor.listener = new DownloadReportListener(this, eventRecorder);
         }
 
         // Set before the START event, so START is recorded at about 0 ms, after clear removes
         // events from any earlier run.
         this.startTime = SystemClock.elapsedRealtime();
-        this.listener2.clear();
-        this.listener2.addEvent("START", null,
+        this.eventRecorder.clear();
+        this.eventRecorder.addEvent("START", null,
                 SystemClock.elapsedRealtime() - startTime);
 
         // Stopped and started again so that a monitor left running from an earlier test restarts
@@ -141,9 +141,9 @@ public class DownloadTask extends BaseSpeedTest {
             networkMonitor.stop();
         }
 
-        listener2.addEvent("STOP", null,
+        eventRecorder.addEvent("STOP", null,
                 SystemClock.elapsedRealtime() - startTime);
-        String serializedEvents = listener2.serialize();
+        String serializedEvents = eventRecorder.serialize();
         ProtoHelper.concatThree("SP_DL_EVENTS=[", serializedEvents, "]");
 
         return serializedEvents;
@@ -171,7 +171,7 @@ public class DownloadTask extends BaseSpeedTest {
      * Event time is measured in milliseconds since prepareResult set startTime.
      */
     public static void reportEvent(DownloadTask task, String eventName, EventRecord.EventAttribute[] attrs) {
-        task.listener2.addEvent(eventName, attrs,
+        task.eventRecorder.addEvent(eventName, attrs,
                 SystemClock.elapsedRealtime() - task.startTime);
     }
 

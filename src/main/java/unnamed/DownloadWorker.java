@@ -35,7 +35,7 @@ public class DownloadWorker implements Runnable {
             }
             in.close();
         } catch (Exception e) {
-            task.listener2.recordException(e, DownloadTask.getElapsedTime(task));
+            task.eventRecorder.recordException(e, DownloadTask.getElapsedTime(task));
         } finally {
             if (connection != null) {
                 connection.disconnect();

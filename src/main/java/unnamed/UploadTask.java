@@ -33,7 +33,7 @@ public class UploadTask extends BaseSpeedTest {
 
     public ReportSink tracker;
 
-    public AtomicBoolean finished2 = new AtomicBoolean(false);
+    public AtomicBoolean dataLimitReached = new AtomicBoolean(false);
     public long m_startTime;
 
     public UploadTask(
@@ -597,11 +597,11 @@ public class UploadTask extends BaseSpeedTest {
                 }
                 break;
             }
-            // The data limit sets finished2 and exits only this worker's loop.
+            // The data limit sets dataLimitReached and exits only this worker's loop.
             if (isDataTransferLimitReached(TransferType.UPLOAD)) {
                 ProtoHelper.newBuilderWith("*************************** upload threshold reached: ").append(totalBytesBuffered)
                         .append(" *****************************").toString();
-                finished2.set(true);
+                dataLimitReached.set(true);
                 break;
             }
         }

@@ -211,12 +211,12 @@ public class MonitorScheduler
             {
                 long now, future;
                 long period = instruction.periodMillis;
-                String stringExtra = instruction.tag;
-                Intent intent = new Intent(AppContext.context, OneShotReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", stringExtra)
-                        .setData(Uri.fromParts("oneshot", stringExtra, null));
-                AlarmDatabase alarmDatabase2 = AlarmDatabase.getInstance();
+                String routineName = instruction.tag;
+                Intent intent = new Intent(AppContext.context, OneShotReceiver.class).putExtra("EXTRAS_ROUTINE_NAME", routineName)
+                        .setData(Uri.fromParts("oneshot", routineName, null));
+                AlarmDatabase alarmDatabase = AlarmDatabase.getInstance();
                 now = receiver.timeSource.currentTime();
-                long lastCreateTime = alarmDatabase2.getLastCreateTime(stringExtra);
+                long lastCreateTime = alarmDatabase.getLastCreateTime(routineName);
                 if (lastCreateTime > 0L)
                 {
                     // A saved time still in the future is reused, so the alarm keeps its original
@@ -230,7 +230,7 @@ public class MonitorScheduler
                         // A saved time that has already passed runs the routine now and returns
                         // without saving or setting a new alarm.
                         receiver.cancelAlarm(intent);
-                        receiver.runRoutine(stringExtra);
+                        receiver.runRoutine(routineName);
                         return;
                     }
                 }
@@ -238,13 +238,13 @@ public class MonitorScheduler
                 {
                     future = period + now;
                 }
-                alarmDatabase2.saveAlarm(stringExtra, future);
-                AlarmManager manager2 = (AlarmManager) AppContext.context.getApplicationContext().getSystemService("alarm");
-                if (manager2 != null)
+                alarmDatabase.saveAlarm(routineName, future);
+                AlarmManager manager = (AlarmManager) AppContext.context.getApplicationContext().getSystemService("alarm");
+                if (manager != null)
                 {
                     PendingIntent service = PendingIntent.getBroadcast(AppContext.context, 2020, intent, 134217728);
                     try {
-                        manager2.set(1, future, service);
+                        manager.set(1, future, service);
                     }
                     catch (SecurityException ignored) {
                     }

@@ -16,11 +16,11 @@ public class WifiOnOffMeasurement implements Measurement2 {
         return instance;
     }
 
-    public void setWifiOn(boolean z) {
-        this.mIsWifiOn = z;
+    public void setWifiOn(boolean wifiOn) {
+        this.mIsWifiOn = wifiOn;
         // Also copies the value to the shared instance, so getInstance sees the last value set
         // through any object.
-        getInstance().mIsWifiOn = z;
+        getInstance().mIsWifiOn = wifiOn;
     }
 
     public String toString() {

@@ -178,7 +178,7 @@ public class DeviceUtils {
             return true;
         } catch (IOException unused) {
             return false;
-        } catch (NullPointerException unused2) {
+        } catch (NullPointerException unused) {
             return false;
         } finally {
             // Runs on every path. fos is still null when openFileOutput failed.

@@ -155,7 +155,7 @@ public class MeasurementScheduler implements RoutineManager {
         BuildInfo.getInstance();
         // Pending jobs are only listed and cancelled on API 26 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            JobScheduler jobScheduler = (JobScheduler) AppContext.context.getSystemService(JobScheduler.class);
+            JobScheduler jobScheduler = AppContext.context.getSystemService(JobScheduler.class);
             List<JobInfo> allPendingJobs = AppContext.getPendingJobs(jobScheduler);
             for (JobInfo job : allPendingJobs) {
                 jobScheduler.cancel(job.getId());

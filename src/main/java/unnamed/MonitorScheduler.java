@@ -190,7 +190,7 @@ public class MonitorScheduler
                     {
                         // A SecurityException is swallowed, which leaves this instruction without
                         // an alarm and gives no error to the caller.
-                        manager.setInexactRepeating(1, time, instruction.period, nextBroadcastIntent);
+                        manager.setInexactRepeating(AlarmManager.RTC, time, instruction.period, nextBroadcastIntent);
                     }
                     catch (SecurityException ignored) {
                     }
@@ -242,9 +242,9 @@ public class MonitorScheduler
                 AlarmManager manager = (AlarmManager) AppContext.context.getApplicationContext().getSystemService("alarm");
                 if (manager != null)
                 {
-                    PendingIntent service = PendingIntent.getBroadcast(AppContext.context, 2020, intent, 134217728);
+                    PendingIntent service = PendingIntent.getBroadcast(AppContext.context, 2020, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     try {
-                        manager.set(1, future, service);
+                        manager.set(AlarmManager.RTC, future, service);
                     }
                     catch (SecurityException ignored) {
                     }

@@ -264,7 +264,6 @@ public class MonitorScheduler
     public boolean hasMeasurementRelatedToEvent(Event event)
     {
         String s = "hasMeasurementRelatedToEvent() called with: event = [" + event + "]";
-        boolean z = true;
         if (event == null)
         {
             return true;
@@ -290,11 +289,7 @@ public class MonitorScheduler
         }
         Event correspondingEvent = Event.fromMeasurementType(emptyFlags);
         String s1 = "hasMeasurementRelatedToEvent() correspondingEvent: " + correspondingEvent + " From measurement: " + measurement;
-        if (correspondingEvent != event)
-        {
-            z = false;
-        }
-        return z;
+        return correspondingEvent == event;
     }
 
     /**

@@ -11,6 +11,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import com.raltatia.datacollection.measurements.base.TimeFixedLocation;
 
@@ -103,15 +104,15 @@ public class AppContext {
 
     public static NetworkGroup getNetworkGroup(int networkType) {
         switch (networkType) {
-            case 1:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
                 return NetworkGroup.GPRS;
-            case 2:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
                 return NetworkGroup.EDGE;
-            case 3:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
                 return NetworkGroup.UMTS;
-            case 8:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
                 return NetworkGroup.HSDPA;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return NetworkGroup.LTE;
             default:
                 return NetworkGroup.DEFAULT;
@@ -287,15 +288,15 @@ public class AppContext {
     /** Generation of a TelephonyManager network type. */
     public static NetworkGeneration getNetworkGeneration(int networkType) {
         switch (networkType) {
-            case 1: case 2: case 4: case 7: case 11: case 16:
+            case TelephonyManager.NETWORK_TYPE_GPRS: case TelephonyManager.NETWORK_TYPE_EDGE: case TelephonyManager.NETWORK_TYPE_CDMA: case TelephonyManager.NETWORK_TYPE_1xRTT: case TelephonyManager.NETWORK_TYPE_IDEN: case TelephonyManager.NETWORK_TYPE_GSM:
                 return NetworkGeneration.TWO_G;
-            case 3: case 5: case 6: case 12: case 17:
+            case TelephonyManager.NETWORK_TYPE_UMTS: case TelephonyManager.NETWORK_TYPE_EVDO_0: case TelephonyManager.NETWORK_TYPE_EVDO_A: case TelephonyManager.NETWORK_TYPE_EVDO_B: case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 return NetworkGeneration.THREE_G;
-            case 8: case 9: case 10: case 14: case 15:
+            case TelephonyManager.NETWORK_TYPE_HSDPA: case TelephonyManager.NETWORK_TYPE_HSUPA: case TelephonyManager.NETWORK_TYPE_HSPA: case TelephonyManager.NETWORK_TYPE_EHRPD: case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return NetworkGeneration.THREE_POINT5_G;
-            case 13: case 18:
+            case TelephonyManager.NETWORK_TYPE_LTE: case TelephonyManager.NETWORK_TYPE_IWLAN:
                 return NetworkGeneration.FOUR_G;
-            case 20:
+            case TelephonyManager.NETWORK_TYPE_NR:
                 return NetworkGeneration.FIVE_G;
             default:
                 return NetworkGeneration.UNKNOWN;

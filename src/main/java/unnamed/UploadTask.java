@@ -424,7 +424,7 @@ public class UploadTask extends BaseSpeedTest {
 
         try {
 
-            if (huc.getResponseCode() != 200) {
+            if (huc.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 bufferedInputStream = new BufferedInputStream(huc.getErrorStream());
             } else {
                 bufferedInputStream = new BufferedInputStream(huc.getInputStream());

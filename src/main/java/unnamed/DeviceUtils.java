@@ -89,7 +89,7 @@ public class DeviceUtils {
 
     public static boolean isOreoOrNewer() {
         if (BuildInfo.getInstance() != null) {
-            return Build.VERSION.SDK_INT >= 26;
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
         }
         // When BuildInfo.getInstance() returns null, this throws NullPointerException.
         throw null;

@@ -9,7 +9,7 @@ import android.os.Build;
 public class FeatureGates {
 
     public static boolean isAndroidQOrLater() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static boolean isLorraraEnabled() {

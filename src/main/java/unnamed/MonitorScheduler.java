@@ -121,7 +121,7 @@ public class MonitorScheduler
                         throw null;
                     }
                     // Below API 26 no job is scheduled here, and only a message is built.
-                    if (Build.VERSION.SDK_INT >= 26)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
                         PeriodicJobService.scheduleJob(AppContext.context, instruction);
                     }

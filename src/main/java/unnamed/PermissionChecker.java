@@ -37,7 +37,7 @@ public class PermissionChecker implements ConnectivityProvider {
             if (BuildInfo.getInstance() == null) {
                 throw new NullPointerException();
             }
-            is23orHigher = Build.VERSION.SDK_INT >= 23;
+            is23orHigher = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         }
 
         this.permissionBackend = (is23orHigher) ?
@@ -71,7 +71,7 @@ public class PermissionChecker implements ConnectivityProvider {
         if (BuildInfo.getInstance() == null) {
             throw new NullPointerException();
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return permissionBackend.resolve(
                     "android.permission.ACCESS_BACKGROUND_LOCATION"
             );

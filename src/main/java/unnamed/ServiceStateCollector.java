@@ -79,7 +79,7 @@ public class ServiceStateCollector extends BaseMeasurement implements Measuremen
         PermissionChecker permissionChecker = PermissionChecker.Holder.INSTANCE;
         // getServiceState needs API 26 and a granted permission. If either is missing, nothing is
         // stored and earlier records stay as they were.
-        if (Build.VERSION.SDK_INT >= 26 && permissionChecker.hasPhoneStatePermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && permissionChecker.hasPhoneStatePermission()) {
             Context context = AppContext.context;
             for (TelephonyManager telephonyManager : SpeedTestConfigProvider.INSTANCE.getTelephonyManagers(context)) {
                 storeState(telephonyManager.getServiceState(), telephonyManager);

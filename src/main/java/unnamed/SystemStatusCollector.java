@@ -32,11 +32,11 @@ public class SystemStatusCollector extends BaseMeasurement implements Measuremen
         ActivityManager activityManager =
                 (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // isDeviceIdleMode and isAppInactive need API 23.
-        boolean isApi23OrGreater = Build.VERSION.SDK_INT >= 23;
+        boolean isApi23OrGreater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
         UsageStatsManager usageStatsManager = null;
 
         // UsageStatsManager is only requested from API 22.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             usageStatsManager =
                     (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         }
@@ -81,7 +81,7 @@ public class SystemStatusCollector extends BaseMeasurement implements Measuremen
 
         // getAppStandbyBucket needs API 28.
         status.appStandbyBucket = usageStatsManager != null &&
-                Build.VERSION.SDK_INT >= 28 ?
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ?
                 usageStatsManager.getAppStandbyBucket() : null;
     }
 

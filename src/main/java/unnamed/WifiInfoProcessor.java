@@ -213,7 +213,7 @@ public class WifiInfoProcessor implements Measurement2 {
           WifiManagerWrapper source = wifiInfoSource;
           ScanResult scanResult = source.getScanResult();
           // Gated on API 23, so older devices record null even when a scan result exists.
-          if (scanResult != null && Build.VERSION.SDK_INT >= 23) {
+          if (scanResult != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = scanResult.is80211mcResponder();
           }
 
@@ -223,7 +223,7 @@ public class WifiInfoProcessor implements Measurement2 {
         case WF_PASSPOINT: {
           WifiManagerWrapper source = wifiInfoSource;
           ScanResult scanResult = source.getScanResult();
-          if (scanResult != null && Build.VERSION.SDK_INT >= 23) {
+          if (scanResult != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = scanResult.isPasspointNetwork();
           }
 
@@ -233,7 +233,7 @@ public class WifiInfoProcessor implements Measurement2 {
         case WF_CENTER_FQ_0: {
           WifiManagerWrapper source = wifiInfoSource;
           ScanResult scanResult = source.getScanResult();
-          if (scanResult != null && Build.VERSION.SDK_INT >= 23) {
+          if (scanResult != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = scanResult.centerFreq0;
           }
 
@@ -242,7 +242,7 @@ public class WifiInfoProcessor implements Measurement2 {
         case WF_CENTER_FQ_1: {
           WifiManagerWrapper source = wifiInfoSource;
           ScanResult scanResult = source.getScanResult();
-          if (scanResult != null && Build.VERSION.SDK_INT >= 23) {
+          if (scanResult != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = scanResult.centerFreq1;
           }
 
@@ -252,7 +252,7 @@ public class WifiInfoProcessor implements Measurement2 {
         case WF_CHANNEL_WD: {
           WifiManagerWrapper source = wifiInfoSource;
           ScanResult scanResult = source.getScanResult();
-          if (scanResult != null && Build.VERSION.SDK_INT >= 23) {
+          if (scanResult != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = scanResult.channelWidth;
           }
 
@@ -262,7 +262,7 @@ public class WifiInfoProcessor implements Measurement2 {
         case WF_FQ: {
           WifiManagerWrapper source = wifiInfoSource;
           ScanResult scanResult = source.getScanResult();
-          if (scanResult != null && Build.VERSION.SDK_INT >= 23) {
+          if (scanResult != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = scanResult.frequency;
           }
 
@@ -286,7 +286,7 @@ public class WifiInfoProcessor implements Measurement2 {
         case WF_OPERATOR_NAME: {
           WifiManagerWrapper source = wifiInfoSource;
           ScanResult scanResult = source.getScanResult();
-          if (scanResult != null && Build.VERSION.SDK_INT >= 23) {
+          if (scanResult != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = scanResult.operatorFriendlyName != null
                 ? scanResult.operatorFriendlyName.toString() : null;
           }
@@ -296,7 +296,7 @@ public class WifiInfoProcessor implements Measurement2 {
         case WF_VENUE_NAME: {
           WifiManagerWrapper source = wifiInfoSource;
           ScanResult scanResult = source.getScanResult();
-          if (scanResult != null && Build.VERSION.SDK_INT >= 23) {
+          if (scanResult != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             result = scanResult.venueName != null ? scanResult.venueName.toString() : null;
           }
           break;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.pm.PackageManager;
 
-/** Install-time permission check (target 22 or lower). */
+/** Package manager permission check (target above 22 or unknown, or API below 23). */
 public class LegacyPermissionBackend implements NameResolver {
     @Override
     public int resolve(String name) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-/** Runtime permission check (API 23+ with target above 22). */
+/** Runtime permission check (API 23+ with target 22 or lower). */
 public class ModernPermissionBackend implements NameResolver {
     @Override
     public int resolve(String name) {

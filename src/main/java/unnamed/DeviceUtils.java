@@ -170,9 +170,8 @@ public class DeviceUtils {
         }
         FileOutputStream fos = null;
         try {
-            // Mode 0 is Context.MODE_PRIVATE, so an existing file is truncated rather than
-            // appended to.
-            fos = context.openFileOutput(fileName, 0);
+            // MODE_PRIVATE truncates an existing file rather than appending to it.
+            fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             // Encoded with the platform default charset.
             fos.write(content.getBytes());
             return true;

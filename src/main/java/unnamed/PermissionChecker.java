@@ -42,7 +42,7 @@ public class PermissionChecker implements ConnectivityProvider {
 
         this.permissionBackend = (is23orHigher) ?
                 new ModernPermissionBackend() :
-                new LegacyPermissionBackend();
+                new PackageManagerPermissionBackend();
     }
 
     public boolean hasWifiStatePermission() {

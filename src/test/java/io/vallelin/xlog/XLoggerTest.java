@@ -143,6 +143,13 @@ public class XLoggerTest {
             return null;
         });
         assertEquals(1, (int) onLogExecutor(() -> repository.getExceptionDao().countExceptionLogsWithPriority(7)));
+
+        // a throwable with no stack frames is stored under its own class
+        IllegalStateException bare = new IllegalStateException("no frames");
+        bare.setStackTrace(new StackTraceElement[0]);
+        XLog.e(bare);
+        assertNotNull(onLogExecutor(() -> repository.getExceptionDao()
+                .getExceptionLogWithPriority("java.lang.IllegalStateException:no frames", Log.ERROR)));
     }
 
     @Test

@@ -35,12 +35,11 @@ open class LogRepository (
      * Returns class + error message
      */
     fun constructErrorStringFromThrowable(throwable: Throwable): String {
-        // first() throws if the throwable has an empty stack trace.
-        val ste = throwable.stackTrace.first()
+        val ste = throwable.stackTrace.firstOrNull()
 
-        // This uses the class of the top stack frame, not the throwable's class. The result is
-        // also the lookup key in getException.
-        return removeObjectMemoryRef("${ste.className}:${throwable.localizedMessage}")
+        // This uses the class of the top stack frame, not the throwable's class, unless the stack
+        // trace is empty. The result is also the lookup key in getException.
+        return removeObjectMemoryRef("${ste?.className ?: throwable.javaClass.name}:${throwable.localizedMessage}")
     }
 
     /**
@@ -254,8 +253,8 @@ open class LogRepository (
                         manufacturer = device.manufacturer,
                           firstSeenAt = timeHelper.getCurrentTimeInMillis(), lastSeenAt = timeHelper.getCurrentTimeInMillis(),
                       total = 1,
-                         lineNumber = throwable.stackTrace.first().lineNumber,
-                               className = throwable.stackTrace.first().className,
+                         lineNumber = throwable.stackTrace.firstOrNull()?.lineNumber ?: -1,
+                               className = throwable.stackTrace.firstOrNull()?.className ?: throwable.javaClass.name,
                              appVersion = remoteConfig.appVersion ?: "",
                                      osVersion = device.os,
                              stackTrace = exceptionHelper.getStackTrace(throwable),

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
 import io.vallelin.persistence.db.entity.ApiCallEntity;
+import io.vallelin.persistence.db.entity.VisualLocXEntity;
+import io.vallelin.persistence.db.entity.XTechSignalEntity;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import org.junit.Test;
@@ -30,5 +35,12 @@ public class AppDatabaseTest {
             return null;
         }).get();
         background.shutdown();
+    }
+
+    @Test
+    public void aVisualLocationWithItsSignalsSerializes() throws Exception {
+        VisualLocXEntity location = new VisualLocXEntity();
+        location.setTech_signals(List.of(new XTechSignalEntity()));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(location);
     }
 }

@@ -1,6 +1,7 @@
 package io.vallelin.persistence.db.entity
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * XTechSignalEntity represents the entity model for Bluetooth and BLE signals.
@@ -98,7 +99,7 @@ data class XTechSignalEntity @JvmOverloads constructor(
     @SerializedName("beaconType")
     var beaconType : String = ""
 
-) {
+) : Serializable {
 
     /**
      * Replaces the toString that Kotlin generates for a data class. Properties appear in

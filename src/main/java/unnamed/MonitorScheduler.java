@@ -444,6 +444,11 @@ public class MonitorScheduler
             {
                 monitor = RecentLocationMonitor.Holder.instance;
             }
+            else if (cls == FlagSwitch.class)
+            {
+                // Its state is static, so every instance switches the same flag.
+                monitor = new FlagSwitch();
+            }
             else if (cls == LocationTimeChangeMonitor.class)
             {
                 monitor = LocationTimeChangeMonitor.getInstance();

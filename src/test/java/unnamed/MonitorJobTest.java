@@ -129,5 +129,11 @@ public class MonitorJobTest {
 
         context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         waitFor(() -> cellsInterrupted(0));
+
+        // a routine may wait for the lack of a recent location too
+        MonitorScheduler.Event.LACKS_RECENT_LOCATION.startMonitoring();
+        assertTrue(ConsentManager.active);
+        MonitorScheduler.Event.LACKS_RECENT_LOCATION.stopMonitoring();
+        assertFalse(ConsentManager.active);
     }
 }

@@ -312,4 +312,13 @@ public class AndroidValleLinTest {
         assertTrue(host.await(() -> result.get() != null));
         assertEquals(GDPRRegionStatus.NOT_IN_GPDR, result.get().getGdprRegionStatus());
     }
+
+    @Test
+    public void aFailedCountryRequestIsReportedAsAnError() throws Exception {
+        host.server.stop();
+        AtomicReference<GDPRRegionResult> result = new AtomicReference<>();
+        AndroidValleLin.isCurrentlyInGDPR(host.app, result::set);
+        assertTrue(host.await(() -> result.get() != null));
+        assertEquals(GDPRRegionStatus.ERROR, result.get().getGdprRegionStatus());
+    }
 }

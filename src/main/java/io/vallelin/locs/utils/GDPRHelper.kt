@@ -58,8 +58,8 @@ class GDPRHelper(
         val countriesObservable =
             EntityFinder.networkService.optantsRepository.getObservableCountryCodes()
 
-        // blockingSubscribe holds this thread until the stream ends. An error is only logged, the
-        // set may stay empty, and the result is then false.
+        // blockingSubscribe holds this thread until the stream ends. An error is logged and
+        // thrown on to the caller, so a failed request is not taken for a country outside GDPR.
         countriesObservable.observeOn(observeOn)
             .subscribeOn(subscribeOn)
             .blockingSubscribe(observer)
@@ -84,6 +84,7 @@ class GDPRHelper(
         return object : Observer<Set<String>> {
             override fun onError(e: Throwable) {
                 XLog.Forest.w(e)
+                throw e
             }
 
             override fun onNext(countriesSet: Set<String>) =

@@ -1,6 +1,7 @@
 package io.vallelin.wireless;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -97,5 +98,7 @@ public class BluetoothScanTest {
         assertEquals(device, scans.values().get(0).getDevice());
         assertEquals(-70, scans.values().get(0).getRssi());
         scans.dispose();
+        // the scan's profile proxies are closed with it
+        assertFalse(shadowOf(adapter).hasActiveProfileProxy(BluetoothProfile.HEADSET));
     }
 }

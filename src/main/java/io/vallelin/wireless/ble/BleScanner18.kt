@@ -53,6 +53,7 @@ class BleScanner18(
     }
 
     fun stopScan(): Unit? {
+        stateAndProfileHelper.closeProfileProxies()
         // Returns null when there is no default adapter; stopLeScan gets the same callback
         // instance that startLeScan was given.
         return BluetoothAdapter.getDefaultAdapter()?.let {

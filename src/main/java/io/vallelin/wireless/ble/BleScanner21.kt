@@ -140,6 +140,7 @@ internal class BleScanner21 constructor(
         // Stopping matches the scan by callback, so this must be the same scanCallback object that
         // was passed to startScan.
         getBluetoothManager()?.adapter?.bluetoothLeScanner?.stopScan(scanCallback)
+        stateAndProfileHelper.closeProfileProxies()
     }
 
 

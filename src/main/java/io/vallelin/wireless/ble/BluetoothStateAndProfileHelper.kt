@@ -42,7 +42,9 @@ class BluetoothStateAndProfileHelper(private val context: Context,
 
     val profileListener = object : BluetoothProfile.ServiceListener {
         override fun onServiceConnected(profile: Int, proxy: BluetoothProfile?) {
-            if (proxy != null) proxies[profile] = proxy
+            // A proxy that a later init replaces is closed; the new one takes its place.
+            if (proxy != null) proxies.put(profile, proxy)?.takeIf { it !== proxy }
+                ?.let { bluetoothAdapter.closeProfileProxy(profile, it) }
             // Count each connected proxy towards readiness.
             readyObservable.value?.let { readyObservable.onNext(it + 1) }
         }
@@ -130,6 +132,12 @@ class BluetoothStateAndProfileHelper(private val context: Context,
         }
         // The entry always exists here because the step above adds it if missing.
         return devicesCache[device.address]!!
+    }
+
+    /** Closes the proxies that init asked for; a scan with its own helper calls this when it stops. */
+    fun closeProfileProxies() {
+        proxies.forEach { (profile, proxy) -> bluetoothAdapter.closeProfileProxy(profile, proxy) }
+        proxies.clear()
     }
 
     fun getNonGattProfiles(): List<Int> {

@@ -53,15 +53,15 @@ class LogNetworkModule {
                     .build()
 
     /**
-     * The URL is always formatted with "prod", unlike the exception client, which uses the
-     * configured environment. The result must end in '/'.
+     * The URL is formatted with the configured environment, as for the exception client. The
+     * result must end in '/'.
      */
     @Provides
     @Log
     fun provideRetrofitBuilder(context: Context, remoteConfig: RemoteConfig): Retrofit.Builder =
             Retrofit.Builder()
                     // Retrieve string from resources and set api environment
-                    .baseUrl(context.getString(R.string.base_log_url, "prod"))
+                    .baseUrl(context.getString(R.string.base_log_url, remoteConfig.environment))
                     // RxJava support.
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     // Convert JSON response to POJO.

@@ -45,24 +45,24 @@ public class DataUsageTask2 extends BaseMeasurement implements Measurement {
     public void run(Instruction instruction) {
         // Counters at the start of the measurement
         usageResult = new DataTrafficRecord();
-        usageResult.wifiTxBytesStart = usageResult.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.BYTES);
-        usageResult.wifiRxBytesStart = usageResult.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.BYTES);
-        usageResult.cellTxBytesStart = usageResult.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.BYTES);
-        usageResult.cellRxBytesStart = usageResult.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.BYTES);
+        usageResult.totTxBytesWifi = usageResult.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.BYTES);
+        usageResult.totRxBytesWifi = usageResult.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.BYTES);
+        usageResult.totTxBytesCell = usageResult.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.BYTES);
+        usageResult.totRxBytesCell = usageResult.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.BYTES);
 
         // The start time is read right after the byte counters. The end time at the same point
         // keeps both timestamps bracketing the byte reads in the same way.
-        usageResult.startRealtime = SystemClock.elapsedRealtime();
+        usageResult.intervalStart = SystemClock.elapsedRealtime();
 
-        usageResult.wifiTxDroppedStart = usageResult.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.DROPPED);
-        usageResult.wifiTxPacketsStart = usageResult.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.PACKETS);
-        usageResult.cellTxDroppedStart = usageResult.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.DROPPED);
-        usageResult.cellTxPacketsStart = usageResult.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.PACKETS);
+        usageResult.totTxDropsWifi = usageResult.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.DROPPED);
+        usageResult.totTxPacketsWifi = usageResult.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.PACKETS);
+        usageResult.totTxDropsCell = usageResult.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.DROPPED);
+        usageResult.totTxPacketsCell = usageResult.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.PACKETS);
 
-        usageResult.wifiRxDroppedStart = usageResult.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.DROPPED);
-        usageResult.wifiRxPacketsStart = usageResult.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.PACKETS);
-        usageResult.cellRxDroppedStart = usageResult.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.DROPPED);
-        usageResult.cellRxPacketsStart = usageResult.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.PACKETS);
+        usageResult.totRxDropsWifi = usageResult.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.DROPPED);
+        usageResult.totRxPacketsWifi = usageResult.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.PACKETS);
+        usageResult.totRxDropsCell = usageResult.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.DROPPED);
+        usageResult.totRxPacketsCell = usageResult.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.PACKETS);
 
         // Counters at the end of the measurement, taken after intervalMs
         Timer timer = new Timer();
@@ -75,22 +75,22 @@ public class DataUsageTask2 extends BaseMeasurement implements Measurement {
                 // usageResult is read when the task fires, not when it is scheduled. If run() is
                 // called again before then, the end values go into the newer record.
                 DataTrafficRecord record = usageResult;
-                record.wifiTxBytesEnd = record.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.BYTES);
-                record.wifiRxBytesEnd = record.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.BYTES);
-                record.cellTxBytesEnd = record.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.BYTES);
-                record.cellRxBytesEnd = record.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.BYTES);
+                record.newTotTxBytesWifi = record.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.BYTES);
+                record.newTotRxBytesWifi = record.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.BYTES);
+                record.newTotTxBytesCell = record.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.BYTES);
+                record.newTotRxBytesCell = record.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.BYTES);
 
-                record.endRealtime = SystemClock.elapsedRealtime();
+                record.intervalEnd = SystemClock.elapsedRealtime();
 
-                record.wifiTxDroppedEnd = record.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.DROPPED);
-                record.wifiTxPacketsEnd = record.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.PACKETS);
-                record.cellTxDroppedEnd = record.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.DROPPED);
-                record.cellTxPacketsEnd = record.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.PACKETS);
+                record.newTotTxDropsWifi = record.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.DROPPED);
+                record.newTotTxPacketsWifi = record.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.PACKETS);
+                record.newTotTxDropsCell = record.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.DROPPED);
+                record.newTotTxPacketsCell = record.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.TX, DataTrafficRecord.Metric.PACKETS);
 
-                record.wifiRxDroppedEnd = record.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.DROPPED);
-                record.wifiRxPacketsEnd = record.reader.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.PACKETS);
-                record.cellRxDroppedEnd = record.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.DROPPED);
-                record.cellRxPacketsEnd = record.reader.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.PACKETS);
+                record.newTotRxDropsWifi = record.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.DROPPED);
+                record.newTotRxPacketsWifi = record.helper.read(DataTrafficRecord.NetworkType.WIFI, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.PACKETS);
+                record.newTotRxDropsCell = record.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.DROPPED);
+                record.newTotRxPacketsCell = record.helper.read(DataTrafficRecord.NetworkType.CELL, DataTrafficRecord.Direction.RX, DataTrafficRecord.Metric.PACKETS);
             }
         }, intervalMs);
     }
